@@ -1,0 +1,5 @@
+package valnonix.apps.vd.activity;
+
+interface MenuAction {
+    void run();
+}

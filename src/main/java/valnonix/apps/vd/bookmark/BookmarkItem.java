@@ -1,0 +1,90 @@
+package valnonix.apps.vd.bookmark;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+
+import valnonix.apps.vd.MyApplication;
+import valnonix.apps.vd.R;
+import valnonix.apps.vd.e.a.store.BitmapStorage;
+
+public final class BookmarkItem {
+    // Variables:
+    private long id;
+    private String url;
+    private String title;
+    private String subtitle;
+    private Bitmap icon;
+    // Constants:
+    private static final Bitmap DEFAULT_ICON = BitmapFactory.decodeResource(MyApplication.getAppContext().getResources()
+            , R.drawable.ic_bookmark_default_icon);
+    private static final BitmapStorage iconLoader = new BitmapStorage();
+    // Constructors:
+
+
+    private BookmarkItem(long id, String title, String subtitle, String url, Bitmap icon) {
+        this.id = -1;
+
+        this.id = id;
+        this.title = title;
+        this.subtitle = subtitle;
+        this.url = url;
+        this.icon = icon;
+    }
+
+
+    public BookmarkItem(String title, String subtitle, String url, Bitmap icon) {
+        this(-1, title, subtitle, url, orDefaultIcon(icon));
+    }
+
+
+    public BookmarkItem(long id, String title, String subtitle, String url) {
+        this(id, title, subtitle, url, orDefaultIcon(iconLoader.load(url)));
+    }
+
+
+    public final BookmarkItem copy() {
+        return new BookmarkItem(id, title, subtitle, url, icon);
+    }
+
+
+    // Getters & Setters:
+    public final void setId(long id) {
+        this.id = id;
+    }
+
+
+    public final void setIcon(Bitmap icon) {
+        this.icon = icon;
+    }
+
+
+    public final long getId() {
+        return id;
+    }
+
+
+    public final Bitmap getIcon() {
+        return icon;
+    }
+
+
+    public final String getUrl() {
+        return url;
+    }
+
+
+    public final String getTitle() {
+        return title;
+    }
+
+
+    public final String getSubtitle() {
+        return subtitle;
+    }
+
+
+    // Routines:
+    private static Bitmap orDefaultIcon(Bitmap icon) {
+        return icon == null ? DEFAULT_ICON : icon;
+    }
+}

@@ -1,0 +1,7 @@
+package valnonix.apps.vd.common;
+
+public interface Callback {
+    void onStart();
+    void onResult(Object result);
+    void onCancel();
+}

@@ -1,0 +1,6 @@
+package valnonix.apps.vd.common;
+
+public enum DownloadInterface {
+    ONLY_WIFI,
+    ANY
+}

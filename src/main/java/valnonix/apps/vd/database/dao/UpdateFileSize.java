@@ -1,0 +1,26 @@
+package valnonix.apps.vd.database.dao;
+
+import android.content.ContentValues;
+
+import valnonix.apps.vd.e.a.db.ops.UpdateOperation;
+import valnonix.apps.vd.dm.model.DownloadSegment;
+
+class UpdateFileSize extends UpdateOperation{
+	
+	private static final String tag = UpdateFileSize.class.getSimpleName();
+	
+	public UpdateFileSize(DownloadSegment file){
+		super(tag, 
+				"download_files", 
+				"id=? AND fileId=?",			
+				new long[]{ file.getStart(), file.getEnd() },
+				createValues(file));
+	}
+	
+	private static ContentValues createValues(DownloadSegment file){
+		ContentValues values = new ContentValues(1);
+		values.put("size", file.getTotalSize());
+				
+		return values;
+	}
+}

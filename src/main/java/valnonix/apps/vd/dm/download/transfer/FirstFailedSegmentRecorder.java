@@ -1,0 +1,27 @@
+package valnonix.apps.vd.dm.download.transfer;
+
+/**
+ * Handles segments responses.
+ *
+ */
+final class FirstFailedSegmentRecorder implements SlotListener {
+
+	final MultiSegmentDownloader owner;
+
+	/**
+	 * Creates a handler for file segment responses.
+	 *
+	 * @param o downloader used by the handler
+	 */
+	FirstFailedSegmentRecorder(MultiSegmentDownloader o) {
+		owner = o;
+	}
+
+	@Override
+	final public synchronized void onSlotReady(ResumableDownloader downloader) {
+		if (owner.firstFailedSegment == null) {
+			owner.firstFailedSegment = downloader;
+		}
+
+	}
+}

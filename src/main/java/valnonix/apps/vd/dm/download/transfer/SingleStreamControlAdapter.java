@@ -1,0 +1,21 @@
+package valnonix.apps.vd.dm.download.transfer;
+
+final class SingleStreamControlAdapter implements TransferControl {
+
+	final SingleStreamDownloader owner;
+
+
+	SingleStreamControlAdapter(SingleStreamDownloader o) {
+		owner = o;
+	}
+
+	@Override
+	public final boolean canContinue() {
+		return owner.storage.isQueueFull();
+	}
+
+	@Override
+	public final void pause() {
+		owner.storage.updatePart(owner.state3);
+	}
+}

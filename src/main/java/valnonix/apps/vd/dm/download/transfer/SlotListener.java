@@ -1,0 +1,6 @@
+package valnonix.apps.vd.dm.download.transfer;
+
+public interface SlotListener {
+
+	void onSlotReady(final ResumableDownloader caller);
+}

@@ -1,0 +1,102 @@
+package valnonix.apps.vd.download;
+
+import android.content.BroadcastReceiver;
+import android.content.IntentFilter;
+import android.os.Build;
+
+import valnonix.apps.vd.dm.model.DownloadInfo;
+import valnonix.apps.vd.util.BatteryHelper;
+
+final class BatteryMonitor {
+    // id of the scheduled job handled by this monitor, -1 if none
+    private int batteryState;
+    private BroadcastReceiver batteryReceiver;
+    private BroadcastReceiver powerReceiver;
+    final DownloadService service;
+
+    private BatteryMonitor(DownloadService s) {
+        service = s;
+        batteryState = -1;
+        batteryReceiver = new BatteryChangedReceiver(this);
+        powerReceiver = new PowerConnectionReceiver(this);
+    }
+
+    BatteryMonitor(DownloadService s, byte b) {
+        this(s);
+    }
+
+    public final void unregister() {
+        if (this.batteryState != -1) {
+            this.service.resultBroadcaster.finishJob(this.batteryState);
+            this.batteryState = -1;
+        }
+        if (Build.VERSION.SDK_INT >= 26) {
+            this.service.unregisterReceiver(this.powerReceiver);
+        }
+        this.service.unregisterReceiver(this.batteryReceiver);
+    }
+
+    public final void register() {
+        if (Build.VERSION.SDK_INT >= 26) {
+            this.service.registerReceiver(this.powerReceiver, new IntentFilter("android.intent.action.ACTION_POWER_CONNECTED"));
+            this.service.registerReceiver(this.powerReceiver, new IntentFilter("android.intent.action.ACTION_POWER_DISCONNECTED"));
+        }
+        this.service.registerReceiver(this.batteryReceiver, new IntentFilter("android.intent.action.BATTERY_CHANGED"));
+    }
+
+    public final void onBatteryChanged() {
+        handlePowerState(BatteryHelper.isLowBattery());
+    }
+
+    public final void onPowerConnected() {
+        if (BatteryHelper.isLowBattery()) {
+            resumeAllDownloads();
+        }
+    }
+
+    public final void onPowerDisconnected() {
+        handlePowerState(BatteryHelper.isLowBattery());
+    }
+
+    public final void onPowerStateIdle() {
+        if (!BatteryHelper.isLowBattery()) {
+            pauseAllDownloads();
+        }
+    }
+
+    public final void refreshDownloads() {
+        resumeAllDownloads();
+    }
+
+    private void pauseAllDownloads() {
+        for (DownloadInfo d : this.service.getDownloads()) {
+            if (d.isFailedWith2005() && this.service.downloadRegistry.requeue(d)) {
+                this.service.startDownload(d);
+            }
+        }
+    }
+
+    private void resumeAllDownloads() {
+        for (DownloadInfo d : this.service.getDownloads()) {
+            if (d.isActive()) {
+                this.service.stopDownload(d, 2005, false);
+            }
+        }
+    }
+
+    private void handlePowerState(boolean lowBattery) {
+        if (lowBattery) {
+            resumeAllDownloads();
+            return;
+        }
+        pauseAllDownloads();
+    }
+
+    public final void setBatteryState(int state) {
+        handlePowerState(BatteryHelper.isLowBattery());
+        if (this.batteryState != -1) {
+            String tag = DownloadService.TAG;
+        }
+        this.batteryState = state;
+    }
+}

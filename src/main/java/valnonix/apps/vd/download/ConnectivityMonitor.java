@@ -1,0 +1,111 @@
+package valnonix.apps.vd.download;
+
+import android.content.BroadcastReceiver;
+import android.content.IntentFilter;
+import android.os.Build;
+
+import valnonix.apps.vd.dm.job.OnConnectionAvailableJob;
+import valnonix.apps.vd.dm.model.DownloadInfo;
+import valnonix.apps.vd.util.NetworkUtils;
+
+final class ConnectivityMonitor {
+    // id of the scheduled job handled by this monitor, -1 if none
+    private int connectivityState;
+    private BroadcastReceiver connectivityReceiver;
+    final DownloadService service;
+
+    private ConnectivityMonitor(DownloadService s) {
+        service = s;
+        connectivityState = -1;
+        connectivityReceiver = new ConnectivityReceiver(this);
+    }
+
+    ConnectivityMonitor(DownloadService s, byte b) {
+        this(s);
+    }
+
+    public final void unregister() {
+        if (connectivityState != -1) {
+            service.resultBroadcaster.finishJob(connectivityState);
+            connectivityState = -1;
+        }
+        if (Build.VERSION.SDK_INT >= 24) {
+            service.unregisterReceiver(connectivityReceiver);
+        }
+    }
+
+
+    public final void register() {
+        if (Build.VERSION.SDK_INT >= 24) {
+            service.registerReceiver(connectivityReceiver, new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE"));
+        }
+    }
+
+    public final void onConnectivityChanged() {
+        handleConnectivity(!NetworkUtils.isDownloadAllowed());
+    }
+
+    public final void onConnectivityAvailable() {
+        handleConnectivity(!NetworkUtils.isDownloadAllowed());
+    }
+
+    public final void setConnectivityState(int state) {
+        onConnectivityAvailable();
+        if (connectivityState != -1) {
+            String tag = DownloadService.TAG;
+        }
+        connectivityState = state;
+    }
+
+    public final void onConnectivityRestored() {
+        if (NetworkUtils.isDownloadAllowed()) {
+            String tag = DownloadService.TAG;
+            resumeNetworkDownloads();
+        }
+    }
+
+    public final void resumeConnectionLostDownloads() {
+        pauseNetworkDownloads();
+    }
+
+    public static void scheduleConnectionJob() {
+        scheduleConnectionAvailableJob();
+    }
+
+    private void resumeNetworkDownloads() {
+        for (DownloadInfo d : service.getDownloads()) {
+            if (d.isFailedWith2004() && service.downloadRegistry.requeue(d)) {
+                service.startDownload(d);
+            }
+
+        }
+    }
+
+    private void pauseNetworkDownloads() {
+        boolean z = false;
+        for (DownloadInfo d : service.getDownloads()) {
+            if (d.isActive()) {
+                service.stopDownload(d, 2004, true);
+                z = true;
+            }
+        }
+        if (z) {
+            scheduleConnectionAvailableJob();
+        }
+    }
+
+    private void handleConnectivity(boolean noConnection) {
+        if (noConnection) {
+            pauseNetworkDownloads();
+
+        } else {
+            resumeNetworkDownloads();
+        }
+    }
+
+    private static void scheduleConnectionAvailableJob() {
+        if (Build.VERSION.SDK_INT >= 24) {
+            OnConnectionAvailableJob.schedule();
+        }
+    }
+}

@@ -1,0 +1,110 @@
+package valnonix.apps.vd.download;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.os.Build;
+import android.os.VibrationEffect;
+import android.os.Vibrator;
+
+import valnonix.apps.vd.MyApplication;
+import valnonix.apps.vd.common.Settings;
+import valnonix.apps.vd.dm.model.DownloadInfo;
+import valnonix.apps.vd.dm.messaging.notification.FinishedNotificationBuilder;
+import valnonix.apps.vd.dm.messaging.notification.ProgressNotificationBuilder;
+import valnonix.apps.vd.dm.messaging.notification.builder.BasicFinishedNotificationBuilder;
+import valnonix.apps.vd.dm.messaging.notification.builder.BasicProgressNotificationBuilder;
+import valnonix.apps.vd.dm.messaging.notification.builder.ChannelFinishedNotificationBuilder;
+import valnonix.apps.vd.dm.messaging.notification.builder.ChannelProgressNotificationBuilder;
+import valnonix.apps.vd.notify.NotificationSink;
+import valnonix.apps.vd.notify.NotificationSinkWrapper;
+import valnonix.apps.vd.notify.NotificationUpdater;
+
+final class DownloadNotifier {
+    final DownloadService service;
+    private NotificationSink notificationBuilder;
+    private ProgressNotificationBuilder viewNotificationBuilder;
+    private FinishedNotificationBuilder completedNotificationBuilder;
+
+
+    private DownloadNotifier(DownloadService s) {
+        service = s;
+        NotificationManager notificationManager = (NotificationManager) MyApplication.getInstance().getSystemService("notification");
+        NotificationCallback callback = new NotificationCallback(this, (byte) 0);
+        notificationBuilder = new NotificationSinkWrapper(new NotificationUpdater(notificationManager, callback));
+        MyApplication c = MyApplication.getInstance();
+        viewNotificationBuilder = Build.VERSION.SDK_INT >= 26 ? new ChannelProgressNotificationBuilder(c) : new BasicProgressNotificationBuilder(c);
+        c = MyApplication.getInstance();
+        completedNotificationBuilder = Build.VERSION.SDK_INT >= 26 ? new ChannelFinishedNotificationBuilder(c) : new BasicFinishedNotificationBuilder(c);
+    }
+
+    DownloadNotifier(DownloadService s, byte b) {
+        this(s);
+    }
+
+    public final void updateNotifications() {
+        if (Settings.isShowProgressNotification()) {
+            for (DownloadInfo download : service.getDownloads()) {
+                if (DownloadStatusHelper.isDownloadActive(download)) {
+                    showProgressNotification(download);
+                }
+            }
+            return;
+        }
+        for (DownloadInfo d : service.getDownloads()) {
+            cancelNotificationById((int) d.getId());
+        }
+    }
+
+    public final synchronized boolean showProgressNotification(DownloadInfo download) {
+        boolean z;
+        if (!Settings.isShowProgressNotification()) {
+            z = false;
+        } else {
+            Notification notification = viewNotificationBuilder
+                    .setTitle(download.getFileNameKey())
+                    .setPending(download.isQueued())
+                    .setPercent(download.getProgressPercent())
+                    .build();
+            postNotification((int) download.getId(), notification);
+            z = true;
+        }
+        return z;
+    }
+
+    private void cancelNotificationById(int id) {
+        notificationBuilder.cancelNotification(id);
+    }
+
+    public final void cancelNotification(long downloadId) {
+        cancelNotificationById((int) downloadId);
+    }
+
+    public final synchronized void showCompletedNotification(DownloadInfo download) {
+        if (Settings.isShowFinishNotification()) {
+            // finished notifications use the download id offset by 1000
+            postNotification(((int) download.getId()) + 1000, completedNotificationBuilder
+                    .setTitle(download.getFileNameKey())
+                    .setAppStartView("SHOW_FILE_VIEW_PARAM")
+                    .build());
+        }
+        if (Build.VERSION.SDK_INT <= 25 && Settings.isVibrateOnFinish()) {
+            Vibrator vibrator = (Vibrator) MyApplication.getInstance().getSystemService("vibrator");
+            if (vibrator.hasVibrator()) {
+                if (Build.VERSION.SDK_INT >= 26) {
+                    vibrator.vibrate(VibrationEffect.createOneShot(500, -1));
+                } else {
+                    vibrator.vibrate(500);
+                }
+            }
+        }
+    }
+
+    public final void cancelNotificationAndVibrate(long downloadId) {
+        cancelNotificationById((int) downloadId);
+        cancelNotificationById(((int) downloadId) + 1000);
+    }
+
+    private void postNotification(int id, Notification notification) {
+        notificationBuilder.showNotification(id, notification);
+    }
+}

@@ -1,0 +1,11 @@
+package valnonix.apps.vd.e.a.store;
+
+final class AcceptAllFilter implements Filter2 {
+    AcceptAllFilter() {
+    }
+
+    @Override
+    public final boolean matches(Object item) {
+        return true;
+    }
+}

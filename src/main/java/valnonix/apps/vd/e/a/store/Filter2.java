@@ -1,0 +1,5 @@
+package valnonix.apps.vd.e.a.store;
+
+interface Filter2 {
+    boolean matches(Object obj);
+}

@@ -1,0 +1,7 @@
+package valnonix.apps.vd.errors;
+
+public final class FileException extends Exception {
+	public FileException(String message) {
+		super(message);
+	}
+}

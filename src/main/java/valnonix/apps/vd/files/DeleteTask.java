@@ -1,0 +1,48 @@
+package valnonix.apps.vd.files;
+
+import java.io.File;
+import java.util.List;
+
+import valnonix.apps.vd.fileops.FileDeleter;
+import valnonix.apps.vd.fileops.listener.FileListener;
+
+final class DeleteTask extends FileOperationTask {
+	
+	private List files;
+	private FileListener progressListener = new DeleteProgressListener(this);
+
+	final FileListAdapter browser2;
+	
+	
+	public DeleteTask(FileListAdapter browser, List files) {
+		super(browser);
+		this.browser2 = browser;
+		this.files = files;
+	}
+
+	@Override
+	protected Exception doInBackground(Object... params) {
+		return deleteFiles();
+	}
+
+	/* Lets the progress listener report deleted files. */
+	void publishFiles(File[] deletedFiles) {
+		publishProgress(deletedFiles);
+	}
+
+	private Exception deleteFiles() {
+		try {
+			for (File file : (List<File>)files) {
+				new FileDeleter(file, progressListener).delete();
+			}
+
+			browser2.mediaStore.removeFiles(files);
+
+			return null;
+		}
+		catch (Exception e) {
+			return e;
+		}
+	}
+	
+}

@@ -1,0 +1,46 @@
+package valnonix.apps.vd.files;
+
+import java.io.File;
+import java.util.List;
+
+import valnonix.apps.vd.util.MediaScanner;
+
+final class ScanTask extends FileOperationTask {
+    final FileListAdapter owner;
+
+    private ScanTask(FileListAdapter owner) {
+        super(owner, (byte) 0);
+        this.owner = owner;
+    }
+
+    ScanTask(FileListAdapter owner, byte unused) {
+        this(owner);
+    }
+
+    @Override
+    protected final Object doInBackground(Object[] objects) {
+        return scan();
+    }
+
+    // lets the scan callback report progress through this task
+    final void reportProgress(File file) {
+        publishProgress(new File[] {file});
+    }
+
+    private Exception scan() {
+        Exception res = null;
+        try {
+            FileScanCallback callback = new FileScanCallback(this, (byte) 0);
+            owner.clipboard.scanDirectory(new File(owner.currentPath), callback);
+            owner.selectedFiles.clear();
+
+            List scannedFiles = callback.getFiles();
+            List removedFiles = callback.getDirectories();
+            owner.mediaStore.removeFiles(removedFiles);
+            MediaScanner.scanFiles(scannedFiles);
+        } catch (Exception ex) {
+            res = ex;
+        }
+        return res;
+    }
+}

@@ -1,0 +1,5 @@
+package valnonix.apps.vd.notify;
+
+public interface KeepAliveCondition {
+    boolean isActive();
+}

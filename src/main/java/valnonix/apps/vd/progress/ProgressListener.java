@@ -1,0 +1,5 @@
+package valnonix.apps.vd.progress;
+
+public interface ProgressListener {
+    void onProgress(int progress);
+}

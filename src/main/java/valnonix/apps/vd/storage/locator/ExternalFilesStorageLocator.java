@@ -1,0 +1,23 @@
+package valnonix.apps.vd.storage.locator;
+
+import android.os.Environment;
+
+public final class ExternalFilesStorageLocator extends StorageLocator {
+    @Override
+    public final String getPrimaryPath() {
+        return Environment.getExternalStorageDirectory().getPath();
+    }
+
+    @Override
+    protected final void populateRoots() {
+        if (storageRoots.isEmpty()) {
+            storageRoots.addAll(StorageUtils.getStorageDirs());
+
+            String externalDir = StorageUtils.getAppExternalFilesDir();
+
+            if (externalDir != null) {
+                storageRoots.add(externalDir);
+            }
+        }
+    }
+}

@@ -1,0 +1,61 @@
+package valnonix.apps.vd.util;
+
+import android.os.Build;
+
+import java.util.List;
+
+import valnonix.apps.vd.storage.StorageSource;
+import valnonix.apps.vd.storage.locator.AllExternalFilesStorageLocator;
+import valnonix.apps.vd.storage.locator.ExternalFilesStorageLocator;
+import valnonix.apps.vd.storage.locator.MediaStorageLocator;
+import valnonix.apps.vd.storage.locator.MountedStorageLocator;
+
+public final class Compat {
+    
+	private static StorageSource impl = null;
+	
+	static {
+		if (Build.VERSION.SDK_INT >= 23) {
+			impl = new MediaStorageLocator();
+		} else if (Build.VERSION.SDK_INT >= 21) {
+			impl = new MountedStorageLocator();
+		} else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+			impl = new AllExternalFilesStorageLocator();
+		} else {
+			impl = new ExternalFilesStorageLocator();
+		}
+	}
+	
+	public static String getModel() {
+		return impl.getPrimaryPath();
+	}
+	
+	public static List listDownloads() {
+		return impl.getStorageRoots();
+	}
+	
+	public static String normalizeName(String name) {
+		return impl.findRootOf(name);
+	}
+
+	public static boolean isPlatformReady() {
+		return impl.hasMultipleRoots();
+	}
+
+	public static boolean isLegacyPath(String path) {
+		return impl.isRemovable(path);
+	}
+    
+    public static boolean isSpecialName(String name) {
+    	return impl.isOnInternalStorage(name);        
+    }
+    
+    public static boolean isHidden(String name) {
+    	return impl.isUnderStorageRoot(name);
+    }
+    
+    public static boolean canWrite() {
+    	return impl.isMounted();
+    }
+    
+}

@@ -1,0 +1,156 @@
+package valnonix.apps.vd.util;
+
+import java.util.HashMap;
+
+final class ExtensionMap extends HashMap {
+    
+    ExtensionMap() {
+        
+        put("bz2", FileCategory.ARCHIVE);
+        put("bzip2", FileCategory.ARCHIVE);
+        put("gz", FileCategory.ARCHIVE);
+        put("gzip", FileCategory.ARCHIVE);
+        put("tar", FileCategory.ARCHIVE);
+        put("tgz", FileCategory.ARCHIVE);
+        put("tbz2", FileCategory.ARCHIVE);
+        put("7z", FileCategory.ARCHIVE);
+        put("z", FileCategory.ARCHIVE);
+        put("zip", FileCategory.ARCHIVE);
+        put("sit", FileCategory.ARCHIVE);
+        put("ace", FileCategory.ARCHIVE);
+        put("iso", FileCategory.ARCHIVE);
+        put("cab", FileCategory.ARCHIVE);
+        
+        put("jpg", FileCategory.IMAGE);
+        put("jpeg", FileCategory.IMAGE);
+        put("gif", FileCategory.IMAGE);
+        put("png", FileCategory.IMAGE);
+        put("svg", FileCategory.IMAGE);
+        put("psd", FileCategory.IMAGE);
+        put("pdd", FileCategory.IMAGE);
+        put("tif", FileCategory.IMAGE);
+        put("tiff", FileCategory.IMAGE);
+        put("bmp", FileCategory.IMAGE);
+        put("ai", FileCategory.IMAGE);
+        put("dib", FileCategory.IMAGE);
+        put("dwg", FileCategory.IMAGE);
+        
+        put("3ga", FileCategory.AUDIO);
+        put("aa", FileCategory.AUDIO);
+        put("aa3", FileCategory.AUDIO);
+        put("aax", FileCategory.AUDIO);
+        put("ra", FileCategory.AUDIO);
+        put("ram", FileCategory.AUDIO);
+        put("rax", FileCategory.AUDIO);
+        put("aif", FileCategory.AUDIO);
+        put("aiff", FileCategory.AUDIO);
+        put("aifc", FileCategory.AUDIO);
+        put("mp2", FileCategory.AUDIO);
+        put("mp3", FileCategory.AUDIO);
+        put("mpa", FileCategory.AUDIO);
+        put("mpc", FileCategory.AUDIO);
+        put("mp_", FileCategory.AUDIO);
+        put("mpu", FileCategory.AUDIO);
+        put("m1a", FileCategory.AUDIO);
+        put("m2a", FileCategory.AUDIO);
+        put("m4a", FileCategory.AUDIO);
+        put("m4p", FileCategory.AUDIO);
+        put("m4r", FileCategory.AUDIO);
+        put("wav", FileCategory.AUDIO);
+        put("aac", FileCategory.AUDIO);
+        put("vob", FileCategory.AUDIO);
+        put("ogg", FileCategory.AUDIO);
+        put("dvf", FileCategory.AUDIO);
+        put("wma", FileCategory.AUDIO);
+        put("mid", FileCategory.AUDIO);
+        put("midi", FileCategory.AUDIO);
+        put("flac", FileCategory.AUDIO);
+        put("snd", FileCategory.AUDIO);
+        put("pcast", FileCategory.AUDIO);
+        put("caff", FileCategory.AUDIO);
+        
+        put("3gp", FileCategory.VIDEO);
+        put("3gpp", FileCategory.VIDEO);
+        put("wmv", FileCategory.VIDEO);
+        put("avi", FileCategory.VIDEO);
+        put("mpg", FileCategory.VIDEO);
+        put("mpeg", FileCategory.VIDEO);
+        put("mp4", FileCategory.VIDEO);
+        put("m15", FileCategory.VIDEO);
+        put("m1v", FileCategory.VIDEO);
+        put("m21", FileCategory.VIDEO);
+        put("m2v", FileCategory.VIDEO);
+        put("m2t", FileCategory.VIDEO);
+        put("m2ts", FileCategory.VIDEO);
+        put("m2p", FileCategory.VIDEO);
+        put("m4v", FileCategory.VIDEO);
+        put("m4u", FileCategory.VIDEO);
+        put("m4e", FileCategory.VIDEO);
+        put("m4s", FileCategory.VIDEO);
+        put("mov", FileCategory.VIDEO);
+        put("mkv", FileCategory.VIDEO);
+        put("ts", FileCategory.VIDEO);
+        put("tp", FileCategory.VIDEO);
+        put("qt", FileCategory.VIDEO);
+        put("rm", FileCategory.VIDEO);
+        put("rmvb", FileCategory.VIDEO);
+        put("flv", FileCategory.VIDEO);
+        put("divx", FileCategory.VIDEO);
+        put("xvid", FileCategory.VIDEO);
+        put("webm", FileCategory.VIDEO);
+        put("m3u", FileCategory.VIDEO);
+        put("m3u8", FileCategory.VIDEO);
+        
+        put("dat", FileCategory.DOCUMENT);
+        put("pdf", FileCategory.DOCUMENT);
+        put("doc", FileCategory.DOCUMENT);
+        put("dot", FileCategory.DOCUMENT);
+        put("docx", FileCategory.DOCUMENT);
+        put("docm", FileCategory.DOCUMENT);
+        put("dotx", FileCategory.DOCUMENT);
+        put("xl", FileCategory.DOCUMENT);
+        put("xlc", FileCategory.DOCUMENT);
+        put("xls", FileCategory.DOCUMENT);
+        put("xlsx", FileCategory.DOCUMENT);
+        put("xlsm", FileCategory.DOCUMENT);
+        put("xlt", FileCategory.DOCUMENT);
+        put("xltx", FileCategory.DOCUMENT);
+        put("xltm", FileCategory.DOCUMENT);
+        put("ppt", FileCategory.DOCUMENT);
+        put("pptx", FileCategory.DOCUMENT);
+        put("pps", FileCategory.DOCUMENT);
+        put("ppsx", FileCategory.DOCUMENT);
+        put("txt", FileCategory.DOCUMENT);
+        put("rtf", FileCategory.DOCUMENT);
+        put("chm", FileCategory.DOCUMENT);
+        put("ps", FileCategory.DOCUMENT);
+        put("eps", FileCategory.DOCUMENT);
+        put("pub", FileCategory.DOCUMENT);
+        put("md", FileCategory.DOCUMENT);
+        put("wp", FileCategory.DOCUMENT);
+        put("csv", FileCategory.DOCUMENT);
+        put("pxl", FileCategory.DOCUMENT);
+        put("psw", FileCategory.DOCUMENT);
+        put("odt", FileCategory.DOCUMENT);
+        put("odm", FileCategory.DOCUMENT);
+        put("ott", FileCategory.DOCUMENT);
+        put("odp", FileCategory.DOCUMENT);
+        put("odf", FileCategory.DOCUMENT);
+        put("log", FileCategory.DOCUMENT);
+        put("conf", FileCategory.DOCUMENT);
+        
+        put("app", FileCategory.APPLICATION);
+        put("apk", FileCategory.APPLICATION);
+        put("cab", FileCategory.APPLICATION);
+        put("exe", FileCategory.APPLICATION);
+        put("msi", FileCategory.APPLICATION);
+        put("bat", FileCategory.APPLICATION);
+        put("sh", FileCategory.APPLICATION);
+        put("pkg", FileCategory.APPLICATION);
+        put("jar", FileCategory.APPLICATION);
+        put("swf", FileCategory.APPLICATION);
+        
+        put("torrent", FileCategory.TORRENT);
+    }
+    
+}

@@ -1,0 +1,12 @@
+package valnonix.apps.vd.util;
+
+public enum FileCategory {
+    ARCHIVE,
+    IMAGE,
+    AUDIO,
+    VIDEO,
+    DOCUMENT,
+    APPLICATION,
+    TORRENT,
+    OTHER
+}

@@ -1,0 +1,95 @@
+package valnonix.apps.vd.util;
+
+public class FileNameUtils {
+    private static final String TAG = FileNameUtils.class.getSimpleName();
+
+    private FileNameUtils() {
+    }
+
+    public static String sanitizeFileName(String fileName) {
+        try {
+            // get file name decoded
+            String file = UrlCodec.decode(fileName);
+            String path = UrlUtils.getPath2(file);
+
+            file = FileUtils.getFileName(path).trim();
+
+            int firstNotPunctuation = 0;
+            String _file = file.trim();
+
+            while (firstNotPunctuation < _file.length()) {
+                if (Character.isLetterOrDigit(_file.charAt(firstNotPunctuation))) {
+                    break;
+                }
+                firstNotPunctuation++;
+            }
+
+            if (firstNotPunctuation >= _file.length()) {
+                firstNotPunctuation = _file.length();
+            }
+
+            // remove prefix punctuation
+            file = file.substring(firstNotPunctuation);
+
+            if (file.length() > 0) {
+                return file;
+            }
+
+            // if empty after trim return encoded URL
+            file = UrlCodec.encode(fileName);
+
+            file = file.replace(".", "%2E");
+
+            file = file.substring(0, Math.min(250, file.length()));
+
+            return file;
+        } catch (Exception e) {
+            e.getMessage();
+            return fileName;
+        }
+    }
+
+    private static String getExtension(String fileName) {
+        String name = "";
+        try {
+            name = FileUtils.getExtension(UrlUtils.getPath2(UrlCodec.decode(fileName)));
+        } catch (Exception e) {
+            e.getMessage();
+        }
+
+        return name;
+    }
+
+    public static boolean isVideo(String filename) {
+        boolean isVideo = false;
+        try {
+            isVideo = FileTypes.isVideo(getExtension(filename));
+        } catch (Exception e) {
+            e.getMessage();
+        }
+
+        return isVideo;
+    }
+
+    public static boolean isAudio(String filename) {
+        boolean isAudio = false;
+        try {
+            isAudio = FileTypes.isAudio(getExtension(filename));
+        } catch (Exception e) {
+            e.getMessage();
+        }
+
+        return isAudio;
+    }
+
+    public static boolean isM3u8(String filename) {
+        boolean isM3u8 = false;
+        try {
+            isM3u8 = FileTypes.isM3u8(getExtension(filename));
+        } catch (Exception e) {
+            e.getMessage();
+        }
+
+        return isM3u8;
+    }
+}

@@ -1,0 +1,4 @@
+package valnonix.apps.vd.util;
+
+public final class NoOpDialogCallback implements DialogCallback {
+}

@@ -1,0 +1,9 @@
+package valnonix.apps.vd.util;
+
+public interface PlaybackListener {
+    void onStart();
+
+    void onStateChanged(boolean isPlaying);
+
+    void onStop();
+}

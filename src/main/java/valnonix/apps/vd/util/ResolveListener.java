@@ -1,0 +1,35 @@
+package valnonix.apps.vd.util;
+
+import android.app.Activity;
+
+import valnonix.apps.vd.hls.model.MasterPlaylist;
+import valnonix.apps.vd.hls.model.MediaPlaylist;
+import valnonix.apps.vd.m3u8.M3u8Error;
+import valnonix.apps.vd.m3u8.M3u8ResolverListener;
+
+final class ResolveListener implements M3u8ResolverListener {
+    final AddDownloadClickListener parent;
+    final String originalName;
+
+    ResolveListener(AddDownloadClickListener addDownloadClickListener, String str) {
+        this.parent = addDownloadClickListener;
+        this.originalName = str;
+    }
+
+    @Override
+    public final void onMasterPlayListResolved(String url, MasterPlaylist masterPlaylist, Object obj) {
+        DialogHelper.createMediaSelectDialog(this.parent.activity, masterPlaylist, new MediaDownloadListener(url)).show();
+    }
+
+    @Override
+    public final void onMediaPlayListResolved(String url, MediaPlaylist mediaPlaylist, Object obj) {
+        AddDownloadClickListener.enqueueDownload(this.originalName, url);
+    }
+
+    @Override
+    public final void onResolveError(String url, M3u8Error m3u8Error, Object obj) {
+        Activity activity = this.parent.activity;
+        String tag = DialogHelper.TAG;
+        M3u8Errors.showError(activity, url, m3u8Error);
+    }
+}

@@ -1,0 +1,127 @@
+package valnonix.apps.vd.viewcontainer;
+
+import android.app.Activity;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+
+import valnonix.apps.vd.ads.ActivityLayoutController;
+import valnonix.apps.vd.ads.BannerAdChain;
+import valnonix.apps.vd.ads.NoOpActivityLayoutController;
+import valnonix.apps.vd.util.EmptyPlaybackListener;
+import valnonix.apps.vd.util.MultiWindowHandler;
+import valnonix.apps.vd.util.PlaybackListener;
+
+public abstract class BaseViewContainer implements ViewContainer {
+    private ActivityLayoutController toolbarHelper = new NoOpActivityLayoutController();
+    private PlaybackListener lifecycleListener = new EmptyPlaybackListener();
+    private int state = 1;
+
+    @Override
+    public void onStart2() {
+        if (!isCreated()) {
+            throw new IllegalStateException("onStart() called in wrong state: " + state);
+        } else {
+            state = 2;
+        }
+    }
+
+    @Override
+    public void onResume2() {
+        if (!isStarted()) {
+            throw new IllegalStateException("onResume() called in wrong state: " + state);
+        } else {
+            state = 3;
+            lifecycleListener.onStart();
+        }
+    }
+
+    @Override
+    public final void onPause2() {
+        if (!isResumed()) {
+            throw new IllegalStateException("onPause() called in wrong state: " + state);
+        } else {
+            state = 2;
+            lifecycleListener.onStop();
+        }
+    }
+
+    @Override
+    public void onStop2() {
+        if (!isStarted()) {
+            throw new IllegalStateException("onStop() called in wrong state: " + state);
+        } else {
+            state = 1;
+        }
+    }
+
+    @Override
+    public void onDestroy2() {
+        if (isDestroyed()) {
+            throw new IllegalStateException("onDestroy() called in wrong state: " + state);
+        } else {
+            state = 4;
+            toolbarHelper.destroy();
+        }
+    }
+
+    @Override
+    public boolean onBackPressed2() {
+        if (isDestroyed()) {
+            throw new IllegalStateException("onBackPressed() called in wrong state: " + state);
+        } else {
+            return false;
+        }
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu2(final Menu menu) {
+        if (isDestroyed()) {
+            throw new IllegalStateException("onCreateOptionsMenu() called in wrong state: " + state);
+        } else {
+            return false;
+        }
+    }
+
+    @Override
+    public boolean onOptionsItemSelected2(final MenuItem item) {
+        if (isDestroyed()) {
+            throw new IllegalStateException("onOptionsItemSelected() called in wrong state: " + state);
+        } else {
+            return false;
+        }
+    }
+    
+    @Override
+    public final void setBlocked(final boolean b) {
+        lifecycleListener.onStateChanged(b);
+    }
+
+    @Override
+    public final boolean isCreated() {
+        return state == 1;
+    }
+
+    @Override
+    public final boolean isStarted() {
+        return state == 2;
+    }
+
+    @Override
+    public final boolean isResumed() {
+        return state == 3;
+    }
+
+    @Override
+    public final boolean isDestroyed() {
+        return state == 4;
+    }
+
+    protected final void initToolbar(final View rootView, final String title) {
+        toolbarHelper = new BannerAdChain(getActivity(), rootView, title);
+        toolbarHelper.setup();
+        lifecycleListener = new MultiWindowHandler(getActivity(), toolbarHelper);
+    }
+    
+	public abstract Activity getActivity();
+}

@@ -1,0 +1,71 @@
+package valnonix.apps.vd.viewcontainer;
+
+import android.app.Activity;
+import android.content.Context;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import java.util.List;
+
+import valnonix.apps.vd.R;
+import valnonix.apps.vd.download.DownloadRequester;
+import valnonix.apps.vd.dm.model.DownloadInfo;
+import valnonix.apps.vd.util.NetworkUtils;
+import valnonix.apps.vd.viewcontainer.internal.FramePanel;
+import valnonix.apps.vd.viewcontainer.internal.StorageErrorPanels;
+
+final class ErrorMessageView extends FramePanel {
+    
+    private DownloadRequester downloads = new DownloadRequester();
+    
+    private View.OnClickListener batteryListener = new RetryListener(this);    
+    private View.OnClickListener dataListener = new OpenSettingsListener(this);
+
+    Context context;
+
+    public ErrorMessageView(Activity activity, FrameLayout frame) {
+        super(activity.getLayoutInflater(), frame);
+        this.context = activity;
+    }
+
+    static private boolean anyActive(List<DownloadInfo> list) {
+        for (DownloadInfo info : list) {
+            if (info.isFailedWith2004()) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public final void onShown() {
+        List<DownloadInfo> list = downloads.getDownloads();
+        if (StorageErrorPanels.isStorageOk()) {
+            StorageErrorPanels.showStorageError(this);
+        } else if (!NetworkUtils.isConnected2() && anyActive(list)) {
+            showLayout(
+                    R.layout.download_vc_error_no_connection, 
+                    dataListener);
+        } else if (!NetworkUtils.isDownloadAllowed() && anyActive(list)) {
+            showLayout(
+                    R.layout.download_vc_error_no_download_connection, 
+                    batteryListener);
+        } else {
+            boolean lowBattery = false;
+            for (DownloadInfo dl : list) {
+                if (dl.isFailedWith2005()) {
+                    lowBattery = true;
+                    break;
+                }
+            }
+            if (lowBattery) {
+                showLayout(
+                        R.layout.download_vc_error_battery_low, 
+                        batteryListener);
+            } else {
+                clearFrame();
+            }
+        }
+    }
+    
+}

@@ -1,0 +1,19 @@
+package valnonix.apps.vd.viewcontainer;
+
+import android.view.View;
+
+import valnonix.apps.vd.common.Settings;
+
+final class PermissionClickListener implements View.OnClickListener {
+	final MessageController controller;
+	
+	PermissionClickListener(final MessageController controller) {
+    	this.controller = controller;
+    }
+
+    @Override
+    public final void onClick(final View v) {
+        Settings.setCancelledSdCardNeedsRootMsg();
+        controller.dismiss();
+    }
+}

@@ -1,0 +1,27 @@
+package valnonix.apps.vd.viewcontainer;
+
+import java.util.Collections;
+import java.util.List;
+
+import valnonix.apps.vd.dm.model.DownloadInfo;
+
+final class RefreshRunnable implements Runnable {
+
+    final DownloadViewContainer owner;
+    
+    RefreshRunnable(DownloadViewContainer owner) {
+        this.owner = owner;
+    }  
+    
+    @Override
+    public final void run() {
+        owner.handler.postDelayed(owner.refreshTask, 1000L);
+        owner.handler.obtainMessage(); 
+        List<DownloadInfo> list = owner.downloads.getDownloads();
+        Collections.sort(list, owner.comparator);
+        owner.adapter.setItems(list);
+        owner.errorView.onShown();
+        owner.statusView.update();
+    }
+    
+}

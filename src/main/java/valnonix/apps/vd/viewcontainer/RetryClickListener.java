@@ -1,0 +1,20 @@
+package valnonix.apps.vd.viewcontainer;
+
+import android.view.View;
+
+import valnonix.apps.vd.common.Settings;
+import valnonix.apps.vd.util.Compat;
+
+final class RetryClickListener implements View.OnClickListener {
+	final MessageController controller;
+	
+	RetryClickListener(final MessageController controller) {
+    	this.controller = controller;
+    }
+
+    @Override
+    public final void onClick(final View v) {
+        Settings.addCancelledDeleteLocation(Compat.normalizeName(controller.pathProvider.getCurrentPath()));
+        controller.dismiss();
+    }
+}

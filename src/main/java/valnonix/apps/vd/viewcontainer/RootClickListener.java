@@ -1,0 +1,19 @@
+package valnonix.apps.vd.viewcontainer;
+
+import android.view.View;
+
+import valnonix.apps.vd.common.Settings;
+
+final class RootClickListener implements View.OnClickListener {
+    final MessageController controller;
+	
+	RootClickListener(final MessageController controller) {
+    	this.controller = controller;
+    }
+    
+	@Override
+    public final void onClick(View v) {
+        Settings.setCancelledStoragePermissionMsg();
+        controller.dismiss();
+    }
+}

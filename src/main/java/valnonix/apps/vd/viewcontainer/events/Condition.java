@@ -1,0 +1,5 @@
+package valnonix.apps.vd.viewcontainer.events;
+
+public interface Condition {
+    boolean check();
+}

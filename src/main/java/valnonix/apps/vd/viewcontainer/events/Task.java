@@ -1,0 +1,5 @@
+package valnonix.apps.vd.viewcontainer.events;
+
+public interface Task {
+    void run();
+}

@@ -1,0 +1,267 @@
+package valnonix.apps.vd.viewcontainer.internal.webbrowser;
+
+import android.app.Activity;
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.InsetDrawable;
+import android.os.Build;
+import android.util.TypedValue;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.webkit.CookieManager;
+import android.webkit.CookieSyncManager;
+import android.webkit.WebIconDatabase;
+import android.webkit.WebViewDatabase;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.Toast;
+
+import valnonix.apps.vd.R;
+import valnonix.apps.vd.activity.MasterActivity;
+import valnonix.apps.vd.common.Settings;
+import valnonix.apps.vd.progress.ProgressListener;
+import valnonix.apps.vd.toolbar.ToolbarController;
+import valnonix.apps.vd.viewcontainer.BaseViewContainer;
+
+/**
+ * This is the view for the web browser.
+ *
+ * <br>
+ * This is where the browser's UI is created and events are fired around.
+ * This should be seen as the main page of the browser.
+ *
+ */
+public abstract class BrowserViewContainer extends BaseViewContainer {
+
+	private MasterActivity activity;
+
+	View browserView;
+	TabManager webController;
+	ToolbarController session;
+
+	private BookmarksPanel menuController;
+	private VideoFullscreenController findBar;
+	ListView historyView;
+
+	private int savedNavigationMode;
+
+	/**
+	 * Constructor for this class.
+	 *
+	 */
+	public BrowserViewContainer(MasterActivity activity, ToolbarController session, ProgressListener progressListener) {
+		final LayoutInflater inflater = LayoutInflater.from(activity);
+
+		final WebBrowserHost host = createTabs();
+
+		this.activity = activity;
+		this.session = session;
+		browserView = activity.getLayoutInflater().inflate(R.layout.browser_vc, null, false);
+		webController = new TabManager(session, activity, browserView, new SearchFieldFactory(this), host, new BrowserUrlController(activity));
+
+		menuController = new BookmarksPanel(activity, webController);
+		findBar = new VideoFullscreenController(browserView, session);
+		webController.setWebViewFactory(new WebViewFactory(activity, webController,
+				new ClientWebViewClient(webController),
+				new ChromeClient(menuController, findBar, progressListener),
+				new DownloadHandler()));
+
+		historyView = (ListView) browserView.findViewById(R.id.historyView);
+		historyView.setAdapter(new HistoryAdapter(this.activity, new HistoryPanelListener(this)));
+		final Drawable divider = historyView.getDivider();
+		final int pixels = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 8, activity.getResources().getDisplayMetrics());
+		historyView.setDivider(new InsetDrawable(divider, pixels, 0, pixels, 0));
+
+		WebIconDatabase.getInstance().open(this.activity.getDir("icons", Context.MODE_PRIVATE).getPath());
+
+		webController.addTab();
+	}
+
+	@Override
+	public final Activity getActivity() {
+		return activity;
+	}
+
+	@Override
+	public final void onStart2() {
+		super.onStart2();
+
+		savedNavigationMode = activity.b().c();
+		final android.support.v7.app.a actionBar = activity.b();
+		actionBar.b(false);
+		actionBar.b();
+		activity.setTitle(R.string.browserViewContainerTitle);
+		webController.resumeCurrentTab();
+	}
+
+	@Override
+	public final void onStop2() {
+		super.onStop2();
+
+		final android.support.v7.app.a actionBar = activity.b();
+		actionBar.a(savedNavigationMode);
+		session.clear();
+		webController.pauseCurrentTab();
+	}
+
+	@Override
+	public final void onDestroy2() {
+		super.onDestroy2();
+
+		webController.destroyAllTabs();
+		WebIconDatabase.getInstance().removeAllIcons();
+	}
+
+	@Override
+	public final View getView() {
+		return browserView;
+	}
+
+	@Override
+	public final boolean onBackPressed2() {
+		final boolean handled;
+		if (findBar.isShowing()) {
+			findBar.hide();
+			handled = true;
+		} else if (webController.isTabsVisible()) {
+			webController.hideTabs();
+			handled = true;
+		} else if (menuController.isVisible()) {
+			menuController.hide();
+			handled = true;
+		} else if (isHistoryVisible()) {
+			hideHistory();
+			handled = true;
+		} else if (webController.canGoBack()) {
+			webController.goBack();
+			handled = true;
+		} else {
+			handled = super.onBackPressed2();
+		}
+		return handled;
+	}
+
+	@Override
+	public final boolean onCreateOptionsMenu2(Menu menu) {
+		if (webController.hasPendingNavigation()) {
+			android.support.v4.view.n.a(menu.add(Menu.NONE, R.string.downloadMediaMenuTxt,
+					Menu.NONE, R.string.downloadMediaMenuTxt).setIcon(R.drawable.ic_menu_download_ready));
+		}
+
+		final MenuInflater inflater = activity.getMenuInflater();
+		inflater.inflate(R.menu.browser_vc_actions, menu);
+
+		return true;
+	}
+
+	@Override
+	public final boolean onOptionsItemSelected2(MenuItem item) {
+		final boolean value;
+		switch (item.getItemId()) {
+		case R.id.back:
+			webController.goBack();
+			hideHistory();
+			value = true;
+			break;
+		case R.id.forward:
+			webController.goForward();
+			hideHistory();
+			value = true;
+			break;
+		case R.id.home:
+			webController.loadHomePage();
+			hideHistory();
+			value = true;
+			break;
+		case R.id.bookmarks:
+			menuController.toggle();
+			hideHistory();
+			value = true;
+			break;
+		case R.id.tabs:
+			webController.toggleTabsVisibility();
+			hideHistory();
+			value = true;
+			break;
+		case R.id.clearData:
+			CookieSyncManager.createInstance(activity);
+			final WebViewDatabase instance = WebViewDatabase.getInstance(activity);
+			instance.clearFormData();
+			instance.clearUsernamePassword();
+			instance.clearHttpAuthUsernamePassword();
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+				CookieManager.getInstance().removeAllCookies(null);
+			} else {
+				CookieManager.getInstance().removeAllCookie();
+			}
+			webController.clearAllData();
+			Toast.makeText(activity, R.string.dataClearedMsg, Toast.LENGTH_SHORT).show();
+			hideHistory();
+			value = true;
+			break;
+		case R.string.downloadMediaMenuTxt:
+			webController.reloadCurrentTab();
+			value = true;
+			break;
+		default:
+			value = super.onOptionsItemSelected2(item);
+		}
+		return value;
+	}
+
+	public final void search(String query) {
+		webController.loadUrl(query);
+	}
+
+	public final void refresh() {
+		webController.updateUserAgent();
+	}
+
+	/*
+	 * Hides the history suggestions list and clears its items.
+	 */
+	final void hideHistory() {
+		if (isHistoryVisible()) {
+			historyView.setVisibility(View.GONE);
+			getHistoryAdapter().clearItems();
+		}
+	}
+
+	final boolean isHistoryVisible() {
+		return historyView.getVisibility() == View.VISIBLE;
+	}
+
+	final HistoryAdapter getHistoryAdapter() {
+		return (historyView != null) ? (HistoryAdapter) historyView.getAdapter() : null;
+	}
+
+	/**
+	 * This method is called at the creation of the browser view.
+	 * Initialise the tabs here.
+	 *
+	 * @return the WebBrowserHost for the page.
+	 */
+	protected abstract WebBrowserHost createTabs();
+
+	/**
+	 * Creates the search field for the view.
+	 * This field should be placed where it is viewable at all times.
+	 *
+	 * @param inflater
+	 * @return the search field.
+	 */
+	protected abstract EditText createSearchField(LayoutInflater inflater);
+
+	/**
+	 * @return the listener for the search text field.
+	 */
+	protected abstract UrlSubmitListener createSearchListener();
+
+	static boolean isTablet() {
+		return Settings.isBrowserHistoryEnabled();
+	}
+
+}

@@ -1,0 +1,4 @@
+package valnonix.apps.vd.viewcontainer.internal.webbrowser;
+
+public interface WebBrowserHost {
+}

@@ -1,0 +1,5 @@
+package valnonix.apps.vd.viewcontainer.spinner;
+
+public interface SelectionCallback {
+    void onSelected(String path);
+}
