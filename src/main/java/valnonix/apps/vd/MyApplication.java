@@ -1,0 +1,38 @@
+package valnonix.apps.vd;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.preference.PreferenceManager;
+
+public class MyApplication extends Application {
+    private static MyApplication instance;
+
+    private boolean exitRequested;
+
+    public static MyApplication getInstance() {
+        return instance;
+    }
+
+    public static Context getAppContext() {
+        return instance.getApplicationContext();
+    }
+
+    public static Context c() {
+        return getAppContext();
+    }
+
+    @Override
+    public void onCreate() {
+        instance = this;
+        super.onCreate();
+    }
+
+    public SharedPreferences getPreferences() {
+        return PreferenceManager.getDefaultSharedPreferences(this);
+    }
+
+    public void setExitRequested(boolean exitRequested) {
+        this.exitRequested = exitRequested;
+    }
+}

@@ -1,0 +1,60 @@
+// Stand-in for the Android support library's NotificationCompat.Builder, on the framework Notification.Builder.
+package android.support.v4.app;
+
+import android.app.Notification;
+import android.app.PendingIntent;
+import android.content.Context;
+
+public class NotificationCompat {
+
+    public static class Builder {
+        private final Notification.Builder builder;
+
+        public Builder(Context context) {
+            builder = new Notification.Builder(context);
+        }
+
+        public Builder(Context context, String channelId) {
+            builder = new Notification.Builder(context, channelId);
+        }
+
+        public Builder setSmallIcon(int icon) {
+            builder.setSmallIcon(icon);
+            return this;
+        }
+
+        public Builder setContentTitle(String title) {
+            builder.setContentTitle(title);
+            return this;
+        }
+
+        public Builder setContentText(String text) {
+            builder.setContentText(text);
+            return this;
+        }
+
+        public Builder setProgress(int max, int progress, boolean indeterminate) {
+            builder.setProgress(max, progress, indeterminate);
+            return this;
+        }
+
+        public Builder setOngoing(boolean ongoing) {
+            builder.setOngoing(ongoing);
+            return this;
+        }
+
+        public Builder setContentIntent(PendingIntent intent) {
+            builder.setContentIntent(intent);
+            return this;
+        }
+
+        public Builder setAutoCancel(boolean autoCancel) {
+            builder.setAutoCancel(autoCancel);
+            return this;
+        }
+
+        public Notification build() {
+            return builder.build();
+        }
+    }
+}

@@ -1,0 +1,34 @@
+// Stand-in for the Android support library's AppCompatActivity, built on the framework Activity:
+// the Toolbar becomes the framework action bar, wrapped in the support ActionBar stand-in `a`.
+package android.support.v7.app;
+
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.view.ActionMode;
+import android.support.v7.widget.Toolbar;
+
+public class AppCompatActivity extends FragmentActivity {
+    private a supportActionBar;
+
+    public void setSupportActionBar(Toolbar toolbar) {
+        setActionBar(toolbar);
+        supportActionBar = new a(getActionBar());
+    }
+
+    public a getSupportActionBar() {
+        return supportActionBar;
+    }
+
+    // obfuscated getSupportActionBar()
+    public a b() {
+        return getSupportActionBar();
+    }
+
+    public void supportInvalidateOptionsMenu() {
+        invalidateOptionsMenu();
+    }
+
+    public ActionMode beginActionMode(ActionMode.Callback callback) {
+        ActionMode mode = new ActionMode(callback);
+        return startActionMode(mode) != null ? mode : null;
+    }
+}

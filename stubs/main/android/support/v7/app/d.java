@@ -1,0 +1,35 @@
+// Stand-in for the Android support library's ActionBarDrawerToggle (obfuscated as `d`): it shows the drawer
+// indicator on the action bar's home button; the home button itself reaches the activity, which toggles the drawer.
+package android.support.v7.app;
+
+import android.app.ActionBar;
+import android.app.Activity;
+import android.support.v4.widget.DrawerLayout;
+import android.support.v7.widget.Toolbar;
+import android.view.MenuItem;
+
+public class d {
+    private final Activity activity;
+
+    public d(Activity activity, DrawerLayout drawerLayout, Toolbar toolbar) {
+        this.activity = activity;
+    }
+
+    // syncState
+    public void a() {
+        ActionBar actionBar = activity.getActionBar();
+        if (actionBar != null) {
+            actionBar.setHomeAsUpIndicator(android.R.drawable.ic_menu_sort_by_size);
+        }
+    }
+
+    // onConfigurationChanged
+    public void b() {
+        a();
+    }
+
+    // onOptionsItemSelected: the home item is handled by the activity before it asks here
+    public boolean a(MenuItem item) {
+        return false;
+    }
+}
