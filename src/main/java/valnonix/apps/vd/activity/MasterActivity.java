@@ -244,7 +244,7 @@ public class MasterActivity
     @Override
     public void onSharedPreferenceChanged(SharedPreferences prefs, String settingKey) {
         if (settingKey.equals("browserUserAgent")) {
-            browserView.ensureDelegate();
+            browserView.refreshDelegate();
         } else if (settingKey.equals("downloadDirectoryRoot")) {
             fileView.navigateTo(Settings.getDownloadDirectoryRoot());
         } else if (settingKey.equals("fileShowCurrentFilePath")) {

@@ -33,7 +33,7 @@ final class MoveFilesTask extends ProgressTask {
 
         new File(sourcePath).delete();
         final MediaScanner scanner = new MediaScanner(owner.activity.getContentResolver());
-        MediaScanner.addPath(destinationPath);
+        MediaScanner.scanPath(destinationPath);
         scanner.removePath(sourcePath);
     }
 

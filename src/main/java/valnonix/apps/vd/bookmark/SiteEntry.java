@@ -100,7 +100,7 @@ public final class SiteEntry {
 
     // Get domain name without leading prefixes "www.", "w3." & "m."
     private static String stripWwwPrefixes(String str) {
-        str = UrlUtils.getHost2(str);
+        str = UrlUtils.getHost(str);
         int from = 0;
 
         while (true) {

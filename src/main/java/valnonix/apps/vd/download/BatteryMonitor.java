@@ -27,7 +27,7 @@ final class BatteryMonitor {
 
     public final void unregister() {
         if (this.batteryState != -1) {
-            this.service.resultBroadcaster.finishJob(this.batteryState);
+            this.service.resultBroadcaster.broadcastScheduledJobRemoved(this.batteryState);
             this.batteryState = -1;
         }
         if (Build.VERSION.SDK_INT >= 26) {
@@ -69,7 +69,7 @@ final class BatteryMonitor {
     }
 
     private void pauseAllDownloads() {
-        for (DownloadInfo d : this.service.getDownloads()) {
+        for (DownloadInfo d : DownloadService.getAllDownloads(this.service)) {
             if (d.isFailedWith2005() && this.service.downloadRegistry.requeue(d)) {
                 this.service.startDownload(d);
             }
@@ -77,9 +77,9 @@ final class BatteryMonitor {
     }
 
     private void resumeAllDownloads() {
-        for (DownloadInfo d : this.service.getDownloads()) {
+        for (DownloadInfo d : DownloadService.getAllDownloads(this.service)) {
             if (d.isActive()) {
-                this.service.stopDownload(d, 2005, false);
+                DownloadService.failDownload(this.service, d, 2005, false);
             }
         }
     }

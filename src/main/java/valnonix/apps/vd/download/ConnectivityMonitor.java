@@ -26,7 +26,7 @@ final class ConnectivityMonitor {
 
     public final void unregister() {
         if (connectivityState != -1) {
-            service.resultBroadcaster.finishJob(connectivityState);
+            service.resultBroadcaster.broadcastScheduledJobRemoved(connectivityState);
             connectivityState = -1;
         }
         if (Build.VERSION.SDK_INT >= 24) {
@@ -73,7 +73,7 @@ final class ConnectivityMonitor {
     }
 
     private void resumeNetworkDownloads() {
-        for (DownloadInfo d : service.getDownloads()) {
+        for (DownloadInfo d : DownloadService.getAllDownloads(service)) {
             if (d.isFailedWith2004() && service.downloadRegistry.requeue(d)) {
                 service.startDownload(d);
             }
@@ -83,9 +83,9 @@ final class ConnectivityMonitor {
 
     private void pauseNetworkDownloads() {
         boolean z = false;
-        for (DownloadInfo d : service.getDownloads()) {
+        for (DownloadInfo d : DownloadService.getAllDownloads(service)) {
             if (d.isActive()) {
-                service.stopDownload(d, 2004, true);
+                DownloadService.failDownload(service, d, 2004, true);
                 z = true;
             }
         }

@@ -43,14 +43,14 @@ final class DownloadNotifier {
 
     public final void updateNotifications() {
         if (Settings.isShowProgressNotification()) {
-            for (DownloadInfo download : service.getDownloads()) {
+            for (DownloadInfo download : DownloadService.getAllDownloads(service)) {
                 if (DownloadStatusHelper.isDownloadActive(download)) {
                     showProgressNotification(download);
                 }
             }
             return;
         }
-        for (DownloadInfo d : service.getDownloads()) {
+        for (DownloadInfo d : DownloadService.getAllDownloads(service)) {
             cancelNotificationById((int) d.getId());
         }
     }

@@ -79,7 +79,7 @@ public class DownloadService extends Service implements Observer {
         }
     }
 
-    static List getAllDownloads(DownloadService service) {
+    static List<DownloadInfo> getAllDownloads(DownloadService service) {
         return service.downloadRegistry.getAllDownloads();
     }
 
@@ -109,8 +109,8 @@ public class DownloadService extends Service implements Observer {
                 //-->> Timed out: schedule a retry while downloading is allowed
                 if (NetworkUtils.isDownloadAllowed()) {
                     long triggerAtMillis = System.currentTimeMillis() + 180000L;
-                    Intent retryIntent = new Intent(DownloadActions.CONNECTION_RETRY_ACTION, null, this, DownloadService.class);
-                    alarmManager.schedule(triggerAtMillis,
+                    Intent retryIntent = new Intent(DownloadActions.RESTORE_CONNECTION_LOST_ACTION, null, this, DownloadService.class);
+                    alarmManager.scheduleExact(triggerAtMillis,
                             PendingIntent.getService(this, 0, retryIntent, PendingIntent.FLAG_UPDATE_CURRENT));
                 }
             }
@@ -374,7 +374,7 @@ public class DownloadService extends Service implements Observer {
         }
     }
 
-    private synchronized boolean startDownload(DownloadInfo dwld) {
+    synchronized boolean startDownload(DownloadInfo dwld) {
         boolean operationRealized = false;
         if (dwld.isQueued()) {
             SegmentedDownload connection = createWorker(dwld);

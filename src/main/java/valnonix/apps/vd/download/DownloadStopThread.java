@@ -23,7 +23,7 @@ class DownloadStopThread extends Thread {
         } catch (Exception e) {
             e.getMessage();
         }
-        service.downloadRegistry.remove(download.getId());
+        service.downloadRegistry.removeById(download.getId());
         new FileDeleter(download.getPath()).delete();
         service.notificationController.cancelNotificationAndVibrate(download.getId());
     }

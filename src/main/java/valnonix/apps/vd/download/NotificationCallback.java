@@ -17,7 +17,7 @@ final class NotificationCallback implements KeepAliveCondition {
     @Override
     public final boolean isActive() {
         boolean z = false;
-        for (DownloadInfo d : notifier.service.getDownloads()) {
+        for (DownloadInfo d : DownloadService.getAllDownloads(notifier.service)) {
             if (DownloadStatusHelper.isDownloadActive(d)) {
                 z = notifier.showProgressNotification(d) | z;
             } else {

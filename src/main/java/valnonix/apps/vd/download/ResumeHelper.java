@@ -14,7 +14,7 @@ final class ResumeHelper {
     }
 
     public final void resumeDownloads() {
-        for (DownloadInfo d : service.getDownloads()) {
+        for (DownloadInfo d : DownloadService.getAllDownloads(service)) {
             if (d.isFailedWith2006() && service.downloadRegistry.requeue(d)) {
                 service.startDownload(d);
             }

@@ -94,7 +94,7 @@ public final class DownloadListAdapter extends BaseAdapter {
 		}
 		holder.statusView.setText(statusText);
 		
-		holder.speedView.setText(DownloadStatusText.getSizeText(item));
+		holder.speedView.setText(DownloadStatusText.getSpeedText(item));
 		
 		DownloadFileRepository downloadFileDao = DaoProvider.getSettingsDao();
 		if (downloadFileDao.hasFile(item.getId())) {

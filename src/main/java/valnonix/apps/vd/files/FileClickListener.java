@@ -27,7 +27,7 @@ final class FileClickListener implements View.OnClickListener {
             IntentUtils.openFile(owner.activity, M3u8Utils.getPlaylistFile(filePath));
         } else if (file.isDirectory()) {
             owner.selectedFiles.clear();
-            owner.navigationListener.onNavigate(file.getAbsolutePath());
+            owner.navigationListener.onPathSelected(file.getAbsolutePath());
         } else {
             IntentUtils.openFile(owner.activity, file);
         }

@@ -57,7 +57,7 @@ public final class FileListAdapter extends BaseAdapter {
 	private BitmapCache thumbnailCache = new BitmapCache();
 
 	/* Listeners */
-	private FileClickListener itemClickListener = new FileClickListener(this);
+	private FileClickListener itemClickListener = new FileClickListener(this, (byte) 0);
 	PathCallback navigationListener;
 	private CheckChangedListener checkChangeListener = new CheckChangedListener(this);
 	private DeleteConfirmListener deleteListener = new DeleteConfirmListener(this);
@@ -207,7 +207,7 @@ public final class FileListAdapter extends BaseAdapter {
 					return true;
 				}
 				
-				new ScanTask(this).execute();
+				new ScanTask(this, (byte) 0).execute();
 
 				return true;
 			case R.id.rename:

@@ -9,7 +9,7 @@ final class ScanTask extends FileOperationTask {
     final FileListAdapter owner;
 
     private ScanTask(FileListAdapter owner) {
-        super(owner, (byte) 0);
+        super(owner);
         this.owner = owner;
     }
 
@@ -31,7 +31,7 @@ final class ScanTask extends FileOperationTask {
         Exception res = null;
         try {
             FileScanCallback callback = new FileScanCallback(this, (byte) 0);
-            owner.clipboard.scanDirectory(new File(owner.currentPath), callback);
+            owner.clipboard.transfer(new File(owner.currentPath), callback);
             owner.selectedFiles.clear();
 
             List scannedFiles = callback.getFiles();

@@ -13,7 +13,7 @@ import android.widget.EditText;
 import java.util.List;
 
 import valnonix.apps.vd.R;
-import valnonix.apps.vd.hls.model.MasterPlaylist;
+import com.iheartradio.m3u8.data.MasterPlaylist;
 import valnonix.apps.vd.m3u8.M3u8Media;
 import valnonix.apps.vd.m3u8.M3u8MediaLists;
 
@@ -64,7 +64,7 @@ public class DialogHelper {
         EditText urlField = (EditText) view.findViewById(R.id.url);
 
         if (fileName == null || fileName.length() == 0) {
-            fileName = FileUtils.getFileName(UrlUtils.getPath2(url));
+            fileName = FileUtils.getFileName(UrlUtils.getPath(url));
         }
 
         filenameField.setText(fileName == null ? "" : fileName);

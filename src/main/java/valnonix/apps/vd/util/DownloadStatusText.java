@@ -3,7 +3,7 @@ package valnonix.apps.vd.util;
 import valnonix.apps.vd.MyApplication;
 import valnonix.apps.vd.R;
 import valnonix.apps.vd.database.DaoProvider;
-import valnonix.apps.vd.db.dao.SettingsDao;
+import valnonix.apps.vd.database.dao.DownloadFileRepository;
 import valnonix.apps.vd.dm.model.DownloadInfo;
 import valnonix.apps.vd.units.SizeUnit;
 
@@ -34,7 +34,7 @@ public final class DownloadStatusText {
     private static final String remoteFileEmptyMessage = getStringById(R.string.downloadRemoteFileIsEmptyErrorMsg);
 
     public static String getProgressText(DownloadInfo downloadInfo) {
-        SettingsDao settingsDao = DaoProvider.getSettingsDao();
+        DownloadFileRepository settingsDao = DaoProvider.getSettingsDao();
         String progress;
         if (settingsDao.hasFile(downloadInfo.getId())) {
             long[] finished = settingsDao.countFinished();

@@ -10,7 +10,7 @@ public class FileNameUtils {
         try {
             // get file name decoded
             String file = UrlCodec.decode(fileName);
-            String path = UrlUtils.getPath2(file);
+            String path = UrlUtils.getPath(file);
 
             file = FileUtils.getFileName(path).trim();
 
@@ -52,7 +52,7 @@ public class FileNameUtils {
     private static String getExtension(String fileName) {
         String name = "";
         try {
-            name = FileUtils.getExtension(UrlUtils.getPath2(UrlCodec.decode(fileName)));
+            name = FileUtils.getExtension(UrlUtils.getPath(UrlCodec.decode(fileName)));
         } catch (Exception e) {
             e.getMessage();
         }

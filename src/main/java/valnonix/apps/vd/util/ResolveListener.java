@@ -2,8 +2,8 @@ package valnonix.apps.vd.util;
 
 import android.app.Activity;
 
-import valnonix.apps.vd.hls.model.MasterPlaylist;
-import valnonix.apps.vd.hls.model.MediaPlaylist;
+import com.iheartradio.m3u8.data.MasterPlaylist;
+import com.iheartradio.m3u8.data.MediaPlaylist;
 import valnonix.apps.vd.m3u8.M3u8Error;
 import valnonix.apps.vd.m3u8.M3u8ResolverListener;
 

@@ -10,9 +10,8 @@ import valnonix.apps.vd.toolbar.ToolbarController;
 import valnonix.apps.vd.viewcontainer.internal.webbrowser.DefaultWebBrowserHost;
 import valnonix.apps.vd.viewcontainer.internal.webbrowser.UrlSubmitListener;
 import valnonix.apps.vd.viewcontainer.internal.webbrowser.WebBrowserHost;
-import valnonix.apps.vd.viewcontainer.internal.webbrowser.WebBrowserViewContainer;
 
-public class BrowserViewContainer extends WebBrowserViewContainer {
+public class BrowserViewContainer extends valnonix.apps.vd.viewcontainer.internal.webbrowser.BrowserViewContainer {
     public BrowserViewContainer(MasterActivity activity, ToolbarController adapter, ProgressListener listener) {
         super(activity, adapter, listener);
     }

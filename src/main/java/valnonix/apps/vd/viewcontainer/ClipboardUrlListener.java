@@ -24,7 +24,7 @@ final class ClipboardUrlListener implements View.OnClickListener {
             CharSequence text = cm.getPrimaryClip().getItemAt(0).getText();    
             if (text != null) {
                 url = text.toString();
-                String protocol = UrlUtils.getProtocol2(url);
+                String protocol = UrlUtils.getProtocol(url);
                 boolean valid = protocol != null && 
                         (protocol.equals("http") || protocol.equals("https"));
                 url = valid? url: null;

@@ -25,7 +25,7 @@ import valnonix.apps.vd.fileops.batch.BatchTransfer;
 import valnonix.apps.vd.resources.ErrorMessagesProvider;
 import valnonix.apps.vd.toolbar.ToolbarController;
 import valnonix.apps.vd.util.Compat;
-import valnonix.apps.vd.util.PathUtils;
+import valnonix.apps.vd.util.FileUtils;
 import valnonix.apps.vd.viewcontainer.events.CallbackQueue;
 import valnonix.apps.vd.viewcontainer.spinner.NoOpSourceListener;
 import valnonix.apps.vd.viewcontainer.spinner.SourceSelectionListener;
@@ -122,7 +122,7 @@ public class FileBrowserContainer extends BaseViewContainer {
     @Override
     public final boolean onBackPressed2() {
         boolean result;
-        if(!PathUtils.isSeparator(getCurrentAdapter().getCurrentPath())) {
+        if(!FileUtils.isSeparator(getCurrentAdapter().getCurrentPath())) {
             if (viewStack.size() > 1) {
                 if (viewStack.size() > 0) {
                     viewStack.remove(viewStack.size() - 1);

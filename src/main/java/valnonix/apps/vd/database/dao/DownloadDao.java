@@ -59,6 +59,16 @@ public class DownloadDao {
         }
     }
 
+    // puts a download back to queued, in the registry, the database and the caller's copy
+    public synchronized boolean requeue(DownloadInfo download) {
+        if (!downloads.containsKey(download.getId())) {
+            return false;
+        }
+        updateStatus(download.getId(), 1);
+        download.setState(1, 0);
+        return true;
+    }
+
     public synchronized void updatePath(long id, String path) {
         DownloadInfo download = downloads.get(id);
         if (download != null) {
@@ -155,7 +165,7 @@ public class DownloadDao {
 
         if (DaoProvider.getSettingsDao().hasFile(download.getId())) {
             for (DownloadSegment settings: DaoProvider.getSettingsDao().getFiles(download.getId())) {
-                if (settings.getBytesRead() > 0 && !settings.isComplete() && !settings.isFailed()) {
+                if (settings.getBytesRead() > 0 && !settings.isCancelled() && !settings.isFinished()) {
                     return false;
                 }
             }

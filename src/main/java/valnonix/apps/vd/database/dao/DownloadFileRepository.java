@@ -24,13 +24,13 @@ public class DownloadFileRepository {
 	
 	private DownloadDao service;
 	
-	private ItemStore<DownloadSegment> fileRegistry;
+	private ItemStore fileRegistry;
 	
 	private DatabaseOperationQueue operationQueue;
 	
 	private DownloadFileRepository(){
 		this.service = DaoProvider.getDownloadDao();
-		this.fileRegistry = new ItemStore<DownloadSegment>();
+		this.fileRegistry = new ItemStore();
 		this.operationQueue = new DatabaseOperationQueue();
 		
 		loadFromDatabase();
@@ -48,7 +48,7 @@ public class DownloadFileRepository {
 			values.put("id", file.getStart());
 			values.put("fileId", file.getEnd());
 			values.put("url", file.getUrl());
-			values.put("path", file.getPath());
+			values.put("path", file.getFileName());
 			values.put("downloaded", file.getBytesRead());
 			values.put("size", file.getTotalSize());
 			values.put("resumeAllowed", file.isFinished());

@@ -24,13 +24,13 @@ public class DownloadPartRepository {
 	
 	private DownloadDao service;
 	
-	private ChannelStore<DownloadPart> partRegistry;
+	private ChannelStore partRegistry;
 	
 	private DatabaseOperationQueue operationQueue;
 	
 	private DownloadPartRepository(){
 		this.service = DaoProvider.getDownloadDao();
-		this.partRegistry = new ChannelStore<DownloadPart>();
+		this.partRegistry = new ChannelStore();
 		this.operationQueue = new DatabaseOperationQueue();
 		
 		loadFromDatabase();
@@ -49,8 +49,8 @@ public class DownloadPartRepository {
 			values.put("partId", part.getPartId());
 			values.put("chunkStart", part.getPosition());
 			values.put("chunkPos", part.getBytesRead());
-			values.put("chunkSize", part.getChunkSize());
-			values.put("nextChunkOff", part.getNextChunkOffset());
+			values.put("chunkSize", part.getRangeStart());
+			values.put("nextChunkOff", part.getRangeEnd());
 			operationQueue.enqueue(new InsertOperation("download_parts", values));
 		}
 	}

@@ -103,6 +103,11 @@ public final class DownloadInfo implements Serializable {
 		this.duration = duration;
 	}
 
+	// bytes per second over the download time
+	public final long getSpeed() {
+		return this.duration > 0 ? (this.bytesDownloaded * 1000) / this.duration : 0;
+	}
+
 	public final long getBytesDownloaded() {
 		return this.bytesDownloaded;
 	}

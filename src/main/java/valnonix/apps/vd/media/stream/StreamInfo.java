@@ -1,5 +1,7 @@
 package valnonix.apps.vd.media.stream;
 
+import com.iheartradio.m3u8.data.Resolution;
+
 import java.util.Arrays;
 import java.util.List;
 
@@ -10,14 +12,14 @@ public final class StreamInfo implements StreamInfoSource {
     private final int width;
     private final int height;
     private final List streams;
-    private final SubtitleTrack subtitles;
+    private final Resolution subtitles;
     private final float duration;
     private final String label;
     private final String url;
     private final String thumbnail;
     private final String author;
 
-    /*package*/ StreamInfo(int width, int height, List streams, SubtitleTrack subtitles,
+    /*package*/ StreamInfo(int width, int height, List streams, Resolution subtitles,
                        float duration, String label, String url, String thumbnail, String author) {
         this.width = width;
         this.height = height;
@@ -61,7 +63,7 @@ public final class StreamInfo implements StreamInfoSource {
     }
 
     @Override
-    public final SubtitleTrack getSubtitles() {
+    public final Resolution getSubtitles() {
         return subtitles;
     }
 

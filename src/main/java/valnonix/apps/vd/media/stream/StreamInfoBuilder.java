@@ -1,5 +1,7 @@
 package valnonix.apps.vd.media.stream;
 
+import com.iheartradio.m3u8.data.Resolution;
+
 import java.util.List;
 
 public final class StreamInfoBuilder implements StreamInfoSetters {
@@ -7,7 +9,7 @@ public final class StreamInfoBuilder implements StreamInfoSetters {
     private int width = -1;
     private int height = -1;
     private List streams;
-    private SubtitleTrack subtitles;
+    private Resolution subtitles;
     private float duration = Float.NaN;
     private String label;
     private String url;
@@ -35,7 +37,7 @@ public final class StreamInfoBuilder implements StreamInfoSetters {
     }
 
     @Override
-    public final StreamInfoSetters setSubtitles(SubtitleTrack subtitles) {
+    public final StreamInfoSetters setSubtitles(Resolution subtitles) {
         this.subtitles = subtitles;
         return this;
     }

@@ -33,7 +33,7 @@ public final class PlayerSpaceIndicator {
         if ((freeSpace != null) && (totalSpace != null)) {
             this.container.setVisibility(View.VISIBLE);
             long freeBytes = freeSpace.longValue();
-            this.amountText.setText(String.format("%s%s", FileSizeFormatter.format((freeBytes)), FileSizeFormatter.pickUnit(freeBytes).getLabel()));
+            this.amountText.setText(String.format("%s%s", FileSizeFormatter.format((freeBytes)), FileSizeFormatter.pickUnit(freeBytes).getUnitName()));
             // Less than a tenth of the total space left counts as low.
             boolean enoughSpace = freeSpace.longValue() >= totalSpace.longValue() / 10L;
 

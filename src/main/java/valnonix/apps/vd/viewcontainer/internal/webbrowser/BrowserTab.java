@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import valnonix.apps.vd.R;
 import valnonix.apps.vd.common.Layouts;
-import valnonix.apps.vd.media.stream.StreamInfo;
+import com.iheartradio.m3u8.data.MasterPlaylist;
 import valnonix.apps.vd.toolbar.ToolbarController;
 
 public final class BrowserTab {
@@ -216,7 +216,7 @@ public final class BrowserTab {
         }
     }
 
-    public void navigateWithHandler(String url, StreamInfo urlHandler) {
+    public void navigateWithHandler(String url, MasterPlaylist urlHandler) {
         pendingNavigation.setUrlWithHandler(url, urlHandler);
         if (selected) {
             controller.setUrlWithHandler(url, urlHandler);

@@ -3,7 +3,7 @@ package valnonix.apps.vd.viewcontainer.internal.webbrowser;
 import valnonix.apps.vd.activity.MasterActivity;
 import valnonix.apps.vd.common.Settings;
 import valnonix.apps.vd.download.DownloadRequester;
-import valnonix.apps.vd.media.stream.StreamInfo;
+import com.iheartradio.m3u8.data.MasterPlaylist;
 import valnonix.apps.vd.util.DialogHelper;
 import valnonix.apps.vd.util.FileNameUtils;
 
@@ -28,7 +28,7 @@ public final class BrowserUrlController {
         }
     }
 
-    public void setUrlWithHandler(String url, StreamInfo urlHandler) {
+    public void setUrlWithHandler(String url, MasterPlaylist urlHandler) {
         if (urlHandler == null) {
             clearUrl();
         } else if (!urlState.hasHandler() || !urlState.url.equals(url)) {

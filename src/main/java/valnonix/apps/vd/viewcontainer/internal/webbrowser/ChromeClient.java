@@ -31,7 +31,7 @@ public final class ChromeClient extends WebChromeClient {
     public final void onReceivedTitle(WebView view, String title) {
 
         if (this.titleEnabled) {
-            DaoProvider.getHistoryDao().updateTitle(UrlCodec.decodeQuietly(view.getOriginalUrl()), title);
+            DaoProvider.getHistoryDao().renameEntry(UrlCodec.decodeQuietly(view.getOriginalUrl()), title);
         }
     }
 

@@ -31,7 +31,7 @@ public final class ClientWebViewClient extends WebViewClient {
         }
 
         // Only URLs with a scheme other than "file" go into the history.
-        boolean fileUrl = (!url.contains("://")) || ("file".equals(UrlUtils.getProtocol2(url)));
+        boolean fileUrl = (!url.contains("://")) || ("file".equals(UrlUtils.getProtocol(url)));
 
         if (fileUrl) {
             return;

@@ -105,10 +105,10 @@ public final class HistoryAdapter extends BaseAdapter {
 			filter.resetFilter();
 
 			HashSet set = new HashSet();
-			for (BookmarkItem entry : (List<BookmarkItem>) DaoProvider.getBookmarkDao().getAll()) {
+			for (BookmarkItem entry : (List<BookmarkItem>) DaoProvider.getBookmarkDao().getBookmarks()) {
 				set.add(new HistoryItem(new SiteEntry(entry.getTitle(), entry.getSubtitle()), true));
 			}
-			for (SiteEntry siteEntry : (List<SiteEntry>) DaoProvider.getHistoryDao().getAll()) {
+			for (SiteEntry siteEntry : (List<SiteEntry>) DaoProvider.getHistoryDao().getEntries()) {
 				set.add(new HistoryItem(siteEntry, false));
 			}
 

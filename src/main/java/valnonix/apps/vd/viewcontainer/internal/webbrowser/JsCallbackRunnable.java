@@ -13,7 +13,7 @@ final class JsCallbackRunnable implements Runnable {
 
     @Override
     public final void run() {
-        if (FileNameUtils.isImage(url)) {
+        if (FileNameUtils.isM3u8(url)) {
             owner.resolver.resolve(url, owner);
         } else {
             owner.handler.navigateTab(owner.webView, url);

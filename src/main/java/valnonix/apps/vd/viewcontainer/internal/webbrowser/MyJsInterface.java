@@ -11,23 +11,23 @@ import org.json.JSONArray;
 import org.json.JSONException;
 
 import valnonix.apps.vd.m3u8.M3u8Error;
-import valnonix.apps.vd.m3u8.PlayListResolveCallback;
-import valnonix.apps.vd.m3u8.PlayListResolver;
-import valnonix.apps.vd.media.stream.MasterPlayList;
-import valnonix.apps.vd.media.stream.MediaPlayList;
+import valnonix.apps.vd.m3u8.M3u8Resolver;
+import valnonix.apps.vd.m3u8.M3u8ResolverListener;
+import com.iheartradio.m3u8.data.MasterPlaylist;
+import com.iheartradio.m3u8.data.MediaPlaylist;
 import valnonix.apps.vd.util.FileNameUtils;
 import valnonix.apps.vd.util.M3u8Errors;
 
-public class MyJsInterface implements PlayListResolveCallback {
+public class MyJsInterface implements M3u8ResolverListener {
     private static final String TAG = MyJsInterface.class.getSimpleName();
 
     private Activity activity;
-    PlayListResolver resolver;
+    M3u8Resolver resolver;
     TabManager handler;
     WebView webView;
 
     public MyJsInterface(Activity activity, WebView webView, TabManager handler) {
-        this.resolver = new PlayListResolver();
+        this.resolver = new M3u8Resolver();
         this.activity = activity;
         this.webView = webView;
         this.handler = handler;
@@ -44,7 +44,7 @@ public class MyJsInterface implements PlayListResolveCallback {
         String selectedUrl = null;
 
         for (String url : urls) {
-            if ((FileNameUtils.isVideo(url)) && (!FileNameUtils.isImage(url))) {
+            if ((FileNameUtils.isVideo(url)) && (!FileNameUtils.isM3u8(url))) {
                 selectedUrl = url;
                 break;
             }
@@ -115,12 +115,12 @@ public class MyJsInterface implements PlayListResolveCallback {
     }
 
     @Override
-    public void onMasterPlayListResolved(String resolvedUri, MasterPlayList masterPlayList, Object param) {
+    public void onMasterPlayListResolved(String resolvedUri, MasterPlaylist masterPlayList, Object param) {
         handler.navigateTabWithHandler(webView, resolvedUri, masterPlayList);
     }
 
     @Override
-    public void onMediaPlayListResolved(String resolvedUri, MediaPlayList mediaPlayList, Object param) {
+    public void onMediaPlayListResolved(String resolvedUri, MediaPlaylist mediaPlayList, Object param) {
         handler.navigateTab(webView, resolvedUri);
     }
 

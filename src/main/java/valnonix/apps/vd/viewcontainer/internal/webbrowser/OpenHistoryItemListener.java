@@ -16,11 +16,11 @@ final class OpenHistoryItemListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		final String title = controller.bookmarkHandler.hasTabs() ? controller.bookmarkHandler.getCurrentTab().getTitle() : "";
-		final String url = controller.bookmarkHandler.hasTabs() ? controller.bookmarkHandler.getCurrentTab().getUrl() : "";
-		final BookmarkItem entry = new BookmarkItem((title.length() > 0) ? title : UrlUtils.getHost2(url),
-				url, Integer.toString(url.hashCode()), controller.bookmarkHandler.hasTabs() ? controller.bookmarkHandler.getCurrentTab().getIcon() : null);
-		DaoProvider.getBookmarkDao().add(entry);
+		final String title = controller.bookmarkHandler.hasTabs() ? controller.bookmarkHandler.getCurrentTab().getPageTitle() : "";
+		final String url = controller.bookmarkHandler.hasTabs() ? controller.bookmarkHandler.getCurrentTab().getPageUrl() : "";
+		final BookmarkItem entry = new BookmarkItem((title.length() > 0) ? title : UrlUtils.getHost(url),
+				url, Integer.toString(url.hashCode()), controller.bookmarkHandler.hasTabs() ? controller.bookmarkHandler.getCurrentTab().getFavicon() : null);
+		DaoProvider.getBookmarkDao().addBookmark(entry);
 		controller.refreshList();
 	}
 

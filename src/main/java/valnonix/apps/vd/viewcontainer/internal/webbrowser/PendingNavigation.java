@@ -1,12 +1,12 @@
 package valnonix.apps.vd.viewcontainer.internal.webbrowser;
 
-import valnonix.apps.vd.media.stream.StreamInfo;
+import com.iheartradio.m3u8.data.MasterPlaylist;
 
 public final class PendingNavigation {
 
     public String url = null;
 
-    public StreamInfo urlHandler = null;
+    public MasterPlaylist urlHandler = null;
 
     public PendingNavigation() {
     }
@@ -16,7 +16,7 @@ public final class PendingNavigation {
         this.url = url;
     }
 
-    public void setUrlWithHandler(String url, StreamInfo urlHandler) {
+    public void setUrlWithHandler(String url, MasterPlaylist urlHandler) {
         setUrl(url);
         this.urlHandler = urlHandler;
     }

@@ -17,7 +17,7 @@ final class RemoveBookmarkClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		DaoProvider.getBookmarkDao().remove(entry);
+		DaoProvider.getBookmarkDao().removeBookmark(entry);
 		controller.refreshList();
 	}
 

@@ -1,7 +1,7 @@
 package valnonix.apps.vd.viewcontainer.internal.webbrowser;
 
 import valnonix.apps.vd.download.DownloadRequester;
-import valnonix.apps.vd.model.MediaLink;
+import valnonix.apps.vd.m3u8.M3u8Media;
 import valnonix.apps.vd.util.MediaSelectionListener;
 import valnonix.apps.vd.util.UrlUtils;
 
@@ -14,7 +14,7 @@ final class SaveDialogCallback implements MediaSelectionListener {
     }
 
     @Override
-    public void onMediaSelected(MediaLink mediaInfo) {
+    public void onMediaSelected(M3u8Media mediaInfo) {
         new DownloadRequester().startDownload(UrlUtils.resolve(
                 controller.urlState.url, mediaInfo.url));
 

@@ -16,7 +16,7 @@ import valnonix.apps.vd.R;
 import valnonix.apps.vd.activity.MasterActivity;
 import valnonix.apps.vd.common.Settings;
 import valnonix.apps.vd.database.DaoProvider;
-import valnonix.apps.vd.media.stream.StreamInfo;
+import com.iheartradio.m3u8.data.MasterPlaylist;
 import valnonix.apps.vd.toolbar.ToolbarController;
 
 public final class TabManager {
@@ -146,7 +146,7 @@ public final class TabManager {
             ((BrowserTab) localIterator.next()).clearData();
         }
 
-        DaoProvider.getHistoryDao().deleteAll();
+        DaoProvider.getHistoryDao().clear();
     }
 
     public void reloadCurrentTab() {
@@ -170,7 +170,7 @@ public final class TabManager {
         }
     }
 
-    public void navigateTabWithHandler(WebView webView, String url, StreamInfo urlHandler) {
+    public void navigateTabWithHandler(WebView webView, String url, MasterPlaylist urlHandler) {
         BrowserTab tab = findTab(webView);
         if (tab != null) {
             tab.navigateWithHandler(url, urlHandler);

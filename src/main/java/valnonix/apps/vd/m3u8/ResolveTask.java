@@ -1,0 +1,41 @@
+package valnonix.apps.vd.m3u8;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import com.iheartradio.m3u8.ParseException;
+import com.iheartradio.m3u8.PlaylistException;
+
+import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+import valnonix.apps.vd.util.HttpHelper;
+
+final class ResolveTask implements Runnable {
+    private final String url;
+    private final M3u8ResolverListener listener;
+
+    ResolveTask(String url, M3u8ResolverListener listener) {
+        this.url = url;
+        this.listener = listener;
+    }
+
+    @Override
+    public final void run() {
+        ResolveResult result = new ResolveResult(url, listener);
+        try {
+            HttpURLConnection conn = HttpHelper.openConnection(new URL(url), "GET", "identity");
+            result.url = conn.getURL().toString();
+            result.playlist = M3u8Resolver.parse(conn.getInputStream());
+        } catch (FileNotFoundException e) {
+            result.error = M3u8Error.FILE_NOT_FOUND;
+        } catch (IOException e) {
+            result.error = M3u8Error.CANT_CONNECT;
+        } catch (ParseException | PlaylistException e) {
+            result.error = M3u8Error.MALFORMED_PLAYLIST;
+        }
+        new Handler(Looper.getMainLooper()).post(result);
+    }
+}
