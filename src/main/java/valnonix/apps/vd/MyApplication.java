@@ -5,6 +5,8 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
+import valnonix.apps.vd.download.DownloadRequester;
+
 public class MyApplication extends Application {
     private static MyApplication instance;
 
@@ -26,6 +28,7 @@ public class MyApplication extends Application {
     public void onCreate() {
         instance = this;
         super.onCreate();
+        new DownloadRequester().startOnApplicationStart();
     }
 
     public SharedPreferences getPreferences() {

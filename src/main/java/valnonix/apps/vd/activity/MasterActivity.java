@@ -26,6 +26,7 @@ import valnonix.apps.vd.R;
 import valnonix.apps.vd.ads.InterstitialAds;
 import valnonix.apps.vd.common.Settings;
 import valnonix.apps.vd.database.DatabaseHelper;
+import valnonix.apps.vd.download.DownloadRequester;
 import valnonix.apps.vd.progress.ProgressBarListener;
 import valnonix.apps.vd.progress.ProgressListener;
 import valnonix.apps.vd.toolbar.ToolbarController;
@@ -145,6 +146,7 @@ public class MasterActivity
         super.onStart();
         InterstitialAds.load();
         MyApplication.getInstance().setExitRequested(false);
+        new DownloadRequester().startOnApplicationEnterForeground();
         if (currentView != null && currentView.isCreated()) {
             currentView.onStart2();
         }

@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.IntentFilter;
 import android.os.Build;
 
+import valnonix.apps.vd.dm.job.OnBatteryChargingJobService;
 import valnonix.apps.vd.dm.model.DownloadInfo;
 import valnonix.apps.vd.util.BatteryHelper;
 
@@ -77,10 +78,21 @@ final class BatteryMonitor {
     }
 
     private void resumeAllDownloads() {
+        boolean stopped = false;
         for (DownloadInfo d : DownloadService.getAllDownloads(this.service)) {
             if (d.isActive()) {
                 DownloadService.failDownload(this.service, d, 2005, false);
+                stopped = true;
             }
+        }
+        if (stopped) {
+            scheduleChargingJob();
+        }
+    }
+
+    public static void scheduleChargingJob() {
+        if (Build.VERSION.SDK_INT >= 26) {
+            OnBatteryChargingJobService.schedule();
         }
     }
 

@@ -454,6 +454,7 @@ public class DownloadService extends Service implements Observer {
         if (BatteryHelper.isLowBattery()) {
             downloadRegistry.updateStatusAndError(dwld.getId(), 16, 2005);
             dwld.setState(16, 2005);
+            BatteryMonitor.scheduleChargingJob();
         }
     }
 

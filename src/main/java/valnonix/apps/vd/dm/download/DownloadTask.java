@@ -1,7 +1,5 @@
 package valnonix.apps.vd.dm.download;
 
-import android.os.SystemClock;
-
 import java.io.IOException;
 import java.net.MalformedURLException;
 import java.util.ArrayList;
@@ -74,7 +72,7 @@ public abstract class DownloadTask extends Observable implements DownloadState, 
 
 	@Override
 	public final void run() {
-		startTime = SystemClock.elapsedRealtime();
+		startTime = System.currentTimeMillis();
 		int errorCode = 0;
 		try {
 			transfer();
@@ -145,16 +143,17 @@ public abstract class DownloadTask extends Observable implements DownloadState, 
 	}
 
 	private synchronized void updateProgress() {
-		lastUpdateTime = SystemClock.elapsedRealtime();
 		downloadRegistry.updateDownloaded(id, bytesDownloaded);
-		downloadRegistry.updateTransient(id, lastUpdateTime - startTime);
+		downloadRegistry.updateTransient(id, System.currentTimeMillis() - startTime);
 	}
 
 	// workers report the bytes they have just written
 	@Override
 	public final synchronized void setOffset(long offset) {
 		bytesDownloaded += offset;
-		if (SystemClock.elapsedRealtime() - lastUpdateTime >= PROGRESS_INTERVAL_MS) {
+		long now = System.currentTimeMillis();
+		if (now - lastUpdateTime >= PROGRESS_INTERVAL_MS) {
+			lastUpdateTime = now;
 			updateProgress();
 		}
 	}

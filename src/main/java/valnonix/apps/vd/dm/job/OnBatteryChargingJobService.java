@@ -1,9 +1,14 @@
 package valnonix.apps.vd.dm.job;
 
+import android.app.job.JobInfo;
 import android.app.job.JobParameters;
+import android.app.job.JobScheduler;
 import android.app.job.JobService;
+import android.content.ComponentName;
+import android.content.Context;
 import android.content.IntentFilter;
 
+import valnonix.apps.vd.MyApplication;
 import valnonix.apps.vd.download.DownloadActions;
 import valnonix.apps.vd.download.DownloadRequester;
 
@@ -18,6 +23,19 @@ public class OnBatteryChargingJobService extends JobService {
 
     public static int getJobId() {
         return 1;
+    }
+
+    public static void schedule() {
+        final JobInfo.Builder builder = new JobInfo.Builder(
+            1,
+            new ComponentName(MyApplication.getAppContext(), OnBatteryChargingJobService.class)
+        );
+        builder.setRequiresCharging(true);
+
+        final JobScheduler scheduler = (JobScheduler) MyApplication.getAppContext()
+            .getSystemService(Context.JOB_SCHEDULER_SERVICE);
+        //noinspection ConstantConditions
+        scheduler.schedule(builder.build());
     }
 
     @Override
