@@ -99,7 +99,7 @@ public final class DownloadListAdapter extends BaseAdapter {
 		DownloadFileRepository downloadFileDao = DaoProvider.getSettingsDao();
 		if (downloadFileDao.hasFile(item.getId())) {
 			holder.progressBar.setIndeterminate(false);
-			long[] progress = downloadFileDao.countFinished();
+			long[] progress = downloadFileDao.countFinished(item.getId());
 			updateProgress(holder.progressBar, progress[0], progress[1]);
 		}
 		else {

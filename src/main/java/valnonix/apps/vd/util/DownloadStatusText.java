@@ -37,7 +37,7 @@ public final class DownloadStatusText {
         DownloadFileRepository settingsDao = DaoProvider.getSettingsDao();
         String progress;
         if (settingsDao.hasFile(downloadInfo.getId())) {
-            long[] finished = settingsDao.countFinished();
+            long[] finished = settingsDao.countFinished(downloadInfo.getId());
 
             long progress2 = 0;
 

@@ -175,6 +175,8 @@ public class MasterActivityTest {
     public void pluggingInTheChargerTellsTheDownloadService() {
         Robolectric.buildActivity(MasterActivity.class).setup();
         Application app = RuntimeEnvironment.getApplication();
+        assertEquals("ON_APPLICATION_START", shadowOf(app).getNextStartedService().getAction());
+        assertEquals("ON_APPLICATION_ENTER_FOREGROUND", shadowOf(app).getNextStartedService().getAction());
         assertNull(shadowOf(app).getNextStartedService());
         app.sendBroadcast(new Intent(Intent.ACTION_POWER_CONNECTED));
         shadowOf(Looper.getMainLooper()).idle();

@@ -125,6 +125,7 @@ public class SettingsActivityTest {
     @Test
     public void networkBatteryAndNotificationChangesReachTheDownloadService() {
         Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).clearStartedServices();
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
         click(settings, "fileShowHiddenFiles");
         assertNull(shadowOf(app).getNextStartedService());

@@ -93,11 +93,11 @@ public class DownloadFileRepository {
 	 * @return An array with 2 long values: first element - the number
 	 * of finished files, second element - the total number of files.
 	 */
-	public final synchronized long[] countFinished(){
+	public final synchronized long[] countFinished(long downloadId){
 		long finishedCount = 0;
 		long totalCount = 0;
 		
-		for(DownloadSegment file : getAllFiles()){
+		for(DownloadSegment file : getFiles(downloadId)){
 			if(file.isCancelled()) finishedCount++;
 			totalCount++;
 		}

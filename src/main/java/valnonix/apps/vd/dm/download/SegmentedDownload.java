@@ -1,10 +1,7 @@
 package valnonix.apps.vd.dm.download;
 
-import com.iheartradio.m3u8.Encoding;
-import com.iheartradio.m3u8.Format;
 import com.iheartradio.m3u8.ParseException;
 import com.iheartradio.m3u8.PlaylistException;
-import com.iheartradio.m3u8.PlaylistWriter;
 import com.iheartradio.m3u8.data.MediaPlaylist;
 import com.iheartradio.m3u8.data.Playlist;
 import com.iheartradio.m3u8.data.TrackData;
@@ -143,16 +140,18 @@ public class SegmentedDownload extends DownloadTask {
 
 	// the playlist's media files in their order, named as the local files
 	private static void writeLocalPlaylist(File file, MediaPlaylist playlist) throws Exception {
-		List<TrackData> localTracks = new ArrayList<>();
-		for (TrackData track : playlist.getTracks()) {
-			localTracks.add(track.buildUpon().withUri(getLocalName(localTracks.size(), track)).build());
+		StringBuilder text = new StringBuilder("#EXTM3U\n#EXT-X-VERSION:3\n#EXT-X-TARGETDURATION:")
+				.append(playlist.getTargetDuration()).append('\n');
+		List<TrackData> tracks = playlist.getTracks();
+		for (int i = 0; i < tracks.size(); i++) {
+			text.append("#EXTINF:").append(tracks.get(i).getTrackInfo().duration).append(",\n")
+					.append(getLocalName(i, tracks.get(i))).append('\n');
 		}
-		MediaPlaylist localPlaylist = playlist.buildUpon().withTracks(localTracks).withIsOngoing(false).build();
+		text.append("#EXT-X-ENDLIST\n");
 
 		OutputStream out = new FileOutputStream(file);
 		try {
-			new PlaylistWriter(out, Format.EXT_M3U, Encoding.UTF_8)
-					.write(new Playlist.Builder().withMediaPlaylist(localPlaylist).withCompatibilityVersion(3).build());
+			out.write(text.toString().getBytes("UTF-8"));
 		} finally {
 			out.close();
 		}

@@ -35,6 +35,7 @@ import com.iheartradio.m3u8.data.MasterPlaylist;
 import java.io.ByteArrayInputStream;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.lang.reflect.Constructor;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -57,6 +58,7 @@ import valnonix.apps.vd.bookmark.SiteEntry;
 import valnonix.apps.vd.database.DaoProvider;
 import valnonix.apps.vd.database.dao.BookmarkDao;
 import valnonix.apps.vd.download.DownloadActions;
+import valnonix.apps.vd.database.dao.HistoryDao;
 import valnonix.apps.vd.e.a.db.DatabaseOperationQueue;
 import valnonix.apps.vd.m3u8.M3u8Resolver;
 
@@ -68,10 +70,10 @@ public class BrowserTest {
 
     private MasterActivity launch() {
         MyApplication.getInstance().getPreferences().edit().putBoolean("wasApplicationLaunched", true).commit();
-        // the history DAO is made once per JVM, with the size the app first starts with
-        setPref("browserHistorySize", "3");
         activity = Robolectric.buildActivity(MasterActivity.class).setup().get();
         idle();
+        // what the app itself told the download service when it started
+        shadowOf(RuntimeEnvironment.getApplication()).clearStartedServices();
         return activity;
     }
 
@@ -332,15 +334,19 @@ public class BrowserTest {
     }
 
     @Test
-    public void historyKeepsOnlyTheNewestPagesUpToItsSize() {
-        launch();
+    public void historyKeepsOnlyTheNewestPagesUpToItsSize() throws Exception {
+        // the app builds its history when it starts, with the size set then
+        setPref("browserHistorySize", "3");
+        Constructor<HistoryDao> created = HistoryDao.class.getDeclaredConstructor();
+        created.setAccessible(true);
+        HistoryDao history = created.newInstance();
         for (int i = 1; i <= 4; i++) {
-            visit("http://page" + i + ".example/", "Page " + i);
+            history.addEntry(new SiteEntry("http://page" + i + ".example/"));
         }
-        List<String> urls = historyUrls();
-        assertEquals(3, urls.size());
-        assertFalse(urls.contains("http://page1.example/"));
-        assertTrue(urls.contains("http://page4.example/"));
+        List<SiteEntry> entries = history.getEntries();
+        assertEquals(3, entries.size());
+        assertFalse(entries.contains(new SiteEntry("http://page1.example/")));
+        assertTrue(entries.contains(new SiteEntry("http://page4.example/")));
     }
 
     @Test
