@@ -13,6 +13,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.job.JobScheduler;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 import android.os.BatteryManager;
 import android.os.Looper;
@@ -23,6 +24,7 @@ import java.util.concurrent.CountDownLatch;
 
 import org.junit.Test;
 
+import valnonix.apps.vd.MyApplication;
 import valnonix.apps.vd.common.Settings;
 import valnonix.apps.vd.database.DaoProvider;
 import valnonix.apps.vd.dm.model.DownloadInfo;
@@ -58,7 +60,7 @@ public class DownloadRulesTest extends DownloadTestBase {
         assertEquals("SHOW_FILE_VIEW_PARAM", opens.getStringExtra("APP_START_VIEW"));
         assertNull(shadowOf(manager).getNotification((int) id));
 
-        app.getSharedPreferences(app.getPackageName() + "_preferences", 0).edit()
+        MyApplication.getInstance().getPreferences().edit()
                 .putBoolean("downloadShowProgressNotification", false)
                 .putBoolean("downloadShowFinishNotification", false).commit();
         manager.cancelAll();
@@ -104,6 +106,35 @@ public class DownloadRulesTest extends DownloadTestBase {
         app.sendBroadcast(new Intent(Intent.ACTION_POWER_CONNECTED));
         await(() -> find(running) == null && find(waiting) == null);
         assertArrayEquals(data, read(new File(Settings.getDownloadDirectoryRoot(), "running.mp4").getPath()));
+    }
+
+    @Test
+    public void newSettingsApplyToARunningDownloadAtOnce() throws Exception {
+        NotificationManager manager = app.getSystemService(NotificationManager.class);
+        SharedPreferences prefs = MyApplication.getInstance().getPreferences();
+        prefs.edit().putString("downloadInterface", "ANY").commit();
+        setNetwork(false, true);
+        setBattery(50, 0);
+        CountDownLatch gate = holdResponses(32768);
+        long id = startDownload(server.put("/rules.mp4", randomBytes(300000)));
+        await(() -> find(id).getBytesDownloaded() > 0);
+
+        prefs.edit().putBoolean("downloadShowProgressNotification", false).commit();
+        new DownloadRequester().startNotificationsNewSettings();
+        deliver();
+        assertNull(shadowOf(manager).getNotification((int) id));
+
+        prefs.edit().putString("downloadBatteryThreshold", "60").commit();
+        new DownloadRequester().startBatteryNewSettings();
+        deliver();
+        assertEquals(2005, find(id).getErrorCode());
+
+        prefs.edit().putString("downloadBatteryThreshold", "30").putString("downloadInterface", "ONLY_WIFI").commit();
+        new DownloadRequester().startBatteryNewSettings();
+        new DownloadRequester().startConnectivityNewSettings();
+        deliver();
+        assertEquals(2004, find(id).getErrorCode());
+        gate.countDown();
     }
 
     @Test
