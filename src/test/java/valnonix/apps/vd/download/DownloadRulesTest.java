@@ -53,7 +53,7 @@ public class DownloadRulesTest extends DownloadTestBase {
         Notification progress = shadowOf(manager).getNotification((int) id);
         assertTrue(progress.extras.getInt(Notification.EXTRA_PROGRESS) > 0);
         gate.countDown();
-        await(() -> find(id) == null);
+        await(() -> shadowOf(manager).getNotification((int) id + 1000) != null);
 
         Notification finished = shadowOf(manager).getNotification((int) id + 1000);
         Intent opens = shadowOf(finished.contentIntent).getSavedIntent();
@@ -165,10 +165,10 @@ public class DownloadRulesTest extends DownloadTestBase {
         server.pauseAt = 32768;
         byte[] data = randomBytes(100000);
         long id = startDownload(server.put("/lost.mp4", data));
-        await(() -> hasState(id, 16));
+        AlarmManager alarms = app.getSystemService(AlarmManager.class);
+        await(() -> shadowOf(alarms).peekNextScheduledAlarm() != null);
         assertEquals(2004, find(id).getErrorCode());
 
-        AlarmManager alarms = app.getSystemService(AlarmManager.class);
         Intent retry = shadowOf(shadowOf(alarms).getNextScheduledAlarm().operation).getSavedIntent();
         assertEquals("RESTORE_CONNECTION_LOST_DOWNLOADS_IND", retry.getAction());
 

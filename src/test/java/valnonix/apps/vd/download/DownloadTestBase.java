@@ -47,12 +47,14 @@ public abstract class DownloadTestBase {
     }
 
     @After
-    public void removeDownloads() {
+    public void removeDownloads() throws InterruptedException {
         server.stop();
         for (DownloadInfo info : DaoProvider.getDownloadDao().getAllDownloads()) {
             new DownloadRequester().removeDownload(info);
         }
         deliver();
+        // a task still ending would report to this service, which could start the next test's downloads
+        await(() -> Thread.getAllStackTraces().keySet().stream().noneMatch(t -> t.getName().startsWith("DownloadTask-")));
     }
 
     protected void setNetwork(boolean wifi, boolean mobile) {
