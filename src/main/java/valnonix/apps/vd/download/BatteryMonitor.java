@@ -71,8 +71,8 @@ final class BatteryMonitor {
 
     private void pauseAllDownloads() {
         for (DownloadInfo d : DownloadService.getAllDownloads(this.service)) {
-            if (d.isFailedWith2005() && this.service.downloadRegistry.requeue(d)) {
-                this.service.startDownload(d);
+            if (d.isFailedWith2005()) {
+                DownloadService.resumeDownload(this.service, d);
             }
         }
     }

@@ -74,8 +74,8 @@ final class ConnectivityMonitor {
 
     private void resumeNetworkDownloads() {
         for (DownloadInfo d : DownloadService.getAllDownloads(service)) {
-            if (d.isFailedWith2004() && service.downloadRegistry.requeue(d)) {
-                service.startDownload(d);
+            if (d.isFailedWith2004()) {
+                DownloadService.resumeDownload(service, d);
             }
 
         }

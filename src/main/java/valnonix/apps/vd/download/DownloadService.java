@@ -374,7 +374,7 @@ public class DownloadService extends Service implements Observer {
         }
     }
 
-    synchronized boolean startDownload(DownloadInfo dwld) {
+    private synchronized boolean startDownload(DownloadInfo dwld) {
         boolean operationRealized = false;
         if (dwld.isQueued()) {
             SegmentedDownload connection = createWorker(dwld);

@@ -15,8 +15,8 @@ final class ResumeHelper {
 
     public final void resumeDownloads() {
         for (DownloadInfo d : DownloadService.getAllDownloads(service)) {
-            if (d.isFailedWith2006() && service.downloadRegistry.requeue(d)) {
-                service.startDownload(d);
+            if (d.isFailedWith2006()) {
+                DownloadService.resumeDownload(service, d);
             }
         }
     }

@@ -127,14 +127,14 @@ public class MasterActivityTest {
         Application app = RuntimeEnvironment.getApplication();
         Notification finished = new ChannelFinishedNotificationBuilder(app)
                 .setTitle("clip.mp4").setAppStartView("SHOW_FILE_VIEW_PARAM").build();
+        Notification progress = new ChannelProgressNotificationBuilder(app)
+                .setTitle("clip.mp4").setPending(false).setPercent(10).build();
         Intent intent = shadowOf(finished.contentIntent).getSavedIntent();
         MasterActivity activity = Robolectric.buildActivity(MasterActivity.class, intent).setup().get();
         assertEquals("Files", activity.getTitle().toString());
         FrameLayout content = activity.findViewById(R.id.content_frame);
         assertEquals(activity.fileView.getView(), content.getChildAt(0));
 
-        Notification progress = new ChannelProgressNotificationBuilder(app)
-                .setTitle("clip.mp4").setPending(false).setPercent(10).build();
         intent = shadowOf(progress.contentIntent).getSavedIntent();
         activity = Robolectric.buildActivity(MasterActivity.class, intent).setup().get();
         assertEquals("Downloads", activity.getTitle().toString());

@@ -109,6 +109,21 @@ public class DownloadRulesTest extends DownloadTestBase {
     }
 
     @Test
+    public void aDownloadResumedByTheChargerStillWaitsForWifi() throws Exception {
+        setNetwork(false, true);
+        setBattery(10, 0);
+        long id = startDownload(server.put("/both.mp4", randomBytes(1000)));
+        assertEquals(2005, find(id).getErrorCode());
+
+        setBattery(10, BatteryManager.BATTERY_PLUGGED_AC);
+        app.sendBroadcast(new Intent(Intent.ACTION_POWER_CONNECTED));
+        deliver();
+        assertTrue(hasState(id, 16));
+        assertEquals(2004, find(id).getErrorCode());
+        assertTrue(jobScheduled(0));
+    }
+
+    @Test
     public void newSettingsApplyToARunningDownloadAtOnce() throws Exception {
         NotificationManager manager = app.getSystemService(NotificationManager.class);
         SharedPreferences prefs = MyApplication.getInstance().getPreferences();

@@ -10,6 +10,7 @@ import java.util.concurrent.CountDownLatch;
 
 import org.junit.Test;
 
+import valnonix.apps.vd.MyApplication;
 import valnonix.apps.vd.common.Settings;
 import valnonix.apps.vd.database.DaoProvider;
 import valnonix.apps.vd.util.DownloadStatusText;
@@ -79,6 +80,27 @@ public class DownloadServiceTest extends DownloadTestBase {
 
         assertTrue(server.ranges.contains("bytes=32768-65535"));
         assertArrayEquals(data, read(new File(Settings.getDownloadDirectoryRoot(), "paused.mp4").getPath()));
+    }
+
+    @Test
+    public void theSpeedAfterAResumeIsThisRunsRate() throws Exception {
+        MyApplication.getInstance().getPreferences().edit().putString("downloadMaxConnections", "1").commit();
+        CountDownLatch gate = holdResponses(1000000);
+        long id = startDownload(server.put("/speed.mp4", randomBytes(2000000)));
+        await(() -> find(id).getBytesDownloaded() > 0);
+        Thread.sleep(500); // the first run reaches the held 1000000th byte
+        request("PAUSE_DOWNLOAD_REQ", id);
+
+        // the server now sends 4096 bytes each 20 ms: 204800 bytes/s
+        server.pauseAt = -1;
+        server.delayMs = 20;
+        gate.countDown();
+        await(() -> !taskRunning(id));
+        long before = find(id).getBytesDownloaded();
+        request("RESUME_DOWNLOAD_REQ", id);
+        await(() -> find(id).getBytesDownloaded() > before + 100000);
+        long speed = find(id).getSpeed();
+        assertTrue(String.valueOf(speed), speed > 0 && speed < 256000);
     }
 
     @Test

@@ -24,6 +24,8 @@ public final class TestServer {
     // a response stops after this many bytes (-1: never), then waits for the gate or ends the connection
     public volatile int pauseAt = -1;
     public volatile CountDownLatch gate;
+    // a pause after each 4096 bytes sent, in ms
+    public volatile int delayMs;
 
     public TestServer() throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
@@ -81,6 +83,9 @@ public final class TestServer {
                 }
                 out.write(data, pos, Math.min(4096, to - pos + 1));
                 out.flush();
+                if (delayMs > 0) {
+                    Thread.sleep(delayMs);
+                }
             }
         } catch (IOException | InterruptedException e) {
             // the client went away

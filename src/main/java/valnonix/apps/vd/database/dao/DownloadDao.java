@@ -59,16 +59,6 @@ public class DownloadDao {
         }
     }
 
-    // puts a download back to queued, in the registry, the database and the caller's copy
-    public synchronized boolean requeue(DownloadInfo download) {
-        if (!downloads.containsKey(download.getId())) {
-            return false;
-        }
-        updateStatus(download.getId(), 1);
-        download.setState(1, 0);
-        return true;
-    }
-
     public synchronized void updatePath(long id, String path) {
         DownloadInfo download = downloads.get(id);
         if (download != null) {

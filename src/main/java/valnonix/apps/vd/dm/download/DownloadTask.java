@@ -37,6 +37,7 @@ public abstract class DownloadTask extends Observable implements DownloadState, 
 	private boolean timedOut;
 
 	private long bytesDownloaded;
+	private long startBytes;
 	private long startTime;
 	private long lastUpdateTime;
 
@@ -58,7 +59,7 @@ public abstract class DownloadTask extends Observable implements DownloadState, 
 	public final void start() {
 		state = 2;
 		downloadRegistry.updateStatus(id, 2);
-		bytesDownloaded = downloadRegistry.getById(id).getBytesDownloaded();
+		startBytes = bytesDownloaded = downloadRegistry.getById(id).getBytesDownloaded();
 		thread = new Thread(this, "DownloadTask-" + id);
 		thread.start();
 	}
@@ -138,13 +139,15 @@ public abstract class DownloadTask extends Observable implements DownloadState, 
 	}
 
 	protected final synchronized void resetProgress() {
-		bytesDownloaded = 0;
+		startBytes = bytesDownloaded = 0;
 		updateProgress();
 	}
 
 	private synchronized void updateProgress() {
 		downloadRegistry.updateDownloaded(id, bytesDownloaded);
-		downloadRegistry.updateTransient(id, System.currentTimeMillis() - startTime);
+		// the time all the bytes take at this run's rate, so that the speed shown is this run's
+		long runBytes = bytesDownloaded - startBytes;
+		downloadRegistry.updateTransient(id, runBytes > 0 ? (System.currentTimeMillis() - startTime) * bytesDownloaded / runBytes : 0);
 	}
 
 	// workers report the bytes they have just written

@@ -54,7 +54,7 @@ public abstract class AbstractFinishedNotificationBuilder implements FinishedNot
 		// Click notification open app
 		final Intent startAppIntent = new Intent(context, MasterActivity.class);
 		startAppIntent.putExtra("APP_START_VIEW", this.appStartView);
-		final PendingIntent contentIntent = PendingIntent.getActivity(context, 0, startAppIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+		final PendingIntent contentIntent = PendingIntent.getActivity(context, 1, startAppIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 		builder.setContentIntent(contentIntent)
 			.setAutoCancel(true);
 		
