@@ -10,6 +10,7 @@ import android.preference.PreferenceActivity;
 import valnonix.apps.vd.MyApplication;
 import valnonix.apps.vd.R;
 import valnonix.apps.vd.common.Settings;
+import valnonix.apps.vd.database.DaoProvider;
 import valnonix.apps.vd.download.DownloadRequester;
 
 public class SettingsActivity
@@ -49,6 +50,8 @@ public class SettingsActivity
         } else if (settingKey.equals("downloadShowProgressNotification")
                 || settingKey.equals("downloadShowFinishNotification")) {
             new DownloadRequester().startNotificationsNewSettings();
+        } else if (settingKey.equals("browserHistorySize")) {
+            DaoProvider.getHistoryDao().removeByOrder(Settings.getBrowserHistorySize());
         }
     }
 

@@ -6,6 +6,7 @@ import android.os.Looper;
 import com.iheartradio.m3u8.ParseException;
 import com.iheartradio.m3u8.PlaylistException;
 
+import java.io.EOFException;
 import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.net.HttpURLConnection;
@@ -31,10 +32,11 @@ final class ResolveTask implements Runnable {
             result.playlist = M3u8Resolver.parse(conn.getInputStream());
         } catch (FileNotFoundException e) {
             result.error = M3u8Error.FILE_NOT_FOUND;
+        } catch (EOFException | ParseException | PlaylistException e) {
+            // an empty playlist ends the parser's input at once
+            result.error = M3u8Error.MALFORMED_PLAYLIST;
         } catch (IOException e) {
             result.error = M3u8Error.CANT_CONNECT;
-        } catch (ParseException | PlaylistException e) {
-            result.error = M3u8Error.MALFORMED_PLAYLIST;
         }
         new Handler(Looper.getMainLooper()).post(result);
     }

@@ -28,6 +28,7 @@ public class DialogHelper {
     public static aa createOkDialog(Context context) {
         ab builder = new ab(context);
         builder.c();
+        builder.b(context.getString(R.string.youtubeWarningText));
         builder.a(R.string.okButton, noOpListener);
         return builder.d();
     }

@@ -22,13 +22,19 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
+import java.util.List;
 
 import valnonix.apps.vd.MyApplication;
 import valnonix.apps.vd.R;
+import valnonix.apps.vd.bookmark.SiteEntry;
 import valnonix.apps.vd.common.DownloadInterface;
 import valnonix.apps.vd.common.Settings;
+import valnonix.apps.vd.database.DaoProvider;
+import valnonix.apps.vd.database.dao.HistoryDao;
+import valnonix.apps.vd.e.a.db.DatabaseOperationQueue;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingsActivityTest {
@@ -120,6 +126,23 @@ public class SettingsActivityTest {
         String picked = new File(RuntimeEnvironment.getApplication().getFilesDir(), "picked").getAbsolutePath();
         Settings.setDownloadDirectoryRoot(picked);
         assertEquals(picked, summary(settings, "downloadDirectoryRoot"));
+    }
+
+    @Test
+    public void aSmallerHistorySizeDropsTheOldestPagesAtOnce() {
+        for (int i = 1; i <= 4; i++) {
+            DaoProvider.getHistoryDao().addEntry(new SiteEntry("http://page" + i + ".example/"));
+        }
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        type(settings, "browserHistorySize", "2");
+        List<SiteEntry> entries = DaoProvider.getHistoryDao().getEntries();
+        assertEquals(2, entries.size());
+        assertTrue(entries.contains(new SiteEntry("http://page3.example/"))
+                && entries.contains(new SiteEntry("http://page4.example/")));
+
+        // the table keeps the same entries: the history as the app reads it when it starts
+        ((DatabaseOperationQueue) ReflectionHelpers.getField(DaoProvider.getHistoryDao(), "opQueue")).flush();
+        assertEquals(2, ReflectionHelpers.callConstructor(HistoryDao.class).getEntries().size());
     }
 
     @Test

@@ -128,7 +128,8 @@ public class HlsTest extends DownloadTestBase {
         String[][] cases = {
                 {server.url("/video/gone.m3u8"), app.getString(R.string.m3u8FileNotFound)},
                 {"http://127.0.0.1:1/refused.m3u8", app.getString(R.string.m3u8ConnectionLost)},
-                {server.url("/notes.m3u8"), app.getString(R.string.m3u8FileCorrupted)}};
+                {server.url("/notes.m3u8"), app.getString(R.string.m3u8FileCorrupted)},
+                {server.put("/empty.m3u8", new byte[0]), app.getString(R.string.m3u8FileCorrupted)}};
         for (String[] error : cases) {
             ShadowToast.reset();
             addDownload(error[0], null);

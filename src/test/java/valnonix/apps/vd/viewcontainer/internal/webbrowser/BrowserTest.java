@@ -162,6 +162,8 @@ public class BrowserTest {
         enter("youtube.com/watch?v=1");
         assertEquals("https://www.google.com/search?q=cats", lastUrl());
         assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        assertEquals(activity.getString(R.string.youtubeWarningText),
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         ShadowAlertDialog.getLatestAlertDialog().dismiss();
 
         WebView wv = webView();
