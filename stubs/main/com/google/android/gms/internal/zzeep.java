@@ -1,7 +1,7 @@
 // Stand-in for Google Play services' internal protobuf-lite builder base (obfuscated zzeep); not Google's code.
 package com.google.android.gms.internal;
 
-public abstract class zzeep implements ConfigBuilder {
+public abstract class zzeep {
     // the message being built
     protected zzeeo a;
     // a has been handed out by d(), so it is copied before the next write
@@ -21,14 +21,14 @@ public abstract class zzeep implements ConfigBuilder {
         }
     }
 
-    @Override
+    // merges a message into the builder
     public zzeep a(zzeeo message) {
         c();
         a.a(zzeew.b, zzeex.INSTANCE, message);
         return this;
     }
 
-    @Override
+    // builds
     public zzeeo d() {
         if (!built) {
             a.a(zzeew.d, null, null);

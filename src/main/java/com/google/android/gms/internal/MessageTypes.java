@@ -83,13 +83,13 @@ public final class MessageTypes
                                 break;
 
                             case 18: // '\022'
-                                ConfigBuilder configbuilder;
+                                Config.ConfigBuilder configbuilder;
                                 if (config != null)
                                 {
                                     zzeeo current = config;
                                     zzeep builder = (zzeep)current.a(zzeew.f, null, null);
                                     builder.a(current);
-                                    configbuilder = (ConfigBuilder)builder;
+                                    configbuilder = (Config.ConfigBuilder)builder;
                                 } else
                                 {
                                     configbuilder = null;
@@ -366,13 +366,13 @@ public final class MessageTypes
                                 break;
 
                             case 10: // '\n'
-                                ConfigBuilder configbuilder;
+                                Config.ConfigBuilder configbuilder;
                                 if (settings != null)
                                 {
                                     zzeeo current = settings;
                                     zzeep builder = (zzeep)current.a(zzeew.f, null, null);
                                     builder.a(current);
-                                    configbuilder = (ConfigBuilder)builder;
+                                    configbuilder = (Config.ConfigBuilder)builder;
                                 } else
                                 {
                                     configbuilder = null;

@@ -4,12 +4,18 @@ import java.util.concurrent.ExecutionException;
 
 // Counts finished tasks and completes the combined result once all of them have reported.
 final class Tasks$zzc implements Tasks$zzb {
-    private Object a;
+    private final Object a = new Object();
     private zzn c;
     private Exception f;
     private int e;
     private int d;
     private int b;
+
+    // total: how many tasks report to this one; sink: completes the combined task
+    Tasks$zzc(int total, zzn sink) {
+        this.b = total;
+        this.c = sink;
+    }
 
     // Once every task has finished, sets a null result, or an ExecutionException if any task failed.
     private final void a() {
