@@ -12,11 +12,13 @@ public class WebViewTimers {
     public static void pauseWebTimers(Context context) {
         WebView webView = new WebView(context);
         webView.pauseTimers();
+        webView.destroy();
     }
 
     public static void resumeWebTimers(Context context) {
         WebView webView = new WebView(context);
         webView.resumeTimers();
+        webView.destroy();
     }
 
 }

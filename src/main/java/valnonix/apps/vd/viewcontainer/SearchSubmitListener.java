@@ -1,5 +1,7 @@
 package valnonix.apps.vd.viewcontainer;
 
+import android.net.Uri;
+
 import valnonix.apps.vd.util.UrlUtils;
 import valnonix.apps.vd.util.YoutubeUtils;
 import valnonix.apps.vd.viewcontainer.internal.webbrowser.UrlSubmitListener;
@@ -21,7 +23,7 @@ final class SearchSubmitListener implements UrlSubmitListener {
             YoutubeUtils.showYoutubeWarning(container.getActivity());
         } else {
             if (!url.contains(".")) {
-                url = String.format("https://www.google.com/search?q=%s", url);
+                url = String.format("https://www.google.com/search?q=%s", Uri.encode(url));
             }
             container.search(url);
         }

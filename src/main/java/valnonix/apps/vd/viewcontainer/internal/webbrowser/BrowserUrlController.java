@@ -19,7 +19,7 @@ public final class BrowserUrlController {
 
     public void setUrl(String url) {
         if ((url != null) && !url.isEmpty()) {
-            if (!urlState.hasUrl() || !urlState.equals(url)) {
+            if (!urlState.hasUrlOnly() || !urlState.url.equals(url)) {
                 urlState.setUrl(url);
                 activity.supportInvalidateOptionsMenu();
             }

@@ -40,4 +40,14 @@ final class HistoryItem {
 		this.urlHighlight = urlHighlight;
 	}
 
+	@Override
+	public final boolean equals(Object o) {
+		return (o instanceof HistoryItem) && entry.equals(((HistoryItem) o).entry);
+	}
+
+	@Override
+	public final int hashCode() {
+		return entry.hashCode();
+	}
+
 }
