@@ -65,16 +65,20 @@ public class BookmarkDao {
         final Cursor cursor = db.query("bookmark", null, null, null, null, null, null);
 
         final List<BookmarkItem> bookmarks = new ArrayList<>(cursor.getCount());
-        cursor.moveToFirst();
-        while (!cursor.isAfterLast()) {
-            final long id = cursor.getLong(0);
-            final String name = cursor.getString(1);
-            final String url = cursor.getString(2);
-            final String thumbnailUrl = cursor.getString(3);
+        try {
+            cursor.moveToFirst();
+            while (!cursor.isAfterLast()) {
+                final long id = cursor.getLong(0);
+                final String name = cursor.getString(1);
+                final String url = cursor.getString(2);
+                final String thumbnailUrl = cursor.getString(3);
 
-            final BookmarkItem bookmark = new BookmarkItem(id, name, url, thumbnailUrl);
-            bookmarks.add(bookmark);
-            cursor.moveToNext();
+                final BookmarkItem bookmark = new BookmarkItem(id, name, url, thumbnailUrl);
+                bookmarks.add(bookmark);
+                cursor.moveToNext();
+            }
+        } finally {
+            cursor.close();
         }
 
         for (BookmarkItem bookmark: bookmarks) {

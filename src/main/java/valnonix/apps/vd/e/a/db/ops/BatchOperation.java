@@ -27,6 +27,7 @@ public class BatchOperation implements DbOperation {
             }
             db.setTransactionSuccessful();
         } catch (Exception e) {
+            throw e;
         } finally {
             db.endTransaction();
         }
