@@ -14,7 +14,7 @@ final class BatteryChangedReceiver extends BroadcastReceiver {
     @Override
     public final void onReceive(Context context, Intent intent) {
         if (!isInitialStickyBroadcast()) {
-            monitor.onPowerConnected();
+            monitor.onBatteryChanged();
         }
     }
 }

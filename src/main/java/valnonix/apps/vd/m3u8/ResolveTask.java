@@ -26,8 +26,9 @@ final class ResolveTask implements Runnable {
     @Override
     public final void run() {
         ResolveResult result = new ResolveResult(url, listener);
+        HttpURLConnection conn = null;
         try {
-            HttpURLConnection conn = HttpHelper.openConnection(new URL(url), "GET", "identity");
+            conn = HttpHelper.openConnection(new URL(url), "GET", "identity");
             result.url = conn.getURL().toString();
             result.playlist = M3u8Resolver.parse(conn.getInputStream());
         } catch (FileNotFoundException e) {
@@ -37,6 +38,10 @@ final class ResolveTask implements Runnable {
             result.error = M3u8Error.MALFORMED_PLAYLIST;
         } catch (IOException e) {
             result.error = M3u8Error.CANT_CONNECT;
+        } finally {
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
         new Handler(Looper.getMainLooper()).post(result);
     }

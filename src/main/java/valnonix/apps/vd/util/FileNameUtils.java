@@ -9,7 +9,7 @@ public class FileNameUtils {
     public static String sanitizeFileName(String fileName) {
         try {
             // get file name decoded
-            String file = UrlCodec.decode(fileName);
+            String file = UrlCodec.decodeQuietly(fileName);
             String path = UrlUtils.getPath(file);
 
             file = FileUtils.getFileName(path).trim();
@@ -52,7 +52,7 @@ public class FileNameUtils {
     private static String getExtension(String fileName) {
         String name = "";
         try {
-            name = FileUtils.getExtension(UrlUtils.getPath(UrlCodec.decode(fileName)));
+            name = FileUtils.getExtension(UrlUtils.getPath(UrlCodec.decodeQuietly(fileName)));
         } catch (Exception e) {
             e.getMessage();
         }

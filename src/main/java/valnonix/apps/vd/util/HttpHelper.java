@@ -142,6 +142,7 @@ public class HttpHelper {
             String redirectUrl = conn.getHeaderField("Location");
             String acceptEncoding = conn.getRequestProperty("Accept-Encoding");
             String rangeHeader = conn.getRequestProperty("Range");
+            conn.disconnect();
 
             new StringBuilder("Redirect: ").append(url).append(" ===> ")
                     .append(redirectUrl).append(". Count == ").append(redirectCount);

@@ -109,6 +109,18 @@ public class DownloadRulesTest extends DownloadTestBase {
     }
 
     @Test
+    public void aBatteryChangeOutOfTheLowStateResumesItsDownloads() throws Exception {
+        setBattery(10, 0);
+        byte[] data = randomBytes(1000);
+        long id = startDownload(server.put("/charged.mp4", data));
+        assertEquals(2005, find(id).getErrorCode());
+
+        setBattery(50, 0);
+        await(() -> find(id) == null);
+        assertArrayEquals(data, read(new File(Settings.getDownloadDirectoryRoot(), "charged.mp4").getPath()));
+    }
+
+    @Test
     public void aDownloadResumedByTheChargerStillWaitsForWifi() throws Exception {
         setNetwork(false, true);
         setBattery(10, 0);

@@ -5,8 +5,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import java.io.File;
+import java.util.Arrays;
 import java.util.concurrent.CountDownLatch;
+import java.util.stream.Collectors;
 
 import org.junit.Test;
 
@@ -101,6 +105,22 @@ public class DownloadServiceTest extends DownloadTestBase {
         await(() -> find(id).getBytesDownloaded() > before + 100000);
         long speed = find(id).getSpeed();
         assertTrue(String.valueOf(speed), speed > 0 && speed < 256000);
+    }
+
+    @Test
+    public void queuedDownloadsStartWithTheMostDownloaded() throws Exception {
+        MyApplication.getInstance().getPreferences().edit().putString("downloadMaxActiveDownloads", "1").commit();
+        CountDownLatch gate = holdResponses(8192);
+        long running = startDownload(server.put("/running.mp4", randomBytes(20000)));
+        long fresh = startDownload(server.put("/fresh.mp4", randomBytes(1000)));
+        long large = startDownload(server.put("/large.mp4", randomBytes(1000)));
+        DaoProvider.getDownloadDao().updateDownloaded(large, 3000000000L);
+        gate.countDown();
+        await(() -> DaoProvider.getDownloadDao().getAllDownloads().isEmpty());
+
+        assertEquals(Arrays.asList(running, large, fresh), shadowOf(app).getBroadcastIntents().stream()
+                .filter(intent -> "DOWNLOAD_FINISHED_IND".equals(intent.getAction()))
+                .map(intent -> intent.getLongExtra("DOWNLOAD_ID_PARAM", -1)).collect(Collectors.toList()));
     }
 
     @Test

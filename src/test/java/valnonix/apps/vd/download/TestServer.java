@@ -21,6 +21,8 @@ public final class TestServer {
     private final Map<String, byte[]> files = new ConcurrentHashMap<>();
     public final List<String> ranges = Collections.synchronizedList(new ArrayList<>());
     public volatile boolean acceptRanges = true;
+    // Range requests past byte 0 are answered in full (200), as by a server that cannot resume
+    public volatile boolean fullResumes;
     // a response stops after this many bytes (-1: never), then waits for the gate or ends the connection
     public volatile int pauseAt = -1;
     public volatile CountDownLatch gate;
@@ -63,7 +65,7 @@ public final class TestServer {
         int code = 200;
         if (acceptRanges) {
             exchange.getResponseHeaders().add("Accept-Ranges", "bytes");
-            if (range != null) {
+            if (range != null && (!fullResumes || range.startsWith("bytes=0-"))) {
                 ranges.add(range);
                 String[] bounds = range.substring("bytes=".length()).split("-", -1);
                 from = Integer.parseInt(bounds[0]);

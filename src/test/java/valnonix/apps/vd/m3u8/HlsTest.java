@@ -19,7 +19,11 @@ import android.widget.TextView;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
+import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.CountDownLatch;
+import java.util.stream.Collectors;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -149,5 +153,43 @@ public class HlsTest extends DownloadTestBase {
                 .findViewById(R.id.status)).getText().toString().startsWith("2/4 "));
         gate.countDown();
         await(() -> DaoProvider.getDownloadDao().getAllDownloads().isEmpty());
+    }
+
+    @Test
+    public void aPlaylistUrlWithAStrayPercentSignBecomesAFolderUnderItsName() throws Exception {
+        long id = startDownload(server.url("/video/stray.m3u8") + "#t=50%");
+        File folder = new File(Settings.getDownloadDirectoryRoot(), "stray.m3u8");
+        assertEquals(folder.getPath(), find(id).getFileName());
+        // the folder is made first; the host's cookie store then fails on such a URL, so the download stops there
+        await(folder::isDirectory);
+    }
+
+    @Test
+    public void aReconnectAnsweredFromTheStartIsNotWrittenAtTheOffset() throws Exception {
+        server.pauseAt = 32768;
+        server.fullResumes = true;
+        long id = startDownload(server.url("/video/high/index.m3u8"));
+        File folder = new File(find(id).getFileName());
+        await(() -> !taskRunning(id));
+
+        byte[] written = read(new File(folder, "00002.ts").getPath());
+        assertArrayEquals(Arrays.copyOf(segments[2], written.length), written);
+        assertEquals(1008, find(id).getErrorCode());
+    }
+
+    @Test
+    public void theSegmentThreadsEndWithTheDownload() throws Exception {
+        CountDownLatch gate = holdResponses(65536);
+        long id = startDownload(server.url("/video/high/index.m3u8"));
+        await(() -> segmentThreads().size() >= 2);
+        Set<Thread> workers = segmentThreads();
+        gate.countDown();
+        await(() -> find(id) == null && workers.stream().noneMatch(Thread::isAlive));
+    }
+
+    private static Set<Thread> segmentThreads() {
+        return Thread.getAllStackTraces().entrySet().stream()
+                .filter(e -> Arrays.stream(e.getValue()).anyMatch(f -> f.getClassName().endsWith(".ResumableDownloader")))
+                .map(Map.Entry::getKey).collect(Collectors.toSet());
     }
 }

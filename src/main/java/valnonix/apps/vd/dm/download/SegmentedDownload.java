@@ -68,6 +68,7 @@ public class SegmentedDownload extends DownloadTask {
 			HttpURLConnection conn = openConnection();
 			length = HttpHelper.getContentLength(conn);
 			if (length == 0) {
+				conn.disconnect();
 				throw new DownloadException(2009);
 			}
 			downloadRegistry.updateSize(getId(), length);
@@ -160,8 +161,10 @@ public class SegmentedDownload extends DownloadTask {
 	private HttpURLConnection openConnection() throws Exception {
 		HttpURLConnection conn = HttpHelper.getConnection(HttpHelper.submitRequest(new URL(url), "GET", "identity"));
 		if (conn.getResponseCode() == 404) {
+			conn.disconnect();
 			throw new DownloadException("Not found: " + url, 2002);
 		} else if (conn.getResponseCode() != 200) {
+			conn.disconnect();
 			throw new DownloadException("Invalid code received for URL: " + url + ", code: " + conn.getResponseCode(), 1002);
 		}
 		return conn;

@@ -26,7 +26,7 @@ public abstract class AbstractDownloadThread extends Thread {
 	private int bufferSize;
 	private boolean registered = false;
 	private boolean stopped = false;
-	private boolean interrupted = interrupted();
+	private boolean interrupted = false;
 	private DownloadState state;
 	private ThreadRegistry threadRegistry;
 	private ConnectionHolder connectionHolder;

@@ -62,6 +62,7 @@ public class MultiSegmentDownloader extends AbstractDownloadThread {
 			}
 
 			awaitSegments(futures);
+			executor.shutdown();
 
 		} catch (Exception e) {
 			fail(e);

@@ -119,6 +119,8 @@ public class ResumableDownloader extends AbstractDownloadThread {
 				} catch (IOException e) {
 				}
 			}
+
+			disconnect();
 		}
 	}
 
@@ -173,6 +175,9 @@ public class ResumableDownloader extends AbstractDownloadThread {
 			for (read = readChunk(stream, b); read <= 0 && shouldContinue(); read = readChunk(stream, b)) {
 				// connection lost, reconnect from the bytes already read
 				ConnectionResponse response = openConnection(download.getBytesRead());
+				if (response.connection.getResponseCode() != 206) {
+					throw new DownloadException(1008);
+				}
 				stream = response.stream;
 			}
 			if (read > 0 && shouldContinue()) {
@@ -199,8 +204,11 @@ public class ResumableDownloader extends AbstractDownloadThread {
 
 		for (int attempts = 0; attempts < maxRetries && shouldContinue() && NetworkUtils.isDownloadAllowed(); attempts++) {
 			try {
+				disconnect();
 				future = HttpHelper.openRangeFrom(getUrl(), startPosition);
-				HttpURLConnection connection = new ConnectionHolder(HttpHelper.getConnection(future)).getConnection();
+				ConnectionHolder connectionHolder = new ConnectionHolder(HttpHelper.getConnection(future));
+				setConnection(connectionHolder);
+				HttpURLConnection connection = connectionHolder.getConnection();
 				if (connection.getResponseCode() != -1) {
 					if (connection.getResponseCode() == 206 || connection.getResponseCode() == 200) {
 						return new ConnectionResponse(connection);

@@ -14,7 +14,7 @@ public final class DurationComparator implements Comparator {
 	public final int compare(Object arg0, Object arg1) {
 		final DownloadInfo dl1 = (DownloadInfo)arg0;
 		final DownloadInfo dl2 = (DownloadInfo)arg1;
-		return (int) (dl2.getBytesDownloaded() - dl1.getBytesDownloaded());
+		return Long.compare(dl2.getBytesDownloaded(), dl1.getBytesDownloaded());
 	}
 	
 }

@@ -14,6 +14,6 @@ public final class SegmentBytesReadComparator implements Comparator {
 	public final int compare(Object arg0, Object arg1) {
 		final DownloadSegment s1 = (DownloadSegment)arg0;
 		final DownloadSegment s2 = (DownloadSegment)arg1;
-		return (int) (s2.getBytesRead() - s1.getBytesRead());
+		return Long.compare(s2.getBytesRead(), s1.getBytesRead());
 	}
 }
