@@ -65,21 +65,18 @@ public class BookmarkDao {
         final Cursor cursor = db.query("bookmark", null, null, null, null, null, null);
 
         final List<BookmarkItem> bookmarks = new ArrayList<>(cursor.getCount());
-        try {
-            cursor.moveToFirst();
-            while (!cursor.isAfterLast()) {
-                final long id = cursor.getLong(0);
-                final String name = cursor.getString(1);
-                final String url = cursor.getString(2);
-                final String thumbnailUrl = cursor.getString(3);
+        cursor.moveToFirst();
+        while (!cursor.isAfterLast()) {
+            final long id = cursor.getLong(0);
+            final String name = cursor.getString(1);
+            final String url = cursor.getString(2);
+            final String thumbnailUrl = cursor.getString(3);
 
-                final BookmarkItem bookmark = new BookmarkItem(id, name, url, thumbnailUrl);
-                bookmarks.add(bookmark);
-                cursor.moveToNext();
-            }
-        } finally {
-            cursor.close();
+            final BookmarkItem bookmark = new BookmarkItem(id, name, url, thumbnailUrl);
+            bookmarks.add(bookmark);
+            cursor.moveToNext();
         }
+        cursor.close();
 
         for (BookmarkItem bookmark: bookmarks) {
             memoryStore.put(bookmark);

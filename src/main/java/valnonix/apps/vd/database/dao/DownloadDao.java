@@ -181,25 +181,22 @@ public class DownloadDao {
         final Cursor cursor = db.query("download", null, null, null, null, null, null);
 
         final List<DownloadInfo> downloads = new ArrayList<>(cursor.getCount());
-        try {
-            cursor.moveToFirst();
-            while (!cursor.isAfterLast()) {
-                final long id = cursor.getLong(0);
-                final String path = cursor.getString(1);
-                final String url = cursor.getString(2);
-                final long downloaded = cursor.getLong(3);
-                final long size = cursor.getLong(4);
-                final int state = cursor.getInt(5);
-                final int errorCode = cursor.getInt(6);
+        cursor.moveToFirst();
+        while (!cursor.isAfterLast()) {
+            final long id = cursor.getLong(0);
+            final String path = cursor.getString(1);
+            final String url = cursor.getString(2);
+            final long downloaded = cursor.getLong(3);
+            final long size = cursor.getLong(4);
+            final int state = cursor.getInt(5);
+            final int errorCode = cursor.getInt(6);
 
-                final DownloadInfo info = new DownloadInfo(id, state, errorCode, path, url, downloaded, size);
+            final DownloadInfo info = new DownloadInfo(id, state, errorCode, path, url, downloaded, size);
 
-                downloads.add(info);
-                cursor.moveToNext();
-            }
-        } finally {
-            cursor.close();
+            downloads.add(info);
+            cursor.moveToNext();
         }
+        cursor.close();
 
         for (DownloadInfo info: downloads) {
             this.downloads.put(info.getId(), info);

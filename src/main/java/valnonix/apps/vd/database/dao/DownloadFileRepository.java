@@ -131,33 +131,30 @@ public class DownloadFileRepository {
 		
 		DownloadSegment file;
 		List<DownloadSegment> files = new ArrayList<DownloadSegment>();
-		try {
-			queryCursor.moveToFirst();
-			while(!queryCursor.isAfterLast()){
-				long downloadId = queryCursor.getLong(0);
-				long fileId = queryCursor.getLong(1);
-				String url = queryCursor.getString(2);
-				String path = queryCursor.getString(3);
-				long downloaded = queryCursor.getLong(4);
-				long fileSize = queryCursor.getLong(5);
-				boolean resumeAllowed = queryCursor.getLong(6) != 0;
-				boolean finished = queryCursor.getLong(7) != 0;
+		queryCursor.moveToFirst();
+		while(!queryCursor.isAfterLast()){
+			long downloadId = queryCursor.getLong(0);
+			long fileId = queryCursor.getLong(1);
+			String url = queryCursor.getString(2);
+			String path = queryCursor.getString(3);
+			long downloaded = queryCursor.getLong(4);
+			long fileSize = queryCursor.getLong(5);
+			boolean resumeAllowed = queryCursor.getLong(6) != 0;
+			boolean finished = queryCursor.getLong(7) != 0;
 			
-				file = new DownloadSegment(downloadId, 
-						fileId, 
-						url, 
-						path, 
-						downloaded, 
-						fileSize, 
-						resumeAllowed, 
-						finished);
-				files.add(file);
+			file = new DownloadSegment(downloadId, 
+					fileId, 
+					url, 
+					path, 
+					downloaded, 
+					fileSize, 
+					resumeAllowed, 
+					finished);
+			files.add(file);
 			
-				queryCursor.moveToNext();
-			}
-		} finally {
-			queryCursor.close();
+			queryCursor.moveToNext();
 		}
+		queryCursor.close();
 		
 		for(DownloadSegment f : files){
 			fileRegistry.add(f);

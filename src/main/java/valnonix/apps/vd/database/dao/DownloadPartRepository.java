@@ -92,29 +92,26 @@ public class DownloadPartRepository {
 		
 		DownloadPart part;
 		List<DownloadPart> parts = new ArrayList<DownloadPart>(queryCursor.getCount());
-		try {
-			queryCursor.moveToFirst();
-			while(!queryCursor.isAfterLast()){
-				long downloadId = queryCursor.getLong(0);
-				long partId = queryCursor.getLong(1);
-				long position = queryCursor.getLong(2);
-				long bytesRead = queryCursor.getLong(3);
-				long rangeStart = queryCursor.getLong(4);
-				long rangeEnd = queryCursor.getLong(5);
+		queryCursor.moveToFirst();
+		while(!queryCursor.isAfterLast()){
+			long downloadId = queryCursor.getLong(0);
+			long partId = queryCursor.getLong(1);
+			long position = queryCursor.getLong(2);
+			long bytesRead = queryCursor.getLong(3);
+			long rangeStart = queryCursor.getLong(4);
+			long rangeEnd = queryCursor.getLong(5);
 			
-				part = new DownloadPart(downloadId, 
-						partId, 
-						position,
-						bytesRead,
-						rangeStart,
-						rangeEnd);
-				parts.add(part);
+			part = new DownloadPart(downloadId, 
+					partId, 
+					position,
+					bytesRead,
+					rangeStart,
+					rangeEnd);
+			parts.add(part);
 			
-				queryCursor.moveToNext();
-			}
-		} finally {
-			queryCursor.close();
+			queryCursor.moveToNext();
 		}
+		queryCursor.close();
 		
 		for(DownloadPart p : parts){
 			partRegistry.add(p);

@@ -76,21 +76,18 @@ public class HistoryDao {
         final Cursor cursor = db.query("history", null, null, null, null, null, null);
 
         final List<SiteEntry> entries = new ArrayList<>(cursor.getCount());
-        try {
-            cursor.moveToFirst();
-            while (!cursor.isAfterLast()) {
-                final String name = cursor.getString(0);
-                final String url = cursor.getString(1);
-                final int order = cursor.getInt(2);
+        cursor.moveToFirst();
+        while (!cursor.isAfterLast()) {
+            final String name = cursor.getString(0);
+            final String url = cursor.getString(1);
+            final int order = cursor.getInt(2);
 
-                SiteEntry entry = new SiteEntry(name, url, order);
-                entries.add(entry);
+            SiteEntry entry = new SiteEntry(name, url, order);
+            entries.add(entry);
 
-                cursor.moveToNext();
-            }
-        } finally {
-            cursor.close();
+            cursor.moveToNext();
         }
+        cursor.close();
 
         for (SiteEntry entry: entries) {
             store.add(entry);

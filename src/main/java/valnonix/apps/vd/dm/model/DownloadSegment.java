@@ -55,7 +55,7 @@ public final class DownloadSegment {
 	}
 	
 	public final String describe() {
-		return "[" + this.start + ", " + this.end + "f]"; 
+		return "[" + this.start + ", " + this.end + "]"; 
 	}
 	
 	public final String getFileNameKey() {
