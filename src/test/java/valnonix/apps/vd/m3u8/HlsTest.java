@@ -172,8 +172,17 @@ public class HlsTest extends DownloadTestBase {
         File folder = new File(find(id).getFileName());
         await(() -> !taskRunning(id));
 
-        byte[] written = read(new File(folder, "00002.ts").getPath());
-        assertArrayEquals(Arrays.copyOf(segments[2], written.length), written);
+        // segments 2 and 3 both stop at the pause; the first reconnect fails the download, so the other may not be written
+        int written = 0;
+        for (int i = 2; i < 4; i++) {
+            File file = new File(folder, String.format("%05d.ts", i));
+            if (file.exists()) {
+                byte[] bytes = read(file.getPath());
+                assertArrayEquals(Arrays.copyOf(segments[i], bytes.length), bytes);
+                written++;
+            }
+        }
+        assertTrue(written > 0);
         assertEquals(1008, find(id).getErrorCode());
     }
 
