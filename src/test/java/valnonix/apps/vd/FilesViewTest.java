@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -50,6 +51,12 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import valnonix.apps.vd.activity.MasterActivity;
+import valnonix.apps.vd.fileops.DefaultFileVisitor;
+import valnonix.apps.vd.fileops.FileCopier;
+import valnonix.apps.vd.fileops.FileOperationException;
+import valnonix.apps.vd.fileops.FileTreeWalker;
+import valnonix.apps.vd.fileops.listener.NullListener;
+import valnonix.apps.vd.resources.ErrorMessagesProvider;
 
 // The Files view, opened from the drawer, on files that the tests make in the download folder.
 @RunWith(RobolectricTestRunner.class)
@@ -392,6 +399,35 @@ public class FilesViewTest {
         assertEquals(Arrays.asList(root.getPath(), "a.mp4", "a_1.mp4"), rows());
         menu(R.id.paste);
         assertEquals("No files selected.", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void pastingACutFolderIntoItselfShowsAnErrorAndKeepsItsMediaEntries() throws IOException {
+        file("dir/x.txt", "X");
+        openFiles();
+
+        check(activity, "dir");
+        menu(R.id.cut);
+        tap("dir");
+        menu(R.id.paste);
+        assertEquals("An unknown file error occurred.", ShadowToast.getTextOfLatestToast());
+        assertEquals(Arrays.asList(path("dir"), "x.txt"), rows());
+        assertTrue(mediaDeletes().isEmpty());
+    }
+
+    @Test
+    public void aFolderThatCannotBeListedIsScannedPastAndItsCopyFailsWithAMessage() throws IOException {
+        // the tests run as root, which lists any folder: a failing listing stands in for an unreadable one
+        File locked = new File(file("locked/a.mp4", "A").getParent()) {
+            @Override public String[] list() { return null; }
+        };
+        new FileTreeWalker(locked, new DefaultFileVisitor()).walk();
+        try {
+            new FileCopier(locked, new File(root, "copy"), false, new NullListener(), ErrorMessagesProvider.get()).copy();
+            fail("copied a folder that cannot be listed");
+        } catch (FileOperationException e) {
+            assertEquals("An unknown file error occurred.", e.getMessage());
+        }
     }
 
     @Test

@@ -179,6 +179,7 @@ public class MasterActivity
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        MyApplication.getInstance().getPreferences().unregisterOnSharedPreferenceChangeListener(this);
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
             this.unregisterReceiver(powerReceiver);
         }

@@ -54,7 +54,11 @@ public final class FileCopier extends FileTaskBase {
 				dest.mkdir();
 			}
 
-			for (String f : src.list()) {
+			String[] names = src.list();
+			if (names == null) {
+				throw new FileOperationException(messages.unknownErrorMessage());
+			}
+			for (String f : names) {
 				copyRecursive(new File(src, f), new File(dest, f));
 			}
 		} else {

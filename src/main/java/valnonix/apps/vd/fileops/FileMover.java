@@ -36,7 +36,9 @@ public final class FileMover extends FileTaskBase {
 
 		if (MountPoints.sameMountPoint(source, destination)) {
 			listener.onMove(source, destination);
-			source.renameTo(destination);
+			if (!source.renameTo(destination)) {
+				throw new FileOperationException(messages.unknownErrorMessage());
+			}
 		} else {
 			new FileCopier(source, destination, false, listener, messages).copy();
 			new FileDeleter(source).delete();

@@ -34,7 +34,7 @@ public final class FileTreeWalker implements FileTask {
 			result = VisitResult.CONTINUE;
 			String[] children = node.list();
 
-			for (int i = 0; i < children.length && result == VisitResult.CONTINUE; ++i) {
+			for (int i = 0; children != null && i < children.length && result == VisitResult.CONTINUE; ++i) {
 				result = walkNode(new File(node, children[i]));
 			}
 		}

@@ -27,7 +27,7 @@ public final class SourceSpinnerDialog implements SourceSelectionListener {
         this.dialog = activity;
         this.host = paramViewHost;
         this.listener = paramCallback;
-        this.selectedIndex = findIndex(selectedDir);
+        this.selectedIndex = Math.max(findIndex(selectedDir), 0);
 
         Context context = paramViewHost.getContext();
         spinner = (Spinner) LayoutInflater.from(context).inflate(R.layout.sdcard_list, null);
@@ -74,8 +74,7 @@ public final class SourceSpinnerDialog implements SourceSelectionListener {
 
         }
 
-        int index = downloads.indexOf(best);
-        return index == -1 ? 0 : index;
+        return downloads.indexOf(best);
     }
 
     private static List<String> buildLabels() {
