@@ -175,7 +175,7 @@ public class ResumableDownloader extends AbstractDownloadThread {
 			for (read = readChunk(stream, b); read <= 0 && shouldContinue(); read = readChunk(stream, b)) {
 				// connection lost, reconnect from the bytes already read
 				ConnectionResponse response = openConnection(download.getBytesRead());
-				if (response.connection.getResponseCode() != 206) {
+				if (download.getBytesRead() > 0 && response.connection.getResponseCode() != 206) {
 					throw new DownloadException(1008);
 				}
 				stream = response.stream;
