@@ -95,7 +95,10 @@ public class DownloadViewTest extends DownloadTestBase {
         assertEquals("Pending", text(row, R.id.status));
         assertEquals(View.GONE, empty.getVisibility());
 
-        await(() -> find(id).getBytesDownloaded() > 0);
+        // waits without running the main looper, whose UI frames move the clock on to the refresh
+        for (long end = System.currentTimeMillis() + 20000; find(id).getBytesDownloaded() == 0; Thread.sleep(20)) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+        }
         assertEquals("Pending", text(row(activity, 0), R.id.status));
         tick();
         row = row(activity, 0);

@@ -53,12 +53,15 @@ public abstract class AbstractDownloadThread extends Thread {
 	}
 
 	/**
-	 * Interrupts this thread.
+	 * Interrupts this thread and, called from another thread, disconnects it; the JDK's own call from this thread
+	 * only restores the flag while it holds the stream lock that a disconnect waits for.
 	 */
 	@Override
 	public void interrupt() {
 		super.interrupt();
-		disconnect();
+		if (Thread.currentThread() != this) {
+			disconnect();
+		}
 	}
 
 	/**
