@@ -68,6 +68,7 @@ public class DownloadServiceTest extends DownloadTestBase {
         CountDownLatch gate = holdResponses(32768);
         long id = startDownload(server.put("/paused.mp4", data));
         await(() -> find(id).getBytesDownloaded() > 0);
+        Thread.sleep(500); // each part reaches its held 32768th byte
 
         request("PAUSE_DOWNLOAD_REQ", id);
         assertEquals("OK", answer("PAUSE_DOWNLOAD_RESP"));

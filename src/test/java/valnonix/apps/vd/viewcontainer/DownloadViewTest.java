@@ -88,17 +88,17 @@ public class DownloadViewTest extends DownloadTestBase {
         View empty = activity.findViewById(R.id.downloadEmptyView);
         assertEquals(View.VISIBLE, empty.getVisibility());
 
-        CountDownLatch gate = holdResponses(32768);
+        // no byte is sent until the new row has been read, then the first 32768
+        CountDownLatch start = holdResponses(0);
         long id = startDownload(server.put("/live.mp4", randomBytes(300000)));
         View row = row(activity, 0);
         assertEquals("live.mp4", text(row, R.id.name));
         assertEquals("Pending", text(row, R.id.status));
         assertEquals(View.GONE, empty.getVisibility());
+        CountDownLatch gate = holdResponses(32768);
+        start.countDown();
 
-        // waits without running the main looper, whose UI frames move the clock on to the refresh
-        for (long end = System.currentTimeMillis() + 20000; find(id).getBytesDownloaded() == 0; Thread.sleep(20)) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-        }
+        await(() -> find(id).getBytesDownloaded() > 0);
         assertEquals("Pending", text(row(activity, 0), R.id.status));
         tick();
         row = row(activity, 0);
