@@ -18,11 +18,9 @@ public class InsertOperation implements DbOperation {
 
     @Override
     public final void execute(SQLiteDatabase db) {
-        // 5 is SQLiteDatabase.CONFLICT_REPLACE
-        if (db.insertWithOnConflict(this.table, null, this.contentValues, 5) == -1) {
+        if (db.insertWithOnConflict(this.table, null, this.contentValues, SQLiteDatabase.CONFLICT_REPLACE) == -1) {
             StringBuilder append = new StringBuilder("Insert failed for contentValues == { ");
-            ContentValues contentValues2 = this.contentValues;
-            append.append(contentValues2).append(" }");
+            append.append(this.contentValues).append(" }");
         }
     }
 }
