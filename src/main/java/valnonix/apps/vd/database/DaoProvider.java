@@ -10,8 +10,8 @@ import valnonix.apps.vd.database.dao.HistoryDao;
 
 public final class DaoProvider {
     private static final DownloadDao downloadDao = (DownloadDao) createDao(DownloadDao.class);
-    private static final DownloadPartRepository sessionDao = (DownloadPartRepository) createDao(DownloadPartRepository.class);
-    private static final DownloadFileRepository settingsDao = (DownloadFileRepository) createDao(DownloadFileRepository.class);
+    private static final DownloadPartRepository downloadPartRepository = (DownloadPartRepository) createDao(DownloadPartRepository.class);
+    private static final DownloadFileRepository downloadFileRepository = (DownloadFileRepository) createDao(DownloadFileRepository.class);
     private static final BookmarkDao bookmarkDao = (BookmarkDao) createDao(BookmarkDao.class);
     private static final HistoryDao historyDao = (HistoryDao) createDao(HistoryDao.class);
 
@@ -19,12 +19,12 @@ public final class DaoProvider {
         return downloadDao;
     }
 
-    public static DownloadPartRepository getSessionDao() {
-        return sessionDao;
+    public static DownloadPartRepository getDownloadPartRepository() {
+        return downloadPartRepository;
     }
 
-    public static DownloadFileRepository getSettingsDao() {
-        return settingsDao;
+    public static DownloadFileRepository getDownloadFileRepository() {
+        return downloadFileRepository;
     }
 
     public static BookmarkDao getBookmarkDao() {
@@ -41,8 +41,7 @@ public final class DaoProvider {
             Constructor constructor = clazz.getDeclaredConstructor();
             constructor.setAccessible(true);
 
-            Object dao = constructor.newInstance();
-            return dao;
+            return constructor.newInstance();
         } catch (Exception ex) {
             throw new RuntimeException("Unable to create DAO, because of exception", ex);
         }

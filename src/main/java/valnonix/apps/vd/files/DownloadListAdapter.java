@@ -96,7 +96,7 @@ public final class DownloadListAdapter extends BaseAdapter {
 		
 		holder.speedView.setText(DownloadStatusText.getSpeedText(item));
 		
-		DownloadFileRepository downloadFileDao = DaoProvider.getSettingsDao();
+		DownloadFileRepository downloadFileDao = DaoProvider.getDownloadFileRepository();
 		if (downloadFileDao.hasFile(item.getId())) {
 			holder.progressBar.setIndeterminate(false);
 			long[] progress = downloadFileDao.countFinished(item.getId());

@@ -34,7 +34,7 @@ public final class DownloadStatusText {
     private static final String remoteFileEmptyMessage = getStringById(R.string.downloadRemoteFileIsEmptyErrorMsg);
 
     public static String getProgressText(DownloadInfo downloadInfo) {
-        DownloadFileRepository settingsDao = DaoProvider.getSettingsDao();
+        DownloadFileRepository settingsDao = DaoProvider.getDownloadFileRepository();
         String progress;
         if (settingsDao.hasFile(downloadInfo.getId())) {
             long[] finished = settingsDao.countFinished(downloadInfo.getId());

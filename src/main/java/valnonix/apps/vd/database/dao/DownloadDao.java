@@ -149,12 +149,12 @@ public class DownloadDao {
             return true;
         }
 
-        if (DaoProvider.getSessionDao().hasPart(download.getId())) {
+        if (DaoProvider.getDownloadPartRepository().hasPart(download.getId())) {
             return true;
         }
 
-        if (DaoProvider.getSettingsDao().hasFile(download.getId())) {
-            for (DownloadSegment settings: DaoProvider.getSettingsDao().getFiles(download.getId())) {
+        if (DaoProvider.getDownloadFileRepository().hasFile(download.getId())) {
+            for (DownloadSegment settings: DaoProvider.getDownloadFileRepository().getFiles(download.getId())) {
                 if (settings.getBytesRead() > 0 && !settings.isCancelled() && !settings.isFinished()) {
                     return false;
                 }

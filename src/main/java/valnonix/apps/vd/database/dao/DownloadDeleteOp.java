@@ -16,7 +16,7 @@ final class DownloadDeleteOp implements DbOperation {
     @Override
     public void execute(SQLiteDatabase db) {
         new DeleteWhereOperation("download", "id", downloadId).execute(db);
-        DaoProvider.getSessionDao().deletePart(downloadId);
-        DaoProvider.getSettingsDao().deleteFile(downloadId);
+        DaoProvider.getDownloadPartRepository().deletePart(downloadId);
+        DaoProvider.getDownloadFileRepository().deleteFile(downloadId);
     }
 }

@@ -61,7 +61,7 @@ public class SegmentedDownload extends DownloadTask {
 	}
 
 	private void transferFile() throws Exception {
-		List<DownloadPart> parts = DaoProvider.getSessionDao().getParts(getId());
+		List<DownloadPart> parts = DaoProvider.getDownloadPartRepository().getParts(getId());
 		long length = downloadRegistry.getById(getId()).getTotalBytes();
 
 		if (parts.isEmpty()) {
@@ -119,7 +119,7 @@ public class SegmentedDownload extends DownloadTask {
 		}
 
 		List<TrackData> tracks = playlist.getTracks();
-		List<DownloadSegment> segments = DaoProvider.getSettingsDao().getFiles(getId());
+		List<DownloadSegment> segments = DaoProvider.getDownloadFileRepository().getFiles(getId());
 		if (segments.isEmpty()) {
 			String base = conn.getURL().toString();
 			for (int i = 0; i < tracks.size(); i++) {

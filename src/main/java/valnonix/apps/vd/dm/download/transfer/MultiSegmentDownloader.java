@@ -32,7 +32,7 @@ public class MultiSegmentDownloader extends AbstractDownloadThread {
 
 	public MultiSegmentDownloader(DownloadInfo info, List downloads, int connections, int bufferSize, DownloadState state) throws MalformedURLException {
 		super(info.getPath(), info.getFileName(), info.getTotalBytes(), bufferSize, state, noOpRegistry);
-		downloadManager = DaoProvider.getSettingsDao();
+		downloadManager = DaoProvider.getDownloadFileRepository();
 		executor = Executors.newFixedThreadPool(connections);
 		this.downloads = downloads;
 		this.state2 = state;

@@ -48,7 +48,7 @@ public class ResumableDownloader extends AbstractDownloadThread {
 	public ResumableDownloader(ExecutorService executor, DownloadSegment download, int bufferSize, long maxRetries, DownloadState state, ThreadRegistry threadRegistry,
 			SlotListener listener) throws MalformedURLException {
 		super(download.getUrl(), download.getFileName(), download.getTotalSize(), bufferSize, state, threadRegistry);
-		this.downloadManager = DaoProvider.getSettingsDao();
+		this.downloadManager = DaoProvider.getDownloadFileRepository();
 
 		this.executorRef = new WeakReference(executor);
 		this.download = download;

@@ -44,7 +44,7 @@ public class SingleStreamDownloader extends AbstractDownloadThread {
 	public SingleStreamDownloader(String url, String filePath, long length, int bufferSize, DownloadState state, DownloadPart download, ThreadRegistry threadRegistry) throws MalformedURLException {
 		super(url, filePath, length, bufferSize, state, threadRegistry);
 
-		this.storage = DaoProvider.getSessionDao();
+		this.storage = DaoProvider.getDownloadPartRepository();
 
 		this.state3 = download;
 		this.maxRetries = 5;
