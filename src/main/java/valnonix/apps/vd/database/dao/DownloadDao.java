@@ -154,8 +154,8 @@ public class DownloadDao {
         }
 
         if (DaoProvider.getDownloadFileRepository().hasFile(download.getId())) {
-            for (DownloadSegment settings: DaoProvider.getDownloadFileRepository().getFiles(download.getId())) {
-                if (settings.getBytesRead() > 0 && !settings.isCancelled() && !settings.isFinished()) {
+            for (DownloadSegment segment: DaoProvider.getDownloadFileRepository().getFiles(download.getId())) {
+                if (segment.getBytesRead() > 0 && !segment.isCancelled() && !segment.isFinished()) {
                     return false;
                 }
             }

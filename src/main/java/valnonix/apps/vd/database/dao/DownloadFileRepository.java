@@ -22,14 +22,14 @@ public class DownloadFileRepository {
 	
 	private static final int MAX_OPERATION_QUEUE_SIZE = 50;
 	
-	private DownloadDao service;
+	private DownloadDao downloadDao;
 	
 	private ItemStore fileRegistry;
 	
 	private DatabaseOperationQueue operationQueue;
 	
 	private DownloadFileRepository(){
-		this.service = DaoProvider.getDownloadDao();
+		this.downloadDao = DaoProvider.getDownloadDao();
 		this.fileRegistry = new ItemStore();
 		this.operationQueue = new DatabaseOperationQueue();
 		
@@ -163,7 +163,7 @@ public class DownloadFileRepository {
 	
 	private void removeStaleFiles(){
 		List<DownloadSegment> files = getAllFiles();
-		List<DownloadInfo> remoteFiles = service.getAllDownloads();
+		List<DownloadInfo> remoteFiles = downloadDao.getAllDownloads();
 		
 		DownloadSegment file;
 		DownloadInfo remoteFile;

@@ -22,14 +22,14 @@ public class DownloadPartRepository {
 	
 	private static final int MAX_OPERATION_QUEUE_SIZE = 50;
 	
-	private DownloadDao service;
+	private DownloadDao downloadDao;
 	
 	private ChannelStore partRegistry;
 	
 	private DatabaseOperationQueue operationQueue;
 	
 	private DownloadPartRepository(){
-		this.service = DaoProvider.getDownloadDao();
+		this.downloadDao = DaoProvider.getDownloadDao();
 		this.partRegistry = new ChannelStore();
 		this.operationQueue = new DatabaseOperationQueue();
 		
@@ -120,7 +120,7 @@ public class DownloadPartRepository {
 	
 	private void removeStaleParts(){
 		List<DownloadPart> parts = getAllParts();
-		List<DownloadInfo> remoteFiles = service.getAllDownloads();
+		List<DownloadInfo> remoteFiles = downloadDao.getAllDownloads();
 		
 		DownloadPart part;
 		DownloadInfo remoteFile;

@@ -118,24 +118,24 @@ public class HistoryDao {
     }
 
     public static void createTable(final SQLiteDatabase db) {
-        final String sessionTable = "CREATE TABLE history (" +
+        final String historyTable = "CREATE TABLE history (" +
                 "name TEXT NOT NULL," +
                 "url TEXT PRIMARY KEY," +
                 "orderNumber INTEGER NOT NULL UNIQUE" +
                 ");";
-        db.execSQL(sessionTable);
+        db.execSQL(historyTable);
     }
 
     public static void upgradeTable(final SQLiteDatabase db, int oldVersion) {
         if (oldVersion <= 0) {
             db.execSQL("DROP TABLE IF EXISTS history");
 
-            final String bookmarkTable = "CREATE TABLE history (" +
+            final String historyTable = "CREATE TABLE history (" +
                     "name TEXT NOT NULL," +
                     "url TEXT PRIMARY KEY," +
                     "orderNumber INTEGER NOT NULL UNIQUE" +
                     ");";
-            db.execSQL(bookmarkTable);
+            db.execSQL(historyTable);
         }
     }
 }

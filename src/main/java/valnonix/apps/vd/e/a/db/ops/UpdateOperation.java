@@ -8,36 +8,36 @@ import valnonix.apps.vd.e.a.db.DbOperation;
 import java.util.Arrays;
 
 public class UpdateOperation implements DbOperation {
-    private String[] id;
-    private String idColumn;
+    private String[] whereArgs;
+    private String tag;
     private String whereClause;
     private ContentValues contentValues;
     private String table;
 
-    public UpdateOperation(String idColumn, String table, String whereClause, String value, ContentValues contentValues) {
-        this(idColumn, table, whereClause, new String[]{value}, contentValues);
+    public UpdateOperation(String tag, String table, String whereClause, String value, ContentValues contentValues) {
+        this(tag, table, whereClause, new String[]{value}, contentValues);
     }
 
-    private UpdateOperation(String idColumn, String table, String whereClause, String[] value, ContentValues contentValues) {
-        this.idColumn = idColumn;
+    private UpdateOperation(String tag, String table, String whereClause, String[] value, ContentValues contentValues) {
+        this.tag = tag;
         this.table = table;
         this.whereClause = whereClause;
-        this.id = value;
+        this.whereArgs = value;
         this.contentValues = contentValues;
     }
 
-    public UpdateOperation(String idColumn, String table, String whereClause, long value, ContentValues contentValues) {
-        this(idColumn, table, whereClause, new long[]{value}, contentValues);
+    public UpdateOperation(String tag, String table, String whereClause, long value, ContentValues contentValues) {
+        this(tag, table, whereClause, new long[]{value}, contentValues);
     }
 
-    public UpdateOperation(String idColumn, String table, String whereClause, long[] value, ContentValues contentValues) {
-        this(idColumn, table, whereClause, toStringArray(value), contentValues);
+    public UpdateOperation(String tag, String table, String whereClause, long[] value, ContentValues contentValues) {
+        this(tag, table, whereClause, toStringArray(value), contentValues);
     }
 
     @Override
     public final void execute(SQLiteDatabase db) {
-        if (db.update(this.table, this.contentValues, this.whereClause, this.id) == 0) {
-            new StringBuilder("Update failed for Id == ").append(Arrays.toString(this.id));
+        if (db.update(this.table, this.contentValues, this.whereClause, this.whereArgs) == 0) {
+            new StringBuilder("Update failed for Id == ").append(Arrays.toString(this.whereArgs));
         }
     }
 
