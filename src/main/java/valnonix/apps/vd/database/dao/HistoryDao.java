@@ -53,7 +53,7 @@ public class HistoryDao {
     }
 
     public synchronized List<SiteEntry> getEntries() {
-        return store.getNames();
+        return store.getEntries();
     }
 
     public synchronized void clear() {

@@ -1,6 +1,6 @@
 package valnonix.apps.vd.e.a.store;
 
-final class AcceptAllFilter implements Filter2 {
+final class AcceptAllFilter implements Filter {
     AcceptAllFilter() {
     }
 

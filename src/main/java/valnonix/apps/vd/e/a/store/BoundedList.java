@@ -33,7 +33,7 @@ public class BoundedList {
         return this.items.size() > this.limit;
     }
 
-    public final List getNames() {
+    public final List getEntries() {
         List names = new ArrayList(this.items.size());
         for (SiteEntry item : (List<SiteEntry>) this.items) {
             names.add(item.copy());
@@ -53,7 +53,7 @@ public class BoundedList {
         int overflow = this.items.size() - this.limit;
         List result = new ArrayList(overflow);
         if (overflow == 1) {
-            result.add((SiteEntry) Collections.min(this.items, ORDER_BY_POSITION));
+            result.add(Collections.min(this.items, ORDER_BY_POSITION));
         } else {
             result.addAll(this.items);
             Collections.sort(result, ORDER_BY_POSITION);

@@ -1,6 +1,6 @@
 package valnonix.apps.vd.e.a.store;
 
-final class IdFilter implements Filter2 {
+final class IdFilter implements Filter {
     private KeyExtractor keyExtractor;
     private long id;
 

@@ -5,7 +5,7 @@ import java.util.List;
 
 public class KeyedList {
     private KeyExtractor keyExtractor;
-    private Filter2 filter;
+    private Filter filter;
     private List items;
 
     public KeyedList(KeyExtractor keyExtractor) {
@@ -23,7 +23,7 @@ public class KeyedList {
     }
 
     public final boolean containsId(long id) {
-        Filter2 filter = new IdFilter(this.keyExtractor, id);
+        Filter filter = new IdFilter(this.keyExtractor, id);
         for (Object item : this.items) {
             if (filter.matches(item)) {
                 return true;
@@ -50,7 +50,7 @@ public class KeyedList {
     }
 
     public final void removeById(long id) {
-        Filter2 filter = new IdFilter(this.keyExtractor, id);
+        Filter filter = new IdFilter(this.keyExtractor, id);
         List updated = new ArrayList(this.items.size());
         for (Object item : this.items) {
             if (!filter.matches(item)) {
@@ -60,7 +60,7 @@ public class KeyedList {
         this.items = updated;
     }
 
-    private List filterItems(Filter2 filter) {
+    private List filterItems(Filter filter) {
         List filtered = new ArrayList(this.items.size());
         for (Object item : this.items) {
             if (filter.matches(item)) {

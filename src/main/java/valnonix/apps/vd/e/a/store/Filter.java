@@ -1,5 +1,5 @@
 package valnonix.apps.vd.e.a.store;
 
-interface Filter2 {
+interface Filter {
     boolean matches(Object obj);
 }
