@@ -53,35 +53,35 @@ public class DownloadFileRepository {
 			values.put("size", file.getTotalSize());
 			values.put("resumeAllowed", file.isFinished());
 			values.put("isDownloadFinished", file.isCancelled());
-			operationQueue.enqueue(new InsertOperation("download_files", values));
+			operationQueue.add(new InsertOperation("download_files", values));
 		}
 	}
 	
 	public final synchronized void updateDownloaded(DownloadSegment file){
 		if(fileRegistry.contains(file)){
 			fileRegistry.replace(file);
-			operationQueue.enqueue(new UpdateDownloaded(file));	
+			operationQueue.add(new UpdateDownloaded(file));	
 		}
 	}
 	
 	public final synchronized void updateFileSize(DownloadSegment file){
 		if(fileRegistry.contains(file)){
 			fileRegistry.replace(file);
-			operationQueue.enqueue(new UpdateFileSize(file));	
+			operationQueue.add(new UpdateFileSize(file));	
 		}
 	}
 	
 	public final synchronized void updateResumeAllowed(DownloadSegment file){
 		if(fileRegistry.contains(file)){
 			fileRegistry.replace(file);
-			operationQueue.enqueue(new UpdateResumeAllowed(file));	
+			operationQueue.add(new UpdateResumeAllowed(file));	
 		}
 	}
 	
 	public final synchronized void updateFileFinished(DownloadSegment file){
 		if(fileRegistry.contains(file)){
 			fileRegistry.replace(file);
-			operationQueue.enqueue(new UpdateFileFinished(file));	
+			operationQueue.add(new UpdateFileFinished(file));	
 		}
 	}
 	
@@ -115,7 +115,7 @@ public class DownloadFileRepository {
 	
 	public final synchronized void deleteFile(long downloadId){
 		fileRegistry.removeById(downloadId);
-		operationQueue.enqueue(new DeleteWhereOperation("download_files", "id", downloadId));
+		operationQueue.add(new DeleteWhereOperation("download_files", "id", downloadId));
 	}
 	
 	private void loadFromDatabase(){

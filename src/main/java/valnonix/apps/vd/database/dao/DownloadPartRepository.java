@@ -51,14 +51,14 @@ public class DownloadPartRepository {
 			values.put("chunkPos", part.getBytesRead());
 			values.put("chunkSize", part.getRangeStart());
 			values.put("nextChunkOff", part.getRangeEnd());
-			operationQueue.enqueue(new InsertOperation("download_parts", values));
+			operationQueue.add(new InsertOperation("download_parts", values));
 		}
 	}
 	
 	public final synchronized void updatePart(DownloadPart part){
 		if(partRegistry.contains(part)){
 			partRegistry.replace(part);
-			operationQueue.enqueue(new UpdatePartChunk(part));	
+			operationQueue.add(new UpdatePartChunk(part));	
 		}
 	}
 	
@@ -76,7 +76,7 @@ public class DownloadPartRepository {
 	
 	public final synchronized void deletePart(long downloadId){
 		partRegistry.removeById(downloadId);
-		operationQueue.enqueue(new DeleteWhereOperation("download_parts", "id", downloadId));
+		operationQueue.add(new DeleteWhereOperation("download_parts", "id", downloadId));
 	}
 	
 	private void loadFromDatabase(){

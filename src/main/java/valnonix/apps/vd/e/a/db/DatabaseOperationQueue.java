@@ -21,10 +21,6 @@ public class DatabaseOperationQueue implements Runnable {
         notifyAll();
     }
 
-    public void enqueue(DbOperation operation) {
-        add(operation);
-    }
-
     // pending operations, the running one included
     public synchronized int size() {
         return operations.size();
