@@ -149,13 +149,13 @@ public class DownloadDao {
             return true;
         }
 
-        if (DaoProvider.getSessionDao().hasPart(download.getId())) {
+        if (DaoProvider.getDownloadPartRepository().hasPart(download.getId())) {
             return true;
         }
 
-        if (DaoProvider.getSettingsDao().hasFile(download.getId())) {
-            for (DownloadSegment settings: DaoProvider.getSettingsDao().getFiles(download.getId())) {
-                if (settings.getBytesRead() > 0 && !settings.isCancelled() && !settings.isFinished()) {
+        if (DaoProvider.getDownloadFileRepository().hasFile(download.getId())) {
+            for (DownloadSegment segment: DaoProvider.getDownloadFileRepository().getFiles(download.getId())) {
+                if (segment.getBytesRead() > 0 && !segment.isCancelled() && !segment.isFinished()) {
                     return false;
                 }
             }

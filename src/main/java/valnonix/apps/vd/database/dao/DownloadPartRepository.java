@@ -22,14 +22,14 @@ public class DownloadPartRepository {
 	
 	private static final int MAX_OPERATION_QUEUE_SIZE = 50;
 	
-	private DownloadDao service;
+	private DownloadDao downloadDao;
 	
 	private ChannelStore partRegistry;
 	
 	private DatabaseOperationQueue operationQueue;
 	
 	private DownloadPartRepository(){
-		this.service = DaoProvider.getDownloadDao();
+		this.downloadDao = DaoProvider.getDownloadDao();
 		this.partRegistry = new ChannelStore();
 		this.operationQueue = new DatabaseOperationQueue();
 		
@@ -51,14 +51,14 @@ public class DownloadPartRepository {
 			values.put("chunkPos", part.getBytesRead());
 			values.put("chunkSize", part.getRangeStart());
 			values.put("nextChunkOff", part.getRangeEnd());
-			operationQueue.enqueue(new InsertOperation("download_parts", values));
+			operationQueue.add(new InsertOperation("download_parts", values));
 		}
 	}
 	
 	public final synchronized void updatePart(DownloadPart part){
 		if(partRegistry.contains(part)){
 			partRegistry.replace(part);
-			operationQueue.enqueue(new UpdatePartChunk(part));	
+			operationQueue.add(new UpdatePartChunk(part));	
 		}
 	}
 	
@@ -76,7 +76,7 @@ public class DownloadPartRepository {
 	
 	public final synchronized void deletePart(long downloadId){
 		partRegistry.removeById(downloadId);
-		operationQueue.enqueue(new DeleteWhereOperation("download_parts", "id", downloadId));
+		operationQueue.add(new DeleteWhereOperation("download_parts", "id", downloadId));
 	}
 	
 	private void loadFromDatabase(){
@@ -120,7 +120,7 @@ public class DownloadPartRepository {
 	
 	private void removeStaleParts(){
 		List<DownloadPart> parts = getAllParts();
-		List<DownloadInfo> remoteFiles = service.getAllDownloads();
+		List<DownloadInfo> remoteFiles = downloadDao.getAllDownloads();
 		
 		DownloadPart part;
 		DownloadInfo remoteFile;
