@@ -20,7 +20,7 @@ public class Settings {
     private static final String DEFAULT_DOWNLOAD_ROOT;
 
     static {
-        String downloadDirRoot = Compat.getModel();
+        String downloadDirRoot = Compat.getPrimaryPath();
         DEFAULT_DOWNLOAD_ROOT
                 = new File(downloadDirRoot, MyApplication.getInstance().getString(R.string.applicationDefaultAlbumName))
                 .getAbsolutePath();

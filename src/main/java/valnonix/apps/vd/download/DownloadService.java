@@ -460,7 +460,7 @@ public class DownloadService extends Service implements Observer {
 
     private void checkStorage(DownloadInfo dwld) {
         if (!PermissionUtils.hasStoragePermission()) {
-            if (Compat.isSpecialName(dwld.getFileName())) {
+            if (Compat.isOnInternalStorage(dwld.getFileName())) {
                 downloadRegistry.updateStatusAndError(dwld.getId(), 16, 2006);
                 dwld.setState(16, 2006);
             }

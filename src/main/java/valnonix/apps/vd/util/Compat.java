@@ -26,35 +26,35 @@ public final class Compat {
 		}
 	}
 	
-	public static String getModel() {
+	public static String getPrimaryPath() {
 		return impl.getPrimaryPath();
 	}
 	
-	public static List listDownloads() {
+	public static List getStorageRoots() {
 		return impl.getStorageRoots();
 	}
 	
-	public static String normalizeName(String name) {
+	public static String findRootOf(String name) {
 		return impl.findRootOf(name);
 	}
 
-	public static boolean isPlatformReady() {
+	public static boolean hasMultipleRoots() {
 		return impl.hasMultipleRoots();
 	}
 
-	public static boolean isLegacyPath(String path) {
+	public static boolean isRemovable(String path) {
 		return impl.isRemovable(path);
 	}
     
-    public static boolean isSpecialName(String name) {
+    public static boolean isOnInternalStorage(String name) {
     	return impl.isOnInternalStorage(name);        
     }
     
-    public static boolean isHidden(String name) {
+    public static boolean isUnderStorageRoot(String name) {
     	return impl.isUnderStorageRoot(name);
     }
     
-    public static boolean canWrite() {
+    public static boolean isMounted() {
     	return impl.isMounted();
     }
     

@@ -64,7 +64,7 @@ public class FileBrowserContainer extends BaseViewContainer {
         this.activity = activity;
         this.rootView = activity.getLayoutInflater().inflate(R.layout.file_vc, null, false);
 
-        listController = Compat.isPlatformReady() ?
+        listController = Compat.hasMultipleRoots() ?
                 new SourceSpinnerDialog(activity.b(), adapter, startPath, navigationListener) :
                 new NoOpSourceListener();
 

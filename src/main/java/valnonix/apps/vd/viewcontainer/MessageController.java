@@ -32,20 +32,20 @@ final class MessageController extends FramePanel {
             StorageErrorPanels.showStorageError(this);
         } else {
         	final String path = pathProvider.getCurrentPath();
-            final boolean showRetryMsg = Compat.isLegacyPath(path) && !Settings.isInCancelledDeleteLocations(path);
+            final boolean showRetryMsg = Compat.isRemovable(path) && !Settings.isInCancelledDeleteLocations(path);
 
             final boolean showRootTip = !showRetryMsg
                     && Build.VERSION.SDK_INT >= 23
                     && !PermissionUtils.hasStoragePermission()
                     && !Settings.isCancelledStoragePermissionMsg()
-                    && Compat.isSpecialName(pathProvider.getCurrentPath());
+                    && Compat.isOnInternalStorage(pathProvider.getCurrentPath());
 
             final boolean showPermissionMsg = !showRetryMsg && !showRootTip
                     && Build.VERSION.SDK_INT >= 19
                     && !Settings.isCancelledSdCardNeedsRootMsg()
                     && PermissionUtils.hasStoragePermission()
                     && !new File(pathProvider.getCurrentPath()).canWrite()
-                    && Compat.isHidden(pathProvider.getCurrentPath());
+                    && Compat.isUnderStorageRoot(pathProvider.getCurrentPath());
             
             if (showRetryMsg) {
                 showLayoutWithButton(R.layout.file_vc_msg_files_deleted_on_app_uninstall, R.id.cancelButton, retryListener);

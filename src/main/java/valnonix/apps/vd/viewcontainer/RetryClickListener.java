@@ -14,7 +14,7 @@ final class RetryClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(final View v) {
-        Settings.addCancelledDeleteLocation(Compat.normalizeName(controller.pathProvider.getCurrentPath()));
+        Settings.addCancelledDeleteLocation(Compat.findRootOf(controller.pathProvider.getCurrentPath()));
         controller.dismiss();
     }
 }

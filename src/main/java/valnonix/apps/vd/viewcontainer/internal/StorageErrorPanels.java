@@ -10,6 +10,6 @@ public final class StorageErrorPanels {
     }
 
     public static boolean isStorageOk() {
-        return (!Settings.isCancelledStorageNotMountedMsg()) && (!Compat.canWrite());
+        return (!Settings.isCancelledStorageNotMountedMsg()) && (!Compat.isMounted());
     }
 }

@@ -61,7 +61,7 @@ public final class SourceSpinnerDialog implements SourceSelectionListener {
     // Picks the download root with the longest prefix match for the given directory.
     private static int findIndex(String dir) {
         String best = "";
-        List downloads = Compat.listDownloads();
+        List downloads = Compat.getStorageRoots();
         String prefixedDir = FileUtils.withSeparator(dir);
         for (String path : (List<String>) downloads) {
             String withTrailing = FileUtils.withSeparator(path);
@@ -78,7 +78,7 @@ public final class SourceSpinnerDialog implements SourceSelectionListener {
     }
 
     private static List<String> buildLabels() {
-        List<String> paths = Compat.listDownloads();
+        List<String> paths = Compat.getStorageRoots();
         List<String> labels = new ArrayList(paths.size());
 
         for (String path : paths) {

@@ -19,7 +19,7 @@ final class SpinnerSelectionListener implements AdapterView.OnItemSelectedListen
     public final void onItemSelected(AdapterView<?> parent, View view, int pos, long id) {
         if (pos != owner.selectedIndex) {
             owner.selectedIndex = pos;
-            List<String> paths = Compat.listDownloads();
+            List<String> paths = Compat.getStorageRoots();
             String path = paths.get(pos);
             owner.listener.onSelected(path);
         }
