@@ -13,7 +13,7 @@ public class NetworkUtils {
     private NetworkUtils() {
     }
 
-    public static boolean isConnected2() {
+    public static boolean isConnected() {
         return isWifiConnected() || isMobileConnected();
     }
 
@@ -54,7 +54,7 @@ public class NetworkUtils {
             DownloadInterface downloadInterface = Settings.getDownloadInterface();
 
             return (downloadInterface == DownloadInterface.ONLY_WIFI && isWifiConnected())
-                    || (downloadInterface == DownloadInterface.ANY && isConnected2());
+                    || (downloadInterface == DownloadInterface.ANY && isConnected());
 
         } catch (Exception e) {
             return false;

@@ -42,7 +42,7 @@ final class ErrorMessageView extends FramePanel {
         List<DownloadInfo> list = downloads.getDownloads();
         if (StorageErrorPanels.isStorageOk()) {
             StorageErrorPanels.showStorageError(this);
-        } else if (!NetworkUtils.isConnected2() && anyActive(list)) {
+        } else if (!NetworkUtils.isConnected() && anyActive(list)) {
             showLayout(
                     R.layout.download_vc_error_no_connection, 
                     dataListener);
