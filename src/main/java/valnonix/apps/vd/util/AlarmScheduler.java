@@ -14,11 +14,11 @@ public final class AlarmScheduler {
 
     public final void scheduleExact(long triggerAtMillis, PendingIntent pendingIntent) {
         if (Build.VERSION.SDK_INT >= 23) {
-            this.alarmManager.setExactAndAllowWhileIdle(0, triggerAtMillis, pendingIntent);
+            this.alarmManager.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, triggerAtMillis, pendingIntent);
         } else if (Build.VERSION.SDK_INT >= 19) {
-            this.alarmManager.setExact(0, triggerAtMillis, pendingIntent);
+            this.alarmManager.setExact(AlarmManager.RTC_WAKEUP, triggerAtMillis, pendingIntent);
         } else {
-            this.alarmManager.set(0, triggerAtMillis, pendingIntent);
+            this.alarmManager.set(AlarmManager.RTC_WAKEUP, triggerAtMillis, pendingIntent);
         }
     }
 }

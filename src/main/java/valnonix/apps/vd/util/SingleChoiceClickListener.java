@@ -19,10 +19,10 @@ final class SingleChoiceClickListener implements android.content.DialogInterface
     @Override
     public final void onClick(DialogInterface dialogInterface, int which) {
         switch (which) {
-            case -1:
+            case DialogInterface.BUTTON_POSITIVE:
                 this.listener.onMediaSelected((M3u8Media) this.items.get(this.selectedIndex));
                 return;
-            case -2:
+            case DialogInterface.BUTTON_NEGATIVE:
                 dialogInterface.dismiss();
                 return;
             default:
