@@ -34,31 +34,31 @@ public final class DownloadStatusText {
     private static final String remoteFileEmptyMessage = getStringById(R.string.downloadRemoteFileIsEmptyErrorMsg);
 
     public static String getProgressText(DownloadInfo downloadInfo) {
-        DownloadFileRepository settingsDao = DaoProvider.getSettingsDao();
+        DownloadFileRepository fileRepository = DaoProvider.getSettingsDao();
         String progress;
-        if (settingsDao.hasFile(downloadInfo.getId())) {
-            long[] finished = settingsDao.countFinished(downloadInfo.getId());
+        if (fileRepository.hasFile(downloadInfo.getId())) {
+            long[] finished = fileRepository.countFinished(downloadInfo.getId());
 
-            long progress2 = 0;
+            long percent = 0;
 
             if (finished[1] > 0) {
-                progress2 = (finished[0] * 100) / finished[1];
+                percent = (finished[0] * 100) / finished[1];
             }
-            progress = String.format("%d/%d %s (%d%%)", finished[0], finished[1], MyApplication.getAppContext().getResources().getString(R.string.filesTxt), progress2);
+            progress = String.format("%d/%d %s (%d%%)", finished[0], finished[1], MyApplication.getAppContext().getResources().getString(R.string.filesTxt), percent);
         } else if (downloadInfo.isUnknownSize()) {
             long bytesDownloaded = downloadInfo.getBytesDownloaded();
             progress = String.format("%s%s", FileSizeFormatter.format(bytesDownloaded), FileSizeFormatter.pickUnit(bytesDownloaded).getUnitName());
         } else {
-            long bytesDownloaded2 = downloadInfo.getBytesDownloaded();
+            long bytesDownloaded = downloadInfo.getBytesDownloaded();
             long totalBytes = downloadInfo.getTotalBytes();
-            SizeUnit pickUnit = FileSizeFormatter.pickUnit(totalBytes);
+            SizeUnit unit = FileSizeFormatter.pickUnit(totalBytes);
 
-            String s = String.format("%s / %s%s",
-                    FileSizeFormatter.formatWithUnit(bytesDownloaded2, pickUnit),
-                    FileSizeFormatter.formatWithUnit(totalBytes, pickUnit), pickUnit.getUnitName());
+            String sizes = String.format("%s / %s%s",
+                    FileSizeFormatter.formatWithUnit(bytesDownloaded, unit),
+                    FileSizeFormatter.formatWithUnit(totalBytes, unit), unit.getUnitName());
             progress = String.format("%s (%d%%)",
-                    s,
-                    totalBytes > 0 ? (bytesDownloaded2 * 100) / totalBytes : 0);
+                    sizes,
+                    totalBytes > 0 ? (bytesDownloaded * 100) / totalBytes : 0);
         }
         return progress;
     }

@@ -6,7 +6,7 @@ public final class EmptyPlaybackListener implements PlaybackListener {
     }
 
     @Override
-    public final void onStateChanged(boolean isPlaying) {
+    public final void onStateChanged(boolean inMultiWindowMode) {
     }
 
     @Override

@@ -15,17 +15,17 @@ public class FileNameUtils {
             file = FileUtils.getFileName(path).trim();
 
             int firstNotPunctuation = 0;
-            String _file = file.trim();
+            String trimmed = file.trim();
 
-            while (firstNotPunctuation < _file.length()) {
-                if (Character.isLetterOrDigit(_file.charAt(firstNotPunctuation))) {
+            while (firstNotPunctuation < trimmed.length()) {
+                if (Character.isLetterOrDigit(trimmed.charAt(firstNotPunctuation))) {
                     break;
                 }
                 firstNotPunctuation++;
             }
 
-            if (firstNotPunctuation >= _file.length()) {
-                firstNotPunctuation = _file.length();
+            if (firstNotPunctuation >= trimmed.length()) {
+                firstNotPunctuation = trimmed.length();
             }
 
             // remove prefix punctuation
@@ -50,14 +50,14 @@ public class FileNameUtils {
     }
 
     private static String getExtension(String fileName) {
-        String name = "";
+        String extension = "";
         try {
-            name = FileUtils.getExtension(UrlUtils.getPath(UrlCodec.decodeQuietly(fileName)));
+            extension = FileUtils.getExtension(UrlUtils.getPath(UrlCodec.decodeQuietly(fileName)));
         } catch (Exception e) {
             e.getMessage();
         }
 
-        return name;
+        return extension;
     }
 
     public static boolean isVideo(String filename) {

@@ -57,8 +57,8 @@ public final class FileTypes {
     }
     
     private static boolean hasCategory(String extension, FileCategory cat) {
-        FileCategory c = (FileCategory) extensionTypes.get(extension.toLowerCase());
-        if (c != null && c == cat) {
+        FileCategory found = (FileCategory) extensionTypes.get(extension.toLowerCase());
+        if (found != null && found == cat) {
             return true;
         }
         return false;

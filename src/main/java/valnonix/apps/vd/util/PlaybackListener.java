@@ -3,7 +3,7 @@ package valnonix.apps.vd.util;
 public interface PlaybackListener {
     void onStart();
 
-    void onStateChanged(boolean isPlaying);
+    void onStateChanged(boolean inMultiWindowMode);
 
     void onStop();
 }

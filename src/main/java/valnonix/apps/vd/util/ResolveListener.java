@@ -11,23 +11,23 @@ final class ResolveListener implements M3u8ResolverListener {
     final AddDownloadClickListener parent;
     final String originalName;
 
-    ResolveListener(AddDownloadClickListener addDownloadClickListener, String str) {
+    ResolveListener(AddDownloadClickListener addDownloadClickListener, String originalName) {
         this.parent = addDownloadClickListener;
-        this.originalName = str;
+        this.originalName = originalName;
     }
 
     @Override
-    public final void onMasterPlayListResolved(String url, MasterPlaylist masterPlaylist, Object obj) {
+    public final void onMasterPlayListResolved(String url, MasterPlaylist masterPlaylist, Object param) {
         DialogHelper.createMediaSelectDialog(this.parent.activity, masterPlaylist, new MediaDownloadListener(url)).show();
     }
 
     @Override
-    public final void onMediaPlayListResolved(String url, MediaPlaylist mediaPlaylist, Object obj) {
+    public final void onMediaPlayListResolved(String url, MediaPlaylist mediaPlaylist, Object param) {
         AddDownloadClickListener.enqueueDownload(this.originalName, url);
     }
 
     @Override
-    public final void onResolveError(String url, M3u8Error m3u8Error, Object obj) {
+    public final void onResolveError(String url, M3u8Error m3u8Error, Object param) {
         Activity activity = this.parent.activity;
         String tag = DialogHelper.TAG;
         M3u8Errors.showError(activity, url, m3u8Error);

@@ -7,11 +7,11 @@ import java.net.URL;
 
 public final class UrlUtils {
 
-    private static boolean isAbsoluteUri(String relativePath) {
+    private static boolean isAbsoluteUri(String urlPath) {
         boolean isAbsoluteUri;
 
         try {
-            URI uri = new URI(relativePath);
+            URI uri = new URI(urlPath);
             isAbsoluteUri = uri.isAbsolute();
         } catch (URISyntaxException e) {
             isAbsoluteUri = false;
