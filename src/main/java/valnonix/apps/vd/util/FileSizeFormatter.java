@@ -12,12 +12,10 @@ public final class FileSizeFormatter {
     public static String formatWithUnit(long fileSizeInBytes, SizeUnit unit) {
         if (fileSizeInBytes % unit.getBytes() > 0) {
             double resultSize = ((double) fileSizeInBytes) / unit.getBytes();
-            String formatted = String.format("%.2f", resultSize);
-            return formatted;
+            return String.format("%.2f", resultSize);
         } else {
             long resultSize = fileSizeInBytes / unit.getBytes();
-            String formatted = String.format("%d", resultSize);
-            return formatted;
+            return String.format("%d", resultSize);
         }
     }
 

@@ -33,16 +33,14 @@ public class HttpHelper {
     private static HttpURLConnection openConnectionFollowing(URL url, String requestMethod,
                                                              String acceptEncoding, int redirectCount)
             throws IOException {
-        URL requestUrl = url;
-
-        HttpURLConnection conn = (HttpURLConnection) requestUrl.openConnection();
+        HttpURLConnection conn = (HttpURLConnection) url.openConnection();
 
         configureConnection(conn, acceptEncoding);
         conn.setRequestMethod(requestMethod);
 
         conn.connect();
 
-        return followRedirects(requestUrl, conn, redirectCount);
+        return followRedirects(url, conn, redirectCount);
     }
 
     public static Future submitRequest(URL url, String requestMethod, String acceptEncoding) {
@@ -57,9 +55,7 @@ public class HttpHelper {
     private static HttpURLConnection openRangeConnectionFollowing(URL url, long rangeFrom,
                                                                   long rangeTo, int redirectCount)
             throws IOException {
-        URL requestUrl = url;
-
-        HttpURLConnection conn = (HttpURLConnection) requestUrl.openConnection();
+        HttpURLConnection conn = (HttpURLConnection) url.openConnection();
 
         configureConnection(conn, "gzip;q=1.0, identity;q=0.5");
 
@@ -69,7 +65,7 @@ public class HttpHelper {
 
         conn.connect();
 
-        return followRedirects(requestUrl, conn, redirectCount);
+        return followRedirects(url, conn, redirectCount);
     }
 
     public static Future openRangeFrom(URL url, long rangeFrom) {

@@ -1,7 +1,5 @@
 package valnonix.apps.vd.util;
 
-import android.app.Activity;
-
 import com.iheartradio.m3u8.data.MasterPlaylist;
 import com.iheartradio.m3u8.data.MediaPlaylist;
 import valnonix.apps.vd.m3u8.M3u8Error;
@@ -28,8 +26,6 @@ final class ResolveListener implements M3u8ResolverListener {
 
     @Override
     public final void onResolveError(String url, M3u8Error m3u8Error, Object param) {
-        Activity activity = this.parent.activity;
-        String tag = DialogHelper.TAG;
-        M3u8Errors.showError(activity, url, m3u8Error);
+        M3u8Errors.showError(this.parent.activity, url, m3u8Error);
     }
 }
