@@ -34,19 +34,15 @@ final class AddDownloadClickListener implements DialogInterface.OnClickListener 
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int which) {
-        try {
-            String filename = filenameField.getText().toString();
-            String url = urlField.getText().toString();
-            if (url.length() == 0) {
-                Toast.makeText(activity, R.string.addDownloadDialogNoUrlErrorMsg,
-                        Toast.LENGTH_SHORT).show();
-            } else if (!FileNameUtils.isM3u8(url)) {
-                enqueueDownload(filename, url);
-            } else {
-                new M3u8Resolver().resolve(url, new ResolveListener(this, filename));
-            }
-        } catch (Throwable th) {
-            throw th;
+        String filename = filenameField.getText().toString();
+        String url = urlField.getText().toString();
+        if (url.length() == 0) {
+            Toast.makeText(activity, R.string.addDownloadDialogNoUrlErrorMsg,
+                    Toast.LENGTH_SHORT).show();
+        } else if (!FileNameUtils.isM3u8(url)) {
+            enqueueDownload(filename, url);
+        } else {
+            new M3u8Resolver().resolve(url, new ResolveListener(this, filename));
         }
     }
 }
