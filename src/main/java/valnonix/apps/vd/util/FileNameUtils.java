@@ -44,7 +44,6 @@ public class FileNameUtils {
 
             return file;
         } catch (Exception e) {
-            e.getMessage();
             return fileName;
         }
     }
@@ -54,7 +53,6 @@ public class FileNameUtils {
         try {
             extension = FileUtils.getExtension(UrlUtils.getPath(UrlCodec.decodeQuietly(fileName)));
         } catch (Exception e) {
-            e.getMessage();
         }
 
         return extension;
@@ -65,7 +63,6 @@ public class FileNameUtils {
         try {
             isVideo = FileTypes.isVideo(getExtension(filename));
         } catch (Exception e) {
-            e.getMessage();
         }
 
         return isVideo;
@@ -76,7 +73,6 @@ public class FileNameUtils {
         try {
             isAudio = FileTypes.isAudio(getExtension(filename));
         } catch (Exception e) {
-            e.getMessage();
         }
 
         return isAudio;
@@ -87,7 +83,6 @@ public class FileNameUtils {
         try {
             isM3u8 = FileTypes.isM3u8(getExtension(filename));
         } catch (Exception e) {
-            e.getMessage();
         }
 
         return isM3u8;

@@ -140,9 +140,6 @@ public class HttpHelper {
             String rangeHeader = conn.getRequestProperty("Range");
             conn.disconnect();
 
-            new StringBuilder("Redirect: ").append(url).append(" ===> ")
-                    .append(redirectUrl).append(". Count == ").append(redirectCount);
-
             // range request
             if (rangeHeader != null) {
                 Matcher matcher = rangePattern.matcher(rangeHeader);

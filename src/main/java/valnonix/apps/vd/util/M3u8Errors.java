@@ -9,7 +9,6 @@ import valnonix.apps.vd.m3u8.M3u8Error;
 public final class M3u8Errors {
 
     public static void logError(String playlistPath, M3u8Error errorCode) {
-        String message = "Error while parsing M3U8 file at: " + playlistPath + ", errorCode: " + errorCode;
     }
 
     public static void showError(Context context, String playlistPath, M3u8Error errorCode) {

@@ -85,7 +85,6 @@ public class MediaScanner {
                         new String[]{separatedPath + "%"});
             }
         } catch (Exception e) {
-            String msg = "Couldn't remove " + path + " because of exception";
         }
     }
 

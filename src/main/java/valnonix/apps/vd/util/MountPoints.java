@@ -37,7 +37,6 @@ public class MountPoints {
             }
         }
         catch (Exception e) {
-            String msg = "Unable to initialize mount data because of exception: " + e.getMessage();
         }
         finally {
             try {

@@ -6,10 +6,5 @@ import android.net.Uri;
 final class ScanLogger implements MediaScannerConnection.OnScanCompletedListener {
     @Override
     public final void onScanCompleted(String path, Uri uri) {
-        if (uri != null) {
-            String tag = MediaScanner.TAG;
-        } else {
-            String tag = MediaScanner.TAG;
-        }
     }
 }

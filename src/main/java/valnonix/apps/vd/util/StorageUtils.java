@@ -1,7 +1,6 @@
 package valnonix.apps.vd.util;
 
 import android.os.Build;
-import android.os.Environment;
 import android.os.StatFs;
 
 import java.math.BigInteger;
@@ -19,7 +18,6 @@ public class StorageUtils {
             BigInteger singleBlockSize = getBlockSizeOf(stat);
             blockSize = singleBlockSize.longValue();
         } catch (Exception ex) {
-            String msg = "Unable to stat external memory: " + Environment.getExternalStorageDirectory().getPath();
             blockSize = null;
         }
         return blockSize;
