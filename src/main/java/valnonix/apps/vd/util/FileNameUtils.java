@@ -15,17 +15,17 @@ public class FileNameUtils {
             file = FileUtils.getFileName(path).trim();
 
             int firstNotPunctuation = 0;
-            String _file = file.trim();
+            String trimmed = file.trim();
 
-            while (firstNotPunctuation < _file.length()) {
-                if (Character.isLetterOrDigit(_file.charAt(firstNotPunctuation))) {
+            while (firstNotPunctuation < trimmed.length()) {
+                if (Character.isLetterOrDigit(trimmed.charAt(firstNotPunctuation))) {
                     break;
                 }
                 firstNotPunctuation++;
             }
 
-            if (firstNotPunctuation >= _file.length()) {
-                firstNotPunctuation = _file.length();
+            if (firstNotPunctuation >= trimmed.length()) {
+                firstNotPunctuation = trimmed.length();
             }
 
             // remove prefix punctuation
@@ -44,20 +44,18 @@ public class FileNameUtils {
 
             return file;
         } catch (Exception e) {
-            e.getMessage();
             return fileName;
         }
     }
 
     private static String getExtension(String fileName) {
-        String name = "";
+        String extension = "";
         try {
-            name = FileUtils.getExtension(UrlUtils.getPath(UrlCodec.decodeQuietly(fileName)));
+            extension = FileUtils.getExtension(UrlUtils.getPath(UrlCodec.decodeQuietly(fileName)));
         } catch (Exception e) {
-            e.getMessage();
         }
 
-        return name;
+        return extension;
     }
 
     public static boolean isVideo(String filename) {
@@ -65,7 +63,6 @@ public class FileNameUtils {
         try {
             isVideo = FileTypes.isVideo(getExtension(filename));
         } catch (Exception e) {
-            e.getMessage();
         }
 
         return isVideo;
@@ -76,7 +73,6 @@ public class FileNameUtils {
         try {
             isAudio = FileTypes.isAudio(getExtension(filename));
         } catch (Exception e) {
-            e.getMessage();
         }
 
         return isAudio;
@@ -87,7 +83,6 @@ public class FileNameUtils {
         try {
             isM3u8 = FileTypes.isM3u8(getExtension(filename));
         } catch (Exception e) {
-            e.getMessage();
         }
 
         return isM3u8;
