@@ -21,13 +21,13 @@ public final class FileCopier extends FileTaskBase {
 	private FileErrorMessages messages;
 
 	public FileCopier(File source, File destination,
-			boolean overwrite, FileListener l, FileErrorMessages messages) {
+			boolean overwrite, FileListener listener, FileErrorMessages messages) {
 
 		super(messages);
 		this.source = source;
 		this.destination = destination;
 		this.overwrite = overwrite;
-		this.listener = l;
+		this.listener = listener;
 		this.messages = messages;
 	}
 
@@ -58,8 +58,8 @@ public final class FileCopier extends FileTaskBase {
 			if (names == null) {
 				throw new FileOperationException(messages.unknownErrorMessage());
 			}
-			for (String f : names) {
-				copyRecursive(new File(src, f), new File(dest, f));
+			for (String name : names) {
+				copyRecursive(new File(src, name), new File(dest, name));
 			}
 		} else {
 			copyFile(src, dest);

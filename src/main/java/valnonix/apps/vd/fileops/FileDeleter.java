@@ -18,9 +18,9 @@ public final class FileDeleter implements FileTask {
 		this(target, new NullListener());
 	}
 
-	public FileDeleter(File target, FileListener l) {
+	public FileDeleter(File target, FileListener listener) {
 		this.target = target;
-		this.listener = l;
+		this.listener = listener;
 	}
 
 	public final void delete() {

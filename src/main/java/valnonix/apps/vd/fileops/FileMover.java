@@ -14,12 +14,12 @@ public final class FileMover extends FileTaskBase {
 	private boolean overwrite;
 	private FileErrorMessages messages;
 
-	public FileMover(File source, File destination, boolean overwrite, FileListener l, FileErrorMessages messages) {
+	public FileMover(File source, File destination, boolean overwrite, FileListener listener, FileErrorMessages messages) {
 		super(messages);
 		this.source = source;
 		this.destination = destination;
 		this.overwrite = overwrite;
-		this.listener = new ForwardingListener(l);
+		this.listener = new ForwardingListener(listener);
 		this.messages = messages;
 	}
 

@@ -26,9 +26,9 @@ public abstract class FileTaskBase implements FileTask {
 		new FileDeleter(destination).delete();
 	}
 
-	protected final void requireExists(File f) {
-		if (!f.exists()) {
-			String message = String.format(messages.sourceMissingMessage(), f.getPath());
+	protected final void requireExists(File file) {
+		if (!file.exists()) {
+			String message = String.format(messages.sourceMissingMessage(), file.getPath());
 			throw new FileOperationException(message);
 		}
 	}
@@ -49,7 +49,6 @@ public abstract class FileTaskBase implements FileTask {
 
 	private static boolean isWritable(File file) {
 		String parent = FileUtils.getParentPath(file.getAbsolutePath());
-		File f = new File(parent);
-		return f.canWrite();
+		return new File(parent).canWrite();
 	}
 }

@@ -3,7 +3,7 @@ package valnonix.apps.vd.fileops.listener;
 import java.io.File;
 
 public interface FileListener {
-	public abstract void onDelete(File f);
+	public abstract void onDelete(File file);
 
 	public abstract void onCopy(File src, File dest);
 

@@ -11,6 +11,6 @@ public class NullListener implements FileListener {
 	public void onMove(File src, File dest) { }
 
 	@Override
-	public final void onDelete(File f) { }
+	public final void onDelete(File file) { }
 
 }
