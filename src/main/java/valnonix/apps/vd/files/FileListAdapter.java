@@ -1,6 +1,7 @@
 package valnonix.apps.vd.files;
 
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -224,7 +225,7 @@ public final class FileListAdapter extends BaseAdapter {
 				String entry = (String) selectedFiles.iterator().next();
 				File sourceFile = resolveFile(entry);
 				
-				aa createDialog = new ab(activity).d();
+				aa renameDialog = new ab(activity).d();
 				
 				View view = activity.getLayoutInflater().inflate(R.layout.dialog_rename, null);
 				EditText nameInput = (EditText) view.findViewById(R.id.name);
@@ -235,14 +236,14 @@ public final class FileListAdapter extends BaseAdapter {
 					nameInput.setText(extension);
 				}
 				
-				createDialog.setTitle(R.string.renameDialogTitle);
-				createDialog.setView(view);
-				createDialog.a(-1, activity.getResources().getString(R.string.renameButton),
+				renameDialog.setTitle(R.string.renameDialogTitle);
+				renameDialog.setView(view);
+				renameDialog.a(DialogInterface.BUTTON_POSITIVE, activity.getResources().getString(R.string.renameButton),
 						new RenameListener(this, nameInput, sourceFile));
-				createDialog.a(-2, activity.getResources().getString(R.string.cancelButton),
-						new RenameCancelListener(this, createDialog));
+				renameDialog.a(DialogInterface.BUTTON_NEGATIVE, activity.getResources().getString(R.string.cancelButton),
+						new RenameCancelListener(this, renameDialog));
 				
-				createDialog.show();
+				renameDialog.show();
 				return true;
 			case R.id.delete:
 				if (selectedFiles.isEmpty()) {
@@ -258,19 +259,19 @@ public final class FileListAdapter extends BaseAdapter {
 				}
 				return true;
 			case R.id.createFolder:
-				aa createDialog2 = new ab(activity).d();
+				aa createFolderDialog = new ab(activity).d();
 
-				View view2 = activity.getLayoutInflater().inflate(R.layout.dialog_create_folder, null);
-				EditText nameInput2 = (EditText) view2.findViewById(R.id.name);
+				View folderView = activity.getLayoutInflater().inflate(R.layout.dialog_create_folder, null);
+				EditText folderNameInput = (EditText) folderView.findViewById(R.id.name);
 
-				createDialog2.setTitle(R.string.createFolderDialogTitle);
-				createDialog2.setView(view2);
-				createDialog2.a(-1, activity.getResources().getString(R.string.createButton),
-						new CreateFolderListener(this, nameInput2));
-				createDialog2.a(-2, activity.getResources().getString(R.string.cancelButton),
-						new CreateFolderCancelListener(this, createDialog2));
+				createFolderDialog.setTitle(R.string.createFolderDialogTitle);
+				createFolderDialog.setView(folderView);
+				createFolderDialog.a(DialogInterface.BUTTON_POSITIVE, activity.getResources().getString(R.string.createButton),
+						new CreateFolderListener(this, folderNameInput));
+				createFolderDialog.a(DialogInterface.BUTTON_NEGATIVE, activity.getResources().getString(R.string.cancelButton),
+						new CreateFolderCancelListener(this, createFolderDialog));
 				
-				createDialog2.show();
+				createFolderDialog.show();
 				return true;
 		}
 
