@@ -10,12 +10,8 @@ import valnonix.apps.vd.util.M3u8Utils;
 final class FileClickListener implements View.OnClickListener {
     final FileListAdapter owner;
 
-    private FileClickListener(FileListAdapter owner) {
+    FileClickListener(FileListAdapter owner) {
         this.owner = owner;
-    }
-
-    FileClickListener(FileListAdapter owner, byte unused) {
-        this(owner);
     }
 
     @Override

@@ -58,7 +58,7 @@ public final class FileListAdapter extends BaseAdapter {
 	private BitmapCache thumbnailCache = new BitmapCache();
 
 	/* Listeners */
-	private FileClickListener itemClickListener = new FileClickListener(this, (byte) 0);
+	private FileClickListener itemClickListener = new FileClickListener(this);
 	PathCallback navigationListener;
 	private CheckChangedListener checkChangeListener = new CheckChangedListener(this);
 	private DeleteConfirmListener deleteListener = new DeleteConfirmListener(this);
@@ -208,7 +208,7 @@ public final class FileListAdapter extends BaseAdapter {
 					return true;
 				}
 				
-				new ScanTask(this, (byte) 0).execute();
+				new ScanTask(this).execute();
 
 				return true;
 			case R.id.rename:

@@ -12,12 +12,8 @@ final class FileScanCallback extends NullListener {
     private List files = new ArrayList();
     private List directories = new ArrayList();
 
-    private FileScanCallback(ScanTask task) {
+    FileScanCallback(ScanTask task) {
         this.task = task;
-    }
-
-    FileScanCallback(ScanTask task, byte unused) {
-        this(task);
     }
 
     @Override

@@ -8,13 +8,9 @@ import valnonix.apps.vd.util.MediaScanner;
 final class ScanTask extends FileOperationTask {
     final FileListAdapter owner;
 
-    private ScanTask(FileListAdapter owner) {
+    ScanTask(FileListAdapter owner) {
         super(owner);
         this.owner = owner;
-    }
-
-    ScanTask(FileListAdapter owner, byte unused) {
-        this(owner);
     }
 
     @Override
@@ -30,7 +26,7 @@ final class ScanTask extends FileOperationTask {
     private Exception scan() {
         Exception res = null;
         try {
-            FileScanCallback callback = new FileScanCallback(this, (byte) 0);
+            FileScanCallback callback = new FileScanCallback(this);
             owner.clipboard.transfer(new File(owner.currentPath), callback);
             owner.selectedFiles.clear();
 
