@@ -11,12 +11,12 @@ final class DeleteTask extends FileOperationTask {
 	private List files;
 	private FileListener progressListener = new DeleteProgressListener(this);
 
-	final FileListAdapter browser2;
+	final FileListAdapter owner;
 	
 	
 	public DeleteTask(FileListAdapter browser, List files) {
 		super(browser);
-		this.browser2 = browser;
+		this.owner = browser;
 		this.files = files;
 	}
 
@@ -36,7 +36,7 @@ final class DeleteTask extends FileOperationTask {
 				new FileDeleter(file, progressListener).delete();
 			}
 
-			browser2.mediaStore.removeFiles(files);
+			owner.mediaStore.removeFiles(files);
 
 			return null;
 		}

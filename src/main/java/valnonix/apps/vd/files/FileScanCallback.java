@@ -10,7 +10,7 @@ final class FileScanCallback extends NullListener {
     final ScanTask task;
 
     private List files = new ArrayList();
-    private List directories = new ArrayList();
+    private List removedFiles = new ArrayList();
 
     FileScanCallback(ScanTask task) {
         this.task = task;
@@ -26,14 +26,14 @@ final class FileScanCallback extends NullListener {
     public final void onMove(File src, File dest) {
         task.reportProgress(src);
         files.add(dest);
-        directories.add(src);
+        removedFiles.add(src);
     }
 
     public final List getFiles() {
         return files;
     }
 
-    public final List getDirectories() {
-        return directories;
+    public final List getRemovedFiles() {
+        return removedFiles;
     }
 }

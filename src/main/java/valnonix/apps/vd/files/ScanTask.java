@@ -31,7 +31,7 @@ final class ScanTask extends FileOperationTask {
             owner.selectedFiles.clear();
 
             List scannedFiles = callback.getFiles();
-            List removedFiles = callback.getDirectories();
+            List removedFiles = callback.getRemovedFiles();
             owner.mediaStore.removeFiles(removedFiles);
             MediaScanner.scanFiles(scannedFiles);
         } catch (Exception ex) {

@@ -41,9 +41,9 @@ final class VideoThumbnailTask extends AsyncTask {
 			{
 				if(!((String)m3u8FileList.get(possImage)).equals("play_this.m3u8"))
 				{
-					String s = (String)m3u8FileList.get(possImage);
-					File f = new File(videoFile, s);
-					return ThumbnailUtils.createVideoThumbnail(f.getAbsolutePath(),
+					String name = (String)m3u8FileList.get(possImage);
+					File file = new File(videoFile, name);
+					return ThumbnailUtils.createVideoThumbnail(file.getAbsolutePath(),
 							Video.Thumbnails.MICRO_KIND);
 				}
 				possImage--;
