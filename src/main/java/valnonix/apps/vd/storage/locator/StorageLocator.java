@@ -42,7 +42,7 @@ public abstract class StorageLocator implements StorageSource {
             String storageRoot = (String) iterator.next();
 
             if (storageRoot.length() > root.length() &&
-                    StorageUtils.isSameDirectory(child, storageRoot)) {
+                    StorageUtils.isSameOrChild(child, storageRoot)) {
                 root = storageRoot;
             }
         }
@@ -64,14 +64,14 @@ public abstract class StorageLocator implements StorageSource {
 
         String appExternalDir = StorageUtils.getAppExternalFilesDir();
 
-        if (appExternalDir != null && StorageUtils.isSameDirectory(file, appExternalDir)) {
+        if (appExternalDir != null && StorageUtils.isSameOrChild(file, appExternalDir)) {
             result = true;
         } else {
             if (Build.VERSION.SDK_INT >= 19) {
                 for (Iterator iterator = StorageUtils.getAllExternalFilesDirs().iterator(); iterator.hasNext();) {
                     String dir = (String) iterator.next();
 
-                    if (StorageUtils.isSameDirectory(file, dir)) {
+                    if (StorageUtils.isSameOrChild(file, dir)) {
                         result = true;
                         break;
                     }
@@ -81,7 +81,7 @@ public abstract class StorageLocator implements StorageSource {
                 for (Iterator iterator = StorageUtils.getAllExternalMediaDirs().iterator(); iterator.hasNext();) {
                     String dir = (String) iterator.next();
 
-                    if (StorageUtils.isSameDirectory(file, dir)) {
+                    if (StorageUtils.isSameOrChild(file, dir)) {
                         result = true;
                         break;
                     }
@@ -108,9 +108,9 @@ public abstract class StorageLocator implements StorageSource {
         }
 
         for (Iterator iterator = cachedRoots.iterator(); iterator.hasNext();) {
-            String el = (String) iterator.next();
+            String root = (String) iterator.next();
 
-            if (StorageUtils.isSameDirectory(file, el)) {
+            if (StorageUtils.isSameOrChild(file, root)) {
                 result = true;
                 break;
             }

@@ -49,8 +49,8 @@ public class StorageUtils {
     }
 
 
-    public static boolean isSameDirectory(String dir1, String dir2) {
-        return FileUtils.isSameOrChild(new File(dir1), new File(dir2));
+    public static boolean isSameOrChild(String path, String parent) {
+        return FileUtils.isSameOrChild(new File(path), new File(parent));
     }
 
 
@@ -73,14 +73,14 @@ public class StorageUtils {
             mounted = new ArrayList(mountsLines.size());
 
             for (Iterator iterator = mountsLines.iterator(); iterator.hasNext(); ) {
-                String str = (String) iterator.next();
-                String mountPoint = parseMountPointPath(str);
+                String line = (String) iterator.next();
+                String mountPoint = parseMountPointPath(line);
 
                 for (int i = 1; i < externalDirs.size(); ++i) {
                     String externalDir = (String) externalDirs.get(i);
 
                     if (!mountPoint.equals(FileUtils.SEPARATOR) &&
-                            isSameDirectory(externalDir, mountPoint)) {
+                            isSameOrChild(externalDir, mountPoint)) {
                         mounted.add(mountPoint);
                     }
                 }
@@ -96,27 +96,27 @@ public class StorageUtils {
     }
 
 
-    private static String stripAppDataSuffix(String str) {
+    private static String stripAppDataSuffix(String path) {
         int substrIndex = -1;
 
-        int i = str.lastIndexOf(appDataPathMarker);
+        int i = path.lastIndexOf(appDataPathMarker);
         if (i != -1) {
             substrIndex = i + appDataPathMarker.length() - FileUtils.SEPARATOR.length();
         }
 
         if (substrIndex != -1) {
-            str = str.substring(0, substrIndex);
+            path = path.substring(0, substrIndex);
         }
 
-        return str;
+        return path;
     }
 
 
     private static boolean containsNull(File[] dirs) {
         boolean result = false;
 
-        for (File i : dirs) {
-            if (i == null) {
+        for (File dir : dirs) {
+            if (dir == null) {
                 result = true;
                 break;
             }
@@ -222,13 +222,13 @@ public class StorageUtils {
             br = new BufferedReader(new FileReader(filePath));
 
             do {
-                String str = br.readLine();
+                String line = br.readLine();
 
-                if (str == null) {
+                if (line == null) {
                     break;
                 }
 
-                lines.add(str);
+                lines.add(line);
             } while (true);
         }
         catch (Exception exception) {
