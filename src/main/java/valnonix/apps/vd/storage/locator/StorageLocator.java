@@ -67,7 +67,7 @@ public abstract class StorageLocator implements StorageSource {
         if (appExternalDir != null && StorageUtils.isSameOrChild(file, appExternalDir)) {
             result = true;
         } else {
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 for (Iterator iterator = StorageUtils.getAllExternalFilesDirs().iterator(); iterator.hasNext();) {
                     String dir = (String) iterator.next();
 
@@ -77,7 +77,7 @@ public abstract class StorageLocator implements StorageSource {
                     }
                 }
             }
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 for (Iterator iterator = StorageUtils.getAllExternalMediaDirs().iterator(); iterator.hasNext();) {
                     String dir = (String) iterator.next();
 
@@ -127,9 +127,9 @@ public abstract class StorageLocator implements StorageSource {
         return !state.equals(Environment.MEDIA_UNMOUNTED) &&
                 !state.equals(Environment.MEDIA_SHARED) &&
                 StorageUtils.getAppExternalFilesDir() != null &&
-                !(Build.VERSION.SDK_INT >= 19 &&
+                !(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT &&
                         StorageUtils.hasNullExternalFilesDir()) &&
-                !(Build.VERSION.SDK_INT >= 21 &&
+                !(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP &&
                         StorageUtils.hasNullExternalMediaDir());
     }
 

@@ -31,13 +31,13 @@ public class StorageUtils {
     }
 
 
-    @TargetApi(19/*Build.VERSION_CODES.KITKAT*/)
+    @TargetApi(Build.VERSION_CODES.KITKAT)
     public static boolean hasNullExternalFilesDir() {
         return containsNull(context.getExternalFilesDirs(null));
     }
 
 
-    @TargetApi(21/*Build.VERSION_CODES.LOLLIPOP*/)
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     public static boolean hasNullExternalMediaDir() {
         return containsNull(context.getExternalMediaDirs());
     }
@@ -67,7 +67,7 @@ public class StorageUtils {
     public static List getMountedStorageDirs() {
         List mounted; // type: List<String>
 
-        if (Build.VERSION.SDK_INT >= 19/*Build.VERSION_CODES.KITKAT*/) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             List mountsLines = readLinesFrom("/proc/mounts");
             List externalDirs = getAllExternalFilesDirs();
             mounted = new ArrayList(mountsLines.size());
@@ -126,7 +126,7 @@ public class StorageUtils {
     }
 
 
-    @TargetApi(19/*Build.VERSION_CODES.KITKAT*/)
+    @TargetApi(Build.VERSION_CODES.KITKAT)
     public static List getAllExternalFilesDirs() {
         List paths = new ArrayList/*<String>*/(8);
 
@@ -140,7 +140,7 @@ public class StorageUtils {
     }
 
 
-    @TargetApi(21/*Build.VERSION_CODES.LOLLIPOP*/)
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     public static List getAllExternalMediaDirs() {
         List paths = new ArrayList/*<String>*/(8);
 
@@ -154,7 +154,7 @@ public class StorageUtils {
     }
 
 
-    @TargetApi(21/*Build.VERSION_CODES.LOLLIPOP*/)
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     public static String getExternalMediaDir() {
         for (File mediaDir : context.getExternalMediaDirs()) {
             if (mediaDir != null) {
