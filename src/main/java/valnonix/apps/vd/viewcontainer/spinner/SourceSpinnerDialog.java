@@ -17,19 +17,19 @@ import valnonix.apps.vd.util.FileUtils;
 public final class SourceSpinnerDialog implements SourceSelectionListener {
     private ToolbarController host;
     SelectionCallback listener;
-    private android.support.v7.app.a dialog;
+    private android.support.v7.app.a actionBar;
     private Spinner spinner;
     int selectedIndex;
 
-    public SourceSpinnerDialog(android.support.v7.app.a activity, ToolbarController paramViewHost, String selectedDir,
-            SelectionCallback paramCallback) {
+    public SourceSpinnerDialog(android.support.v7.app.a actionBar, ToolbarController host, String selectedDir,
+            SelectionCallback callback) {
         super();
-        this.dialog = activity;
-        this.host = paramViewHost;
-        this.listener = paramCallback;
+        this.actionBar = actionBar;
+        this.host = host;
+        this.listener = callback;
         this.selectedIndex = Math.max(findIndex(selectedDir), 0);
 
-        Context context = paramViewHost.getContext();
+        Context context = host.getContext();
         spinner = (Spinner) LayoutInflater.from(context).inflate(R.layout.sdcard_list, null);
         spinner.setAdapter(new SourceAdapter(context, buildLabels()));
         spinner.setOnItemSelectedListener(new SpinnerSelectionListener(this));
@@ -38,7 +38,7 @@ public final class SourceSpinnerDialog implements SourceSelectionListener {
 
     @Override
     public final void onDialogShown() {
-        ActionBarHelper.disableHomeUp(dialog);
+        ActionBarHelper.disableHomeUp(actionBar);
         gt layoutParams = new gt(-2);
         host.addView(spinner, layoutParams);
     }
