@@ -232,7 +232,6 @@ public class Settings {
 
     private static Set getCancelledDeleteLocations() {
         Set<String> defaultSet = new HashSet<String>();
-        Set locations = MyApplication.getInstance().getPreferences().getStringSet("cancelledDeleteFilesMsgLocations", defaultSet);
-        return locations;
+        return MyApplication.getInstance().getPreferences().getStringSet("cancelledDeleteFilesMsgLocations", defaultSet);
     }
 }
