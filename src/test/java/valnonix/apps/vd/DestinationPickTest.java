@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 import valnonix.apps.vd.activity.DownloadDestinationPickActivity;
 import valnonix.apps.vd.activity.MasterActivity;
 
-// The download-folder picker, started directly (the settings screen that starts it is another issue's).
+// The download-folder picker, started directly.
 @RunWith(RobolectricTestRunner.class)
 public class DestinationPickTest {
     @Rule public TemporaryFolder tmp = new TemporaryFolder();
