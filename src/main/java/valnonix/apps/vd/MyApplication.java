@@ -20,10 +20,6 @@ public class MyApplication extends Application {
         return instance.getApplicationContext();
     }
 
-    public static Context c() {
-        return getAppContext();
-    }
-
     @Override
     public void onCreate() {
         instance = this;

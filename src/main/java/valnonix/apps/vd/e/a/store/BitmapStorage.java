@@ -13,7 +13,7 @@ public class BitmapStorage {
     private static final String TAG = BitmapStorage.class.getSimpleName();
 
     private static final Bitmap.CompressFormat FORMAT = Bitmap.CompressFormat.PNG;
-    private Context context = MyApplication.c();
+    private Context context = MyApplication.getAppContext();
 
     public final void save(String filename, Bitmap bitmap) {
         FileOutputStream outputStream = null;
