@@ -66,36 +66,36 @@ public class DownloadDestinationPickActivity extends AppCompatActivity {
     @Override
     protected void onStart() {
         super.onStart();
-        fileView.onStart2();
+        fileView.onStart();
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        fileView.onResume2();
+        fileView.onResume();
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        fileView.onPause2();
+        fileView.onPause();
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        fileView.onStop2();
+        fileView.onStop();
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        fileView.onDestroy2();
+        fileView.onDestroy();
     }
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        return fileView.onCreateOptionsMenu2(menu);
+        return fileView.onCreateOptionsMenu(menu);
     }
 
     @Override
@@ -104,11 +104,11 @@ public class DownloadDestinationPickActivity extends AppCompatActivity {
             onBackPressed();
             return true;
         }
-        return fileView.onOptionsItemSelected2(item);
+        return fileView.onOptionsItemSelected(item);
     }
 
     @Override
     public void onBackPressed() {
-        fileView.onBackPressed2();
+        fileView.onBackPressed();
     }
 }

@@ -148,7 +148,7 @@ public class MasterActivity
         MyApplication.getInstance().setExitRequested(false);
         new DownloadRequester().startOnApplicationEnterForeground();
         if (currentView != null && currentView.isCreated()) {
-            currentView.onStart2();
+            currentView.onStart();
         }
     }
 
@@ -156,7 +156,7 @@ public class MasterActivity
     protected void onResume() {
         super.onResume();
         if (currentView != null && currentView.isStarted()) {
-            currentView.onResume2();
+            currentView.onResume();
         }
     }
 
@@ -164,7 +164,7 @@ public class MasterActivity
     protected void onPause() {
         super.onPause();
         if (currentView != null && currentView.isResumed()) {
-            currentView.onPause2();
+            currentView.onPause();
         }
     }
 
@@ -172,7 +172,7 @@ public class MasterActivity
     protected void onStop() {
         super.onStop();
         if (currentView != null && currentView.isStarted()) {
-            currentView.onStop2();
+            currentView.onStop();
         }
     }
 
@@ -185,13 +185,13 @@ public class MasterActivity
         }
         InterstitialAds.destroy();
         if (!browserView.isDestroyed()) {
-            browserView.onDestroy2();
+            browserView.onDestroy();
         }
         if (!fileView.isDestroyed()) {
-            fileView.onDestroy2();
+            fileView.onDestroy();
         }
         if (!downloadView.isDestroyed()) {
-            downloadView.onDestroy2();
+            downloadView.onDestroy();
         }
     }
 
@@ -212,7 +212,7 @@ public class MasterActivity
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        return currentView.onCreateOptionsMenu2(menu);
+        return currentView.onCreateOptionsMenu(menu);
     }
 
     @Override
@@ -222,7 +222,7 @@ public class MasterActivity
         } else if (drawerToggle.a(item)) {
             return true;
         } else {
-            return currentView.onOptionsItemSelected2(item);
+            return currentView.onOptionsItemSelected(item);
         }
         return true;
     }
@@ -232,7 +232,7 @@ public class MasterActivity
         if (DrawerLayout.e(drawerList)) {
             drawerLayout.closeDrawer(drawerList);
         } else {
-            if (!currentView.onBackPressed2()) {
+            if (!currentView.onBackPressed()) {
                 drawerLayout.openDrawer(drawerList);
             }
         }
@@ -270,10 +270,10 @@ public class MasterActivity
 
         if (currentView != null) {
             if (currentView.isResumed()) {
-                currentView.onPause2();
+                currentView.onPause();
             }
             if (currentView.isStarted()) {
-                currentView.onStop2();
+                currentView.onStop();
             }
         }
         currentView = newView;
@@ -281,10 +281,10 @@ public class MasterActivity
             toolbarHelper.clear();
             this.supportInvalidateOptionsMenu();
             if (currentView.isCreated()) {
-                currentView.onStart2();
+                currentView.onStart();
             }
             if (currentView.isStarted()) {
-                currentView.onResume2();
+                currentView.onResume();
             }
         }
 

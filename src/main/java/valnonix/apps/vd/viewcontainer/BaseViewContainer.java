@@ -18,7 +18,7 @@ public abstract class BaseViewContainer implements ViewContainer {
     private int state = 1;
 
     @Override
-    public void onStart2() {
+    public void onStart() {
         if (!isCreated()) {
             throw new IllegalStateException("onStart() called in wrong state: " + state);
         } else {
@@ -27,7 +27,7 @@ public abstract class BaseViewContainer implements ViewContainer {
     }
 
     @Override
-    public void onResume2() {
+    public void onResume() {
         if (!isStarted()) {
             throw new IllegalStateException("onResume() called in wrong state: " + state);
         } else {
@@ -37,7 +37,7 @@ public abstract class BaseViewContainer implements ViewContainer {
     }
 
     @Override
-    public final void onPause2() {
+    public final void onPause() {
         if (!isResumed()) {
             throw new IllegalStateException("onPause() called in wrong state: " + state);
         } else {
@@ -47,7 +47,7 @@ public abstract class BaseViewContainer implements ViewContainer {
     }
 
     @Override
-    public void onStop2() {
+    public void onStop() {
         if (!isStarted()) {
             throw new IllegalStateException("onStop() called in wrong state: " + state);
         } else {
@@ -56,7 +56,7 @@ public abstract class BaseViewContainer implements ViewContainer {
     }
 
     @Override
-    public void onDestroy2() {
+    public void onDestroy() {
         if (isDestroyed()) {
             throw new IllegalStateException("onDestroy() called in wrong state: " + state);
         } else {
@@ -66,7 +66,7 @@ public abstract class BaseViewContainer implements ViewContainer {
     }
 
     @Override
-    public boolean onBackPressed2() {
+    public boolean onBackPressed() {
         if (isDestroyed()) {
             throw new IllegalStateException("onBackPressed() called in wrong state: " + state);
         } else {
@@ -75,7 +75,7 @@ public abstract class BaseViewContainer implements ViewContainer {
     }
 
     @Override
-    public boolean onCreateOptionsMenu2(final Menu menu) {
+    public boolean onCreateOptionsMenu(final Menu menu) {
         if (isDestroyed()) {
             throw new IllegalStateException("onCreateOptionsMenu() called in wrong state: " + state);
         } else {
@@ -84,7 +84,7 @@ public abstract class BaseViewContainer implements ViewContainer {
     }
 
     @Override
-    public boolean onOptionsItemSelected2(final MenuItem item) {
+    public boolean onOptionsItemSelected(final MenuItem item) {
         if (isDestroyed()) {
             throw new IllegalStateException("onOptionsItemSelected() called in wrong state: " + state);
         } else {

@@ -100,8 +100,8 @@ public class DownloadViewContainer extends BaseViewContainer {
     }
 
     @Override
-    public final void onStart2() {
-        super.onStart2();
+    public final void onStart() {
+        super.onStart();
         handler.post(refreshTask);
         activity.registerReceiver(receiver, startFilter);
         activity.registerReceiver(receiver, completeFilter);
@@ -113,16 +113,16 @@ public class DownloadViewContainer extends BaseViewContainer {
     }
 
     @Override
-    public final void onResume2() {
-        super.onResume2();
+    public final void onResume() {
+        super.onResume();
         statusView.update();
         messageView.onShown();
         addButton.startAnimation(fabAnimation);
     }
 
     @Override
-    public final void onStop2() {
-        super.onStop2();
+    public final void onStop() {
+        super.onStop();
         handler.removeCallbacks(refreshTask);
         activity.unregisterReceiver(receiver);
     }

@@ -88,8 +88,8 @@ public class FileBrowserContainer extends BaseViewContainer {
     }
 
     @Override
-    public final void onStart2() {
-        super.onStart2();
+    public final void onStart() {
+        super.onStart();
         activity.setTitle(R.string.fileViewContainerTitle);
         savedPosition = activity.b().c();
         listController.onDialogShown();
@@ -99,8 +99,8 @@ public class FileBrowserContainer extends BaseViewContainer {
     }
 
     @Override
-    public final void onResume2() {
-        super.onResume2();
+    public final void onResume() {
+        super.onResume();
         loader.flush();
         messageController.onShown();
 
@@ -108,8 +108,8 @@ public class FileBrowserContainer extends BaseViewContainer {
     }
 
     @Override
-    public final void onStop2() {
-        super.onStop2();
+    public final void onStop() {
+        super.onStop();
         activity.b().a(savedPosition);
         listController.onDialogHidden();
     }
@@ -120,7 +120,7 @@ public class FileBrowserContainer extends BaseViewContainer {
     }
 
     @Override
-    public final boolean onBackPressed2() {
+    public final boolean onBackPressed() {
         boolean result;
         if(!FileUtils.isSeparator(getCurrentAdapter().getCurrentPath())) {
             if (viewStack.size() > 1) {
@@ -141,26 +141,26 @@ public class FileBrowserContainer extends BaseViewContainer {
             }
             result = true;
         } else {
-            result = super.onBackPressed2();
+            result = super.onBackPressed();
         }
         return result;
     }
 
     @Override
-    public final boolean onCreateOptionsMenu2(final Menu menu) {
+    public final boolean onCreateOptionsMenu(final Menu menu) {
         activity.getMenuInflater().inflate(R.menu.file_vc_actions, menu);
         return true;
     }
 
     @Override
-    public final boolean onOptionsItemSelected2(MenuItem item) {
+    public final boolean onOptionsItemSelected(MenuItem item) {
         boolean result;
         final int itemId = item.getItemId();
         if (itemId == R.id.home) {
             loadFolder(currentPath);
             result = true;
         } else if (!getCurrentAdapter().handleMenuItem(item)) {
-            result = super.onOptionsItemSelected2(item);
+            result = super.onOptionsItemSelected(item);
         } else {
             result = true;
         }

@@ -5,17 +5,17 @@ import android.view.MenuItem;
 import android.view.View;
 
 public interface ViewContainer {
-    void onStart2();
-    void onResume2();
-    void onPause2();
-    void onStop2();
-    void onDestroy2();
+    void onStart();
+    void onResume();
+    void onPause();
+    void onStop();
+    void onDestroy();
 
     View getView();
     
-    boolean onCreateOptionsMenu2(Menu menu);
-    boolean onOptionsItemSelected2(MenuItem item);
-    boolean onBackPressed2();
+    boolean onCreateOptionsMenu(Menu menu);
+    boolean onOptionsItemSelected(MenuItem item);
+    boolean onBackPressed();
     
     void setBlocked(boolean b);
     

@@ -10,52 +10,52 @@ public abstract class DelegatingViewContainer implements ViewContainer {
     private ViewContainer delegate;
 
     @Override
-    public final void onStart2() {
+    public final void onStart() {
         ensureDelegate();
-        delegate.onStart2();
+        delegate.onStart();
     }
 
     @Override
-    public final void onResume2() {
+    public final void onResume() {
         if (hasDelegate()) {
-            delegate.onResume2();
+            delegate.onResume();
         }
     }
 
     @Override
-    public final void onPause2() {
+    public final void onPause() {
         if (hasDelegate()) {
-            delegate.onPause2();
+            delegate.onPause();
         }
     }
 
     @Override
-    public final void onStop2() {
+    public final void onStop() {
         if (hasDelegate()) {
-            delegate.onStop2();
+            delegate.onStop();
         }
     }
 
     @Override
-    public final void onDestroy2() {
+    public final void onDestroy() {
         if (hasDelegate()) {
-            delegate.onDestroy2();
+            delegate.onDestroy();
         }
     }
 
     @Override
-    public final boolean onBackPressed2() {
-        return hasDelegate() ? delegate.onBackPressed2() : false;
+    public final boolean onBackPressed() {
+        return hasDelegate() ? delegate.onBackPressed() : false;
     }
 
     @Override
-    public final boolean onCreateOptionsMenu2(Menu paramMenu) {
-        return hasDelegate() ? delegate.onCreateOptionsMenu2(paramMenu) : false;
+    public final boolean onCreateOptionsMenu(Menu paramMenu) {
+        return hasDelegate() ? delegate.onCreateOptionsMenu(paramMenu) : false;
     }
 
     @Override
-    public final boolean onOptionsItemSelected2(MenuItem paramMenuItem) {
-        return hasDelegate() ? delegate.onOptionsItemSelected2(paramMenuItem) : false;
+    public final boolean onOptionsItemSelected(MenuItem paramMenuItem) {
+        return hasDelegate() ? delegate.onOptionsItemSelected(paramMenuItem) : false;
     }
 
     @Override

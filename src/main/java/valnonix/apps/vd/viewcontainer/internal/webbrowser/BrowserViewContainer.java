@@ -86,8 +86,8 @@ public abstract class BrowserViewContainer extends BaseViewContainer {
 	}
 
 	@Override
-	public final void onStart2() {
-		super.onStart2();
+	public final void onStart() {
+		super.onStart();
 
 		savedNavigationMode = activity.b().c();
 		final android.support.v7.app.a actionBar = activity.b();
@@ -98,8 +98,8 @@ public abstract class BrowserViewContainer extends BaseViewContainer {
 	}
 
 	@Override
-	public final void onStop2() {
-		super.onStop2();
+	public final void onStop() {
+		super.onStop();
 
 		final android.support.v7.app.a actionBar = activity.b();
 		actionBar.a(savedNavigationMode);
@@ -108,8 +108,8 @@ public abstract class BrowserViewContainer extends BaseViewContainer {
 	}
 
 	@Override
-	public final void onDestroy2() {
-		super.onDestroy2();
+	public final void onDestroy() {
+		super.onDestroy();
 
 		webController.destroyAllTabs();
 		WebIconDatabase.getInstance().removeAllIcons();
@@ -121,7 +121,7 @@ public abstract class BrowserViewContainer extends BaseViewContainer {
 	}
 
 	@Override
-	public final boolean onBackPressed2() {
+	public final boolean onBackPressed() {
 		final boolean handled;
 		if (findBar.isShowing()) {
 			findBar.hide();
@@ -139,13 +139,13 @@ public abstract class BrowserViewContainer extends BaseViewContainer {
 			webController.goBack();
 			handled = true;
 		} else {
-			handled = super.onBackPressed2();
+			handled = super.onBackPressed();
 		}
 		return handled;
 	}
 
 	@Override
-	public final boolean onCreateOptionsMenu2(Menu menu) {
+	public final boolean onCreateOptionsMenu(Menu menu) {
 		if (webController.hasPendingNavigation()) {
 			android.support.v4.view.n.a(menu.add(Menu.NONE, R.string.downloadMediaMenuTxt,
 					Menu.NONE, R.string.downloadMediaMenuTxt).setIcon(R.drawable.ic_menu_download_ready));
@@ -158,7 +158,7 @@ public abstract class BrowserViewContainer extends BaseViewContainer {
 	}
 
 	@Override
-	public final boolean onOptionsItemSelected2(MenuItem item) {
+	public final boolean onOptionsItemSelected(MenuItem item) {
 		final boolean value;
 		switch (item.getItemId()) {
 		case R.id.back:
@@ -207,7 +207,7 @@ public abstract class BrowserViewContainer extends BaseViewContainer {
 			value = true;
 			break;
 		default:
-			value = super.onOptionsItemSelected2(item);
+			value = super.onOptionsItemSelected(item);
 		}
 		return value;
 	}
