@@ -241,7 +241,7 @@ public class MasterActivity
     @Override
     public void onMultiWindowModeChanged(boolean isInMultiWindowMode) {
         super.onMultiWindowModeChanged(isInMultiWindowMode);
-        currentView.setBlocked(isInMultiWindowMode);
+        currentView.onMultiWindowModeChanged(isInMultiWindowMode);
     }
 
     @Override

@@ -93,8 +93,8 @@ public abstract class BaseViewContainer implements ViewContainer {
     }
     
     @Override
-    public final void setBlocked(final boolean b) {
-        lifecycleListener.onStateChanged(b);
+    public final void onMultiWindowModeChanged(final boolean isInMultiWindowMode) {
+        lifecycleListener.onStateChanged(isInMultiWindowMode);
     }
 
     @Override

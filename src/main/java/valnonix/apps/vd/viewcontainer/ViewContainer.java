@@ -17,7 +17,7 @@ public interface ViewContainer {
     boolean onOptionsItemSelected(MenuItem item);
     boolean onBackPressed();
     
-    void setBlocked(boolean b);
+    void onMultiWindowModeChanged(boolean isInMultiWindowMode);
     
     boolean isCreated();
     boolean isStarted();

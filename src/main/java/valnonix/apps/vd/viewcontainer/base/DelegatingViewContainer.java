@@ -59,9 +59,9 @@ public abstract class DelegatingViewContainer implements ViewContainer {
     }
 
     @Override
-    public final void setBlocked(boolean blocked) {
+    public final void onMultiWindowModeChanged(boolean isInMultiWindowMode) {
         if (hasDelegate()) {
-            delegate.setBlocked(blocked);
+            delegate.onMultiWindowModeChanged(isInMultiWindowMode);
         }
     }
 
