@@ -12,8 +12,8 @@ import valnonix.apps.vd.viewcontainer.internal.webbrowser.UrlSubmitListener;
 import valnonix.apps.vd.viewcontainer.internal.webbrowser.WebBrowserHost;
 
 public class BrowserViewContainer extends valnonix.apps.vd.viewcontainer.internal.webbrowser.BrowserViewContainer {
-    public BrowserViewContainer(MasterActivity activity, ToolbarController adapter, ProgressListener listener) {
-        super(activity, adapter, listener);
+    public BrowserViewContainer(MasterActivity activity, ToolbarController toolbarController, ProgressListener progressListener) {
+        super(activity, toolbarController, progressListener);
     }
 
     @Override

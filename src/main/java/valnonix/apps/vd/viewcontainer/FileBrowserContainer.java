@@ -56,7 +56,7 @@ public class FileBrowserContainer extends BaseViewContainer {
     private NavigationListener navigationListener = new NavigationListener(this);
     private Callback operationCallback = new FileOperationCallback(this);
 
-    public FileBrowserContainer(AppCompatActivity activity, ToolbarController adapter, String startPath) {
+    public FileBrowserContainer(AppCompatActivity activity, ToolbarController toolbarController, String startPath) {
         this.fileProvider = new BatchTransfer(ErrorMessagesProvider.get());
         this.viewStack = new ArrayList<>();
         this.currentPath = startPath;
@@ -65,7 +65,7 @@ public class FileBrowserContainer extends BaseViewContainer {
         this.rootView = activity.getLayoutInflater().inflate(R.layout.file_vc, null, false);
 
         listController = Compat.isPlatformReady() ?
-                new SourceSpinnerDialog(activity.b(), adapter, startPath, navigationListener) :
+                new SourceSpinnerDialog(activity.b(), toolbarController, startPath, navigationListener) :
                 new NoOpSourceListener();
 
         View v = rootView;

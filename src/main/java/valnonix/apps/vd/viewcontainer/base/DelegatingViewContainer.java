@@ -49,13 +49,13 @@ public abstract class DelegatingViewContainer implements ViewContainer {
     }
 
     @Override
-    public final boolean onCreateOptionsMenu(Menu paramMenu) {
-        return hasDelegate() ? delegate.onCreateOptionsMenu(paramMenu) : false;
+    public final boolean onCreateOptionsMenu(Menu menu) {
+        return hasDelegate() ? delegate.onCreateOptionsMenu(menu) : false;
     }
 
     @Override
-    public final boolean onOptionsItemSelected(MenuItem paramMenuItem) {
-        return hasDelegate() ? delegate.onOptionsItemSelected(paramMenuItem) : false;
+    public final boolean onOptionsItemSelected(MenuItem item) {
+        return hasDelegate() ? delegate.onOptionsItemSelected(item) : false;
     }
 
     @Override

@@ -8,13 +8,13 @@ import valnonix.apps.vd.viewcontainer.ViewContainer;
 
 public final class MasterViewContainer extends DelegatingViewContainer {
     private MasterActivity activity;
-    private ToolbarController callback;
-    private ProgressListener options;
+    private ToolbarController toolbarController;
+    private ProgressListener progressListener;
 
-    public MasterViewContainer(MasterActivity paramActivity, ToolbarController paramGuiCallback, ProgressListener paramActionListener) {
-        this.activity = paramActivity;
-        this.callback = paramGuiCallback;
-        this.options = paramActionListener;
+    public MasterViewContainer(MasterActivity activity, ToolbarController toolbarController, ProgressListener progressListener) {
+        this.activity = activity;
+        this.toolbarController = toolbarController;
+        this.progressListener = progressListener;
     }
 
     public final void refreshDelegate() {
@@ -26,7 +26,7 @@ public final class MasterViewContainer extends DelegatingViewContainer {
 
     @Override
     protected final ViewContainer createDelegate() {
-        return new BrowserViewContainer(this.activity, this.callback, this.options);
+        return new BrowserViewContainer(this.activity, this.toolbarController, this.progressListener);
     }
 
 }
