@@ -13,7 +13,7 @@ import valnonix.apps.vd.util.MultiWindowHandler;
 import valnonix.apps.vd.util.PlaybackListener;
 
 public abstract class BaseViewContainer implements ViewContainer {
-    private ActivityLayoutController toolbarHelper = new NoOpActivityLayoutController();
+    private ActivityLayoutController bannerAds = new NoOpActivityLayoutController();
     private PlaybackListener lifecycleListener = new EmptyPlaybackListener();
     private int state = 1;
 
@@ -61,7 +61,7 @@ public abstract class BaseViewContainer implements ViewContainer {
             throw new IllegalStateException("onDestroy() called in wrong state: " + state);
         } else {
             state = 4;
-            toolbarHelper.destroy();
+            bannerAds.destroy();
         }
     }
 
@@ -117,10 +117,10 @@ public abstract class BaseViewContainer implements ViewContainer {
         return state == 4;
     }
 
-    protected final void initToolbar(final View rootView, final String title) {
-        toolbarHelper = new BannerAdChain(getActivity(), rootView, title);
-        toolbarHelper.setup();
-        lifecycleListener = new MultiWindowHandler(getActivity(), toolbarHelper);
+    protected final void initBannerAds(final View rootView, final String title) {
+        bannerAds = new BannerAdChain(getActivity(), rootView, title);
+        bannerAds.setup();
+        lifecycleListener = new MultiWindowHandler(getActivity(), bannerAds);
     }
     
 	public abstract Activity getActivity();

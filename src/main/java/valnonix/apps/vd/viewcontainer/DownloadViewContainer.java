@@ -96,7 +96,7 @@ public class DownloadViewContainer extends BaseViewContainer {
         fabAnimation = AnimationUtils.loadAnimation(
                 this.activity, R.anim.anim_fab_from_bottom_appear);
         
-        initToolbar(rootView, "Downloads");
+        initBannerAds(rootView, "Downloads");
     }
 
     @Override

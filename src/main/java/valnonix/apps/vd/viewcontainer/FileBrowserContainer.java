@@ -79,7 +79,7 @@ public class FileBrowserContainer extends BaseViewContainer {
         MessageController messageController = new MessageController(new CurrentPathProvider(this), activity.getLayoutInflater(), messageLayout);
         this.messageController = messageController;
 
-        initToolbar(rootView, "Files");
+        initBannerAds(rootView, "Files");
     }
 
     @Override
