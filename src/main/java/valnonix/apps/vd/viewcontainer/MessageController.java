@@ -15,9 +15,9 @@ import valnonix.apps.vd.viewcontainer.internal.FramePanel;
 import valnonix.apps.vd.viewcontainer.internal.StorageErrorPanels;
 
 final class MessageController extends FramePanel {
-    private View.OnClickListener retryListener = new RetryClickListener(this);
-    private View.OnClickListener permissionListener = new PermissionClickListener(this);
-    private View.OnClickListener rootListener = new RootClickListener(this);
+    private View.OnClickListener filesDeletedCloseListener = new FilesDeletedMsgCloseListener(this);
+    private View.OnClickListener sdCardNeedsRootCloseListener = new SdCardNeedsRootMsgCloseListener(this);
+    private View.OnClickListener storagePermissionCloseListener = new StoragePermissionMsgCloseListener(this);
 
     CurrentPathProvider pathProvider;
 
@@ -32,27 +32,27 @@ final class MessageController extends FramePanel {
             StorageErrorPanels.showStorageError(this);
         } else {
         	final String path = pathProvider.getCurrentPath();
-            final boolean showRetryMsg = Compat.isLegacyPath(path) && !Settings.isInCancelledDeleteLocations(path);
+            final boolean showFilesDeletedMsg = Compat.isLegacyPath(path) && !Settings.isInCancelledDeleteLocations(path);
 
-            final boolean showRootTip = !showRetryMsg
+            final boolean showStoragePermissionMsg = !showFilesDeletedMsg
                     && Build.VERSION.SDK_INT >= 23
                     && !PermissionUtils.hasStoragePermission()
                     && !Settings.isCancelledStoragePermissionMsg()
                     && Compat.isSpecialName(pathProvider.getCurrentPath());
 
-            final boolean showPermissionMsg = !showRetryMsg && !showRootTip
+            final boolean showSdCardNeedsRootMsg = !showFilesDeletedMsg && !showStoragePermissionMsg
                     && Build.VERSION.SDK_INT >= 19
                     && !Settings.isCancelledSdCardNeedsRootMsg()
                     && PermissionUtils.hasStoragePermission()
                     && !new File(pathProvider.getCurrentPath()).canWrite()
                     && Compat.isHidden(pathProvider.getCurrentPath());
             
-            if (showRetryMsg) {
-                showLayoutWithButton(R.layout.file_vc_msg_files_deleted_on_app_uninstall, R.id.cancelButton, retryListener);
-            } else if (showRootTip) {
-                showLayoutWithButton(R.layout.file_vc_msg_storage_permission_needed, R.id.cancelButton, rootListener);
-            } else if (showPermissionMsg) {
-                showLayoutWithButton(R.layout.file_vc_msg_sd_card_needs_root, R.id.cancelButton, permissionListener);
+            if (showFilesDeletedMsg) {
+                showLayoutWithButton(R.layout.file_vc_msg_files_deleted_on_app_uninstall, R.id.cancelButton, filesDeletedCloseListener);
+            } else if (showStoragePermissionMsg) {
+                showLayoutWithButton(R.layout.file_vc_msg_storage_permission_needed, R.id.cancelButton, storagePermissionCloseListener);
+            } else if (showSdCardNeedsRootMsg) {
+                showLayoutWithButton(R.layout.file_vc_msg_sd_card_needs_root, R.id.cancelButton, sdCardNeedsRootCloseListener);
             } else {
                 clearFrame();
             }

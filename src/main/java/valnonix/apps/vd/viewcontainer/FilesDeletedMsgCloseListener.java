@@ -5,10 +5,10 @@ import android.view.View;
 import valnonix.apps.vd.common.Settings;
 import valnonix.apps.vd.util.Compat;
 
-final class RetryClickListener implements View.OnClickListener {
+final class FilesDeletedMsgCloseListener implements View.OnClickListener {
 	final MessageController controller;
 	
-	RetryClickListener(final MessageController controller) {
+	FilesDeletedMsgCloseListener(final MessageController controller) {
     	this.controller = controller;
     }
 

@@ -4,10 +4,10 @@ import android.view.View;
 
 import valnonix.apps.vd.common.Settings;
 
-final class RootClickListener implements View.OnClickListener {
+final class StoragePermissionMsgCloseListener implements View.OnClickListener {
     final MessageController controller;
 	
-	RootClickListener(final MessageController controller) {
+	StoragePermissionMsgCloseListener(final MessageController controller) {
     	this.controller = controller;
     }
     

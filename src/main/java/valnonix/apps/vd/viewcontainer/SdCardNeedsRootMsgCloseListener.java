@@ -4,10 +4,10 @@ import android.view.View;
 
 import valnonix.apps.vd.common.Settings;
 
-final class PermissionClickListener implements View.OnClickListener {
+final class SdCardNeedsRootMsgCloseListener implements View.OnClickListener {
 	final MessageController controller;
 	
-	PermissionClickListener(final MessageController controller) {
+	SdCardNeedsRootMsgCloseListener(final MessageController controller) {
     	this.controller = controller;
     }
 
