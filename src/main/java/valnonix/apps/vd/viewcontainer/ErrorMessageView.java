@@ -18,8 +18,8 @@ final class ErrorMessageView extends FramePanel {
     
     private DownloadRequester downloads = new DownloadRequester();
     
-    private View.OnClickListener batteryListener = new RetryListener(this);    
-    private View.OnClickListener dataListener = new OpenSettingsListener(this);
+    private View.OnClickListener appSettingsListener = new OpenAppSettingsListener(this);    
+    private View.OnClickListener systemSettingsListener = new OpenSettingsListener(this);
 
     Context context;
 
@@ -28,7 +28,7 @@ final class ErrorMessageView extends FramePanel {
         this.context = activity;
     }
 
-    static private boolean anyActive(List<DownloadInfo> list) {
+    static private boolean anyWaitingForConnection(List<DownloadInfo> list) {
         for (DownloadInfo info : list) {
             if (info.isFailedWith2004()) {
                 return true;
@@ -42,14 +42,14 @@ final class ErrorMessageView extends FramePanel {
         List<DownloadInfo> list = downloads.getDownloads();
         if (StorageErrorPanels.isStorageOk()) {
             StorageErrorPanels.showStorageError(this);
-        } else if (!NetworkUtils.isConnected2() && anyActive(list)) {
+        } else if (!NetworkUtils.isConnected2() && anyWaitingForConnection(list)) {
             showLayout(
                     R.layout.download_vc_error_no_connection, 
-                    dataListener);
-        } else if (!NetworkUtils.isDownloadAllowed() && anyActive(list)) {
+                    systemSettingsListener);
+        } else if (!NetworkUtils.isDownloadAllowed() && anyWaitingForConnection(list)) {
             showLayout(
                     R.layout.download_vc_error_no_download_connection, 
-                    batteryListener);
+                    appSettingsListener);
         } else {
             boolean lowBattery = false;
             for (DownloadInfo dl : list) {
@@ -61,7 +61,7 @@ final class ErrorMessageView extends FramePanel {
             if (lowBattery) {
                 showLayout(
                         R.layout.download_vc_error_battery_low, 
-                        batteryListener);
+                        appSettingsListener);
             } else {
                 clearFrame();
             }

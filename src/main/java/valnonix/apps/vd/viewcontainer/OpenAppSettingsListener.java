@@ -4,11 +4,11 @@ import android.view.View;
 
 import valnonix.apps.vd.util.IntentUtils;
 
-final class RetryListener implements View.OnClickListener {
+final class OpenAppSettingsListener implements View.OnClickListener {
     
     final ErrorMessageView container;
     
-    RetryListener(ErrorMessageView container) {
+    OpenAppSettingsListener(ErrorMessageView container) {
         this.container = container;
     }
     
