@@ -46,19 +46,19 @@ public class DownloadViewContainer extends BaseViewContainer {
     private IntentFilter startFilter = 
             new IntentFilter(
                     DownloadActions.START_DOWNLOAD_RESP_ACTION);
-    private IntentFilter completeFilter = 
+    private IntentFilter restartFilter = 
             new IntentFilter(
                     DownloadActions.RESTART_DOWNLOAD_RESP_ACTION);
-    private IntentFilter pauseFilter = 
+    private IntentFilter removeFilter = 
             new IntentFilter(
                     DownloadActions.REMOVE_DOWNLOAD_RESP_ACTION);
-    private IntentFilter resumeFilter = 
+    private IntentFilter pauseFilter = 
             new IntentFilter(
                     DownloadActions.PAUSE_DOWNLOAD_RESP_ACTION);
-    private IntentFilter errorFilter = 
+    private IntentFilter resumeFilter = 
             new IntentFilter(
                     DownloadActions.RESUME_DOWNLOAD_RESP_ACTION);
-    private IntentFilter removeFilter = 
+    private IntentFilter finishedFilter = 
             new IntentFilter(
                     DownloadActions.DOWNLOAD_FINISHED_ACTION);
     
@@ -104,11 +104,11 @@ public class DownloadViewContainer extends BaseViewContainer {
         super.onStart();
         handler.post(refreshTask);
         activity.registerReceiver(receiver, startFilter);
-        activity.registerReceiver(receiver, completeFilter);
+        activity.registerReceiver(receiver, restartFilter);
+        activity.registerReceiver(receiver, removeFilter);
         activity.registerReceiver(receiver, pauseFilter);
         activity.registerReceiver(receiver, resumeFilter);
-        activity.registerReceiver(receiver, errorFilter);
-        activity.registerReceiver(receiver, removeFilter);
+        activity.registerReceiver(receiver, finishedFilter);
         activity.setTitle(R.string.downloadViewContainerTitle);        
     }
 
