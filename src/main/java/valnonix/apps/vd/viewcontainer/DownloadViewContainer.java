@@ -34,7 +34,7 @@ public class DownloadViewContainer extends BaseViewContainer {
     Handler handler = new Handler();
     Runnable refreshTask = new RefreshRunnable(this);
 
-    private final long refreshInterval = 1000;
+    final long refreshInterval = 1000;
     
     ErrorMessageView errorView;
     PlayerSpaceIndicator statusView;

@@ -15,7 +15,7 @@ final class RefreshRunnable implements Runnable {
     
     @Override
     public final void run() {
-        owner.handler.postDelayed(owner.refreshTask, 1000L);
+        owner.handler.postDelayed(owner.refreshTask, owner.refreshInterval);
         owner.handler.obtainMessage(); 
         List<DownloadInfo> list = owner.downloads.getDownloads();
         Collections.sort(list, owner.comparator);
