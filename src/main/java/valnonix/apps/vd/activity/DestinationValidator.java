@@ -9,11 +9,11 @@ import valnonix.apps.vd.util.FileUtils;
 
 final class DestinationValidator {
     final SelectClickListener selectListener;
-    private String destinationPath;
+    private String oldPath;
 
-    DestinationValidator(SelectClickListener selectListener, String destinationPath) {
+    DestinationValidator(SelectClickListener selectListener, String oldPath) {
         this.selectListener = selectListener;
-        this.destinationPath = destinationPath;
+        this.oldPath = oldPath;
     }
 
     public final void validate(List<File> files) throws FileException {
@@ -33,7 +33,7 @@ final class DestinationValidator {
             throw new FileException(selectListener.activity.getResources().getString(
                     R.string.downloadDestinationPickIsNotWritableMsg));
         }
-        if (FileUtils.isChildOf(files.get(0), new File(destinationPath))) {
+        if (FileUtils.isChildOf(files.get(0), new File(oldPath))) {
             throw new FileException(selectListener.activity.getResources().getString(
                     R.string.downloadDestinationPickIsSubDirOfOldDir));
         }

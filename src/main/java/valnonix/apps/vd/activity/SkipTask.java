@@ -1,11 +1,11 @@
 package valnonix.apps.vd.activity;
 
 final class SkipTask extends ProgressTask {
-    final SelectClickListener activity;
+    final SelectClickListener owner;
 
     SkipTask(SelectClickListener selectListener) {
         super(selectListener);
-        this.activity = selectListener;
+        this.owner = selectListener;
     }
 
     @Override
