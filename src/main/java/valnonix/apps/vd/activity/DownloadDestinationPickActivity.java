@@ -14,7 +14,6 @@ import valnonix.apps.vd.common.Settings;
 import valnonix.apps.vd.toolbar.ToolbarController;
 import valnonix.apps.vd.util.ActionBarHelper;
 import valnonix.apps.vd.viewcontainer.FileBrowserContainer;
-import valnonix.apps.vd.viewcontainer.ViewContainer;
 
 public class DownloadDestinationPickActivity extends AppCompatActivity {
     private ToolbarController toolbarHelper;
@@ -40,10 +39,9 @@ public class DownloadDestinationPickActivity extends AppCompatActivity {
                 .setOnClickListener(new SelectClickListener(this));
 
         {
-            final ViewContainer container = fileView;
             final FrameLayout contentFrame = (FrameLayout) findViewById(R.id.fileViewContainer);
             contentFrame.removeAllViews();
-            contentFrame.addView(container.getView());
+            contentFrame.addView(fileView.getView());
         }
 
         {

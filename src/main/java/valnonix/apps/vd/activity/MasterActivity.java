@@ -288,9 +288,8 @@ public class MasterActivity
             }
         }
 
-        final ViewContainer container = currentView;
         contentFrame.removeAllViews();
-        contentFrame.addView(container.getView());
+        contentFrame.addView(currentView.getView());
     }
 
     private void toggleDrawer() {

@@ -76,8 +76,7 @@ public class FileBrowserContainer extends BaseViewContainer {
         this.progressMessage = (TextView) progressContainer.findViewById(R.id.fileProcessedFileText);
 
         FrameLayout messageLayout = (FrameLayout) rootView.findViewById(R.id.messageContainer);
-        MessageController messageController = new MessageController(new CurrentPathProvider(this), activity.getLayoutInflater(), messageLayout);
-        this.messageController = messageController;
+        this.messageController = new MessageController(new CurrentPathProvider(this), activity.getLayoutInflater(), messageLayout);
 
         initBannerAds(rootView, "Files");
     }
@@ -130,8 +129,7 @@ public class FileBrowserContainer extends BaseViewContainer {
                 }
 
                 if (viewStack.size() > 0) {
-                    final ListView v = getCurrentListView();
-                    listContainer.addView(v);
+                    listContainer.addView(getCurrentListView());
                     updateEmptyState();
                 }
                 messageController.onShown();
