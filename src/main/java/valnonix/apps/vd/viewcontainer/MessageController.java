@@ -35,13 +35,13 @@ final class MessageController extends FramePanel {
             final boolean showFilesDeletedMsg = Compat.isLegacyPath(path) && !Settings.isInCancelledDeleteLocations(path);
 
             final boolean showStoragePermissionMsg = !showFilesDeletedMsg
-                    && Build.VERSION.SDK_INT >= 23
+                    && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
                     && !PermissionUtils.hasStoragePermission()
                     && !Settings.isCancelledStoragePermissionMsg()
                     && Compat.isSpecialName(pathProvider.getCurrentPath());
 
             final boolean showSdCardNeedsRootMsg = !showFilesDeletedMsg && !showStoragePermissionMsg
-                    && Build.VERSION.SDK_INT >= 19
+                    && Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT
                     && !Settings.isCancelledSdCardNeedsRootMsg()
                     && PermissionUtils.hasStoragePermission()
                     && !new File(pathProvider.getCurrentPath()).canWrite()

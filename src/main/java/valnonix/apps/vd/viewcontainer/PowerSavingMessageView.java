@@ -25,7 +25,7 @@ final class PowerSavingMessageView extends FramePanel {
     @Override
     public final void onShown() {
         boolean power = false;
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             power = Settings.isShowPowerSavingOnMsg();
             power = power && 
                     !((PowerManager) context.getSystemService(Context.POWER_SERVICE))
