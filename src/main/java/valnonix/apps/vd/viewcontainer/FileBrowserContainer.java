@@ -40,7 +40,7 @@ public class FileBrowserContainer extends BaseViewContainer {
 
     FrameLayout listContainer;
     SourceSelectionListener listController;
-    TextView emptyMessage;
+    TextView emptyMessageHeader;
     private View emptyMessageView;
     View progressContainer;
     TextView progressMessage;
@@ -48,7 +48,7 @@ public class FileBrowserContainer extends BaseViewContainer {
     private MessageController messageController;
 
     private String currentPath;
-    private int savedPosition;
+    private int savedDisplayOptions;
     private List<ListView> viewStack;
     private BatchOperation fileProvider;
     private PathCallback folderListener = new FolderOpenListener(this);
@@ -71,7 +71,7 @@ public class FileBrowserContainer extends BaseViewContainer {
         View v = rootView;
         this.listContainer = (FrameLayout) v.findViewById(R.id.fileListContainer);
         this.emptyMessageView = v.findViewById(R.id.fileEmptyMsg);
-        this.emptyMessage = (TextView) v.findViewById(R.id.fileEmptyMsgHeader);
+        this.emptyMessageHeader = (TextView) v.findViewById(R.id.fileEmptyMsgHeader);
         this.progressContainer = v.findViewById(R.id.fileProgressContainer);
         this.progressMessage = (TextView) progressContainer.findViewById(R.id.fileProcessedFileText);
 
@@ -90,7 +90,7 @@ public class FileBrowserContainer extends BaseViewContainer {
     public final void onStart() {
         super.onStart();
         activity.setTitle(R.string.fileViewContainerTitle);
-        savedPosition = activity.b().c();
+        savedDisplayOptions = activity.b().c();
         listController.onDialogShown();
         if (viewStack.isEmpty()) {
             pushListView(currentPath);
@@ -109,7 +109,7 @@ public class FileBrowserContainer extends BaseViewContainer {
     @Override
     public final void onStop() {
         super.onStop();
-        activity.b().a(savedPosition);
+        activity.b().a(savedDisplayOptions);
         listController.onDialogHidden();
     }
 
@@ -196,15 +196,15 @@ public class FileBrowserContainer extends BaseViewContainer {
 
         final ListView listView = (ListView) activity.getLayoutInflater().inflate(R.layout.file_vc_list_view, null, false);
         if (Settings.isShowCurrentFilePath()) {
-            emptyMessage.setVisibility(View.VISIBLE);
-            emptyMessage.setText(path);
+            emptyMessageHeader.setVisibility(View.VISIBLE);
+            emptyMessageHeader.setText(path);
 
             final TextView adapterHeader = (TextView) activity.getLayoutInflater().inflate(R.layout.file_vc_list_header, null);
             adapterHeader.setText(path);
             adapter.registerDataSetObserver(new HeaderUpdateObserver(this, adapter, adapterHeader));
             listView.addHeaderView(adapterHeader);
         } else {
-            emptyMessage.setVisibility(View.GONE);
+            emptyMessageHeader.setVisibility(View.GONE);
         }
         listView.setEmptyView(emptyMessageView);
         listView.setAdapter(adapter);

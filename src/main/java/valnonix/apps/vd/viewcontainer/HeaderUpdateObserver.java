@@ -24,7 +24,7 @@ final class HeaderUpdateObserver extends DataSetObserver {
     public final void onChanged() {
         if (adapterRef.get() != null) {
             headerView.setText(((FileListAdapter) adapterRef.get()).getCurrentPath());
-            container.emptyMessage.setText(((FileListAdapter) adapterRef.get()).getCurrentPath());
+            container.emptyMessageHeader.setText(((FileListAdapter) adapterRef.get()).getCurrentPath());
         }
     }
 }
