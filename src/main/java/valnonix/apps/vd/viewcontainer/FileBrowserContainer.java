@@ -50,14 +50,14 @@ public class FileBrowserContainer extends BaseViewContainer {
     private String currentPath;
     private int savedDisplayOptions;
     private List<ListView> viewStack;
-    private BatchOperation fileProvider;
+    private BatchOperation clipboard;
     private PathCallback folderListener = new FolderOpenListener(this);
     private CallbackQueue loader = new CallbackQueue(new ResumedStateChecker(this));
     private NavigationListener navigationListener = new NavigationListener(this);
     private Callback operationCallback = new FileOperationCallback(this);
 
     public FileBrowserContainer(AppCompatActivity activity, ToolbarController toolbarController, String startPath) {
-        this.fileProvider = new BatchTransfer(ErrorMessagesProvider.get());
+        this.clipboard = new BatchTransfer(ErrorMessagesProvider.get());
         this.viewStack = new ArrayList<>();
         this.currentPath = startPath;
 
@@ -192,7 +192,7 @@ public class FileBrowserContainer extends BaseViewContainer {
     }
 
     final void pushListView(final String path) {
-        final FileListAdapter adapter = new FileListAdapter(activity, path, fileProvider, folderListener, operationCallback);
+        final FileListAdapter adapter = new FileListAdapter(activity, path, clipboard, folderListener, operationCallback);
 
         final ListView listView = (ListView) activity.getLayoutInflater().inflate(R.layout.file_vc_list_view, null, false);
         if (Settings.isShowCurrentFilePath()) {
