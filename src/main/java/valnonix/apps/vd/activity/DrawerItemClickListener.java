@@ -12,8 +12,7 @@ final class DrawerItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public final void onItemClick(AdapterView parent, View view, int position, long id) {
-        final MenuEntry menuEntry = (MenuEntry) activity.menuEntries.get(position);
-        menuEntry.invoke();
+        ((MenuEntry) activity.menuEntries.get(position)).invoke();
         activity.drawerLayout.closeDrawer(activity.drawerList);
     }
 }

@@ -11,7 +11,6 @@ final class SkipMoveListener implements DialogInterface.OnClickListener {
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        final ProgressTask task = new SkipTask(selectListener);
-        task.execute();
+        new SkipTask(selectListener).execute();
     }
 }

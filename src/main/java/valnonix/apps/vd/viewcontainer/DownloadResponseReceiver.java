@@ -29,8 +29,7 @@ class DownloadResponseReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context serviceContext, Intent intent) {
         try {
-            String intentAction = intent.getAction();
-            DownloadEvent type = DownloadActions.toDownloadEvent(intentAction);
+            DownloadEvent type = DownloadActions.toDownloadEvent(intent.getAction());
 
             Bundle info = intent.getExtras();
             if (type == DownloadEvent.PAUSE_DOWNLOAD_RESP) {

@@ -21,8 +21,7 @@ final class FileOperationCallback implements Callback {
 
     @Override
     public final void onResult(final Object result) {
-        final File file = (File) result;
-        container.progressMessage.setText(file.getName());
+        container.progressMessage.setText(((File) result).getName());
     }
 
     @Override

@@ -16,8 +16,7 @@ public final class CallbackQueue {
     public final void flush() {
         if (condition.check()) {
             for (Object item : items) {
-                Task task = (Task) item;
-                task.run();
+                ((Task) item).run();
             }
 
             items.clear();
