@@ -34,7 +34,7 @@ public class DownloadViewContainer extends BaseViewContainer {
     Handler handler = new Handler();
     Runnable refreshTask = new RefreshRunnable(this);
 
-    private final long refreshInterval = 1000;
+    final long refreshInterval = 1000;
     
     ErrorMessageView errorView;
     PlayerSpaceIndicator statusView;
@@ -46,19 +46,19 @@ public class DownloadViewContainer extends BaseViewContainer {
     private IntentFilter startFilter = 
             new IntentFilter(
                     DownloadActions.START_DOWNLOAD_RESP_ACTION);
-    private IntentFilter completeFilter = 
+    private IntentFilter restartFilter = 
             new IntentFilter(
                     DownloadActions.RESTART_DOWNLOAD_RESP_ACTION);
-    private IntentFilter pauseFilter = 
+    private IntentFilter removeFilter = 
             new IntentFilter(
                     DownloadActions.REMOVE_DOWNLOAD_RESP_ACTION);
-    private IntentFilter resumeFilter = 
+    private IntentFilter pauseFilter = 
             new IntentFilter(
                     DownloadActions.PAUSE_DOWNLOAD_RESP_ACTION);
-    private IntentFilter errorFilter = 
+    private IntentFilter resumeFilter = 
             new IntentFilter(
                     DownloadActions.RESUME_DOWNLOAD_RESP_ACTION);
-    private IntentFilter removeFilter = 
+    private IntentFilter finishedFilter = 
             new IntentFilter(
                     DownloadActions.DOWNLOAD_FINISHED_ACTION);
     
@@ -96,33 +96,33 @@ public class DownloadViewContainer extends BaseViewContainer {
         fabAnimation = AnimationUtils.loadAnimation(
                 this.activity, R.anim.anim_fab_from_bottom_appear);
         
-        initToolbar(rootView, "Downloads");
+        initBannerAds(rootView, "Downloads");
     }
 
     @Override
-    public final void onStart2() {
-        super.onStart2();
+    public final void onStart() {
+        super.onStart();
         handler.post(refreshTask);
         activity.registerReceiver(receiver, startFilter);
-        activity.registerReceiver(receiver, completeFilter);
+        activity.registerReceiver(receiver, restartFilter);
+        activity.registerReceiver(receiver, removeFilter);
         activity.registerReceiver(receiver, pauseFilter);
         activity.registerReceiver(receiver, resumeFilter);
-        activity.registerReceiver(receiver, errorFilter);
-        activity.registerReceiver(receiver, removeFilter);
+        activity.registerReceiver(receiver, finishedFilter);
         activity.setTitle(R.string.downloadViewContainerTitle);        
     }
 
     @Override
-    public final void onResume2() {
-        super.onResume2();
+    public final void onResume() {
+        super.onResume();
         statusView.update();
         messageView.onShown();
         addButton.startAnimation(fabAnimation);
     }
 
     @Override
-    public final void onStop2() {
-        super.onStop2();
+    public final void onStop() {
+        super.onStop();
         handler.removeCallbacks(refreshTask);
         activity.unregisterReceiver(receiver);
     }

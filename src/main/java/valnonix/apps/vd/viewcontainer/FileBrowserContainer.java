@@ -40,7 +40,7 @@ public class FileBrowserContainer extends BaseViewContainer {
 
     FrameLayout listContainer;
     SourceSelectionListener listController;
-    TextView emptyMessage;
+    TextView emptyMessageHeader;
     private View emptyMessageView;
     View progressContainer;
     TextView progressMessage;
@@ -48,16 +48,16 @@ public class FileBrowserContainer extends BaseViewContainer {
     private MessageController messageController;
 
     private String currentPath;
-    private int savedPosition;
+    private int savedDisplayOptions;
     private List<ListView> viewStack;
-    private BatchOperation fileProvider;
+    private BatchOperation clipboard;
     private PathCallback folderListener = new FolderOpenListener(this);
     private CallbackQueue loader = new CallbackQueue(new ResumedStateChecker(this));
     private NavigationListener navigationListener = new NavigationListener(this);
     private Callback operationCallback = new FileOperationCallback(this);
 
-    public FileBrowserContainer(AppCompatActivity activity, ToolbarController adapter, String startPath) {
-        this.fileProvider = new BatchTransfer(ErrorMessagesProvider.get());
+    public FileBrowserContainer(AppCompatActivity activity, ToolbarController toolbarController, String startPath) {
+        this.clipboard = new BatchTransfer(ErrorMessagesProvider.get());
         this.viewStack = new ArrayList<>();
         this.currentPath = startPath;
 
@@ -65,21 +65,20 @@ public class FileBrowserContainer extends BaseViewContainer {
         this.rootView = activity.getLayoutInflater().inflate(R.layout.file_vc, null, false);
 
         listController = Compat.hasMultipleRoots() ?
-                new SourceSpinnerDialog(activity.b(), adapter, startPath, navigationListener) :
+                new SourceSpinnerDialog(activity.b(), toolbarController, startPath, navigationListener) :
                 new NoOpSourceListener();
 
         View v = rootView;
         this.listContainer = (FrameLayout) v.findViewById(R.id.fileListContainer);
         this.emptyMessageView = v.findViewById(R.id.fileEmptyMsg);
-        this.emptyMessage = (TextView) v.findViewById(R.id.fileEmptyMsgHeader);
+        this.emptyMessageHeader = (TextView) v.findViewById(R.id.fileEmptyMsgHeader);
         this.progressContainer = v.findViewById(R.id.fileProgressContainer);
         this.progressMessage = (TextView) progressContainer.findViewById(R.id.fileProcessedFileText);
 
         FrameLayout messageLayout = (FrameLayout) rootView.findViewById(R.id.messageContainer);
-        MessageController messageController = new MessageController(new CurrentPathProvider(this), activity.getLayoutInflater(), messageLayout);
-        this.messageController = messageController;
+        this.messageController = new MessageController(new CurrentPathProvider(this), activity.getLayoutInflater(), messageLayout);
 
-        initToolbar(rootView, "Files");
+        initBannerAds(rootView, "Files");
     }
 
     @Override
@@ -88,10 +87,10 @@ public class FileBrowserContainer extends BaseViewContainer {
     }
 
     @Override
-    public final void onStart2() {
-        super.onStart2();
+    public final void onStart() {
+        super.onStart();
         activity.setTitle(R.string.fileViewContainerTitle);
-        savedPosition = activity.b().c();
+        savedDisplayOptions = activity.b().c();
         listController.onDialogShown();
         if (viewStack.isEmpty()) {
             pushListView(currentPath);
@@ -99,8 +98,8 @@ public class FileBrowserContainer extends BaseViewContainer {
     }
 
     @Override
-    public final void onResume2() {
-        super.onResume2();
+    public final void onResume() {
+        super.onResume();
         loader.flush();
         messageController.onShown();
 
@@ -108,9 +107,9 @@ public class FileBrowserContainer extends BaseViewContainer {
     }
 
     @Override
-    public final void onStop2() {
-        super.onStop2();
-        activity.b().a(savedPosition);
+    public final void onStop() {
+        super.onStop();
+        activity.b().a(savedDisplayOptions);
         listController.onDialogHidden();
     }
 
@@ -120,7 +119,7 @@ public class FileBrowserContainer extends BaseViewContainer {
     }
 
     @Override
-    public final boolean onBackPressed2() {
+    public final boolean onBackPressed() {
         boolean result;
         if(!FileUtils.isSeparator(getCurrentAdapter().getCurrentPath())) {
             if (viewStack.size() > 1) {
@@ -130,8 +129,7 @@ public class FileBrowserContainer extends BaseViewContainer {
                 }
 
                 if (viewStack.size() > 0) {
-                    final ListView v = getCurrentListView();
-                    listContainer.addView(v);
+                    listContainer.addView(getCurrentListView());
                     updateEmptyState();
                 }
                 messageController.onShown();
@@ -141,26 +139,26 @@ public class FileBrowserContainer extends BaseViewContainer {
             }
             result = true;
         } else {
-            result = super.onBackPressed2();
+            result = super.onBackPressed();
         }
         return result;
     }
 
     @Override
-    public final boolean onCreateOptionsMenu2(final Menu menu) {
+    public final boolean onCreateOptionsMenu(final Menu menu) {
         activity.getMenuInflater().inflate(R.menu.file_vc_actions, menu);
         return true;
     }
 
     @Override
-    public final boolean onOptionsItemSelected2(MenuItem item) {
+    public final boolean onOptionsItemSelected(MenuItem item) {
         boolean result;
         final int itemId = item.getItemId();
         if (itemId == R.id.home) {
             loadFolder(currentPath);
             result = true;
         } else if (!getCurrentAdapter().handleMenuItem(item)) {
-            result = super.onOptionsItemSelected2(item);
+            result = super.onOptionsItemSelected(item);
         } else {
             result = true;
         }
@@ -194,19 +192,19 @@ public class FileBrowserContainer extends BaseViewContainer {
     }
 
     final void pushListView(final String path) {
-        final FileListAdapter adapter = new FileListAdapter(activity, path, fileProvider, folderListener, operationCallback);
+        final FileListAdapter adapter = new FileListAdapter(activity, path, clipboard, folderListener, operationCallback);
 
         final ListView listView = (ListView) activity.getLayoutInflater().inflate(R.layout.file_vc_list_view, null, false);
         if (Settings.isShowCurrentFilePath()) {
-            emptyMessage.setVisibility(View.VISIBLE);
-            emptyMessage.setText(path);
+            emptyMessageHeader.setVisibility(View.VISIBLE);
+            emptyMessageHeader.setText(path);
 
             final TextView adapterHeader = (TextView) activity.getLayoutInflater().inflate(R.layout.file_vc_list_header, null);
             adapterHeader.setText(path);
             adapter.registerDataSetObserver(new HeaderUpdateObserver(this, adapter, adapterHeader));
             listView.addHeaderView(adapterHeader);
         } else {
-            emptyMessage.setVisibility(View.GONE);
+            emptyMessageHeader.setVisibility(View.GONE);
         }
         listView.setEmptyView(emptyMessageView);
         listView.setAdapter(adapter);
