@@ -13,25 +13,25 @@ public final class SiteEntry {
             "www.", "w3.", "m."));
     // Variables:
     private int index;
-    private String url;
-    private String host;
+    private String title;
+    private String pageUrl;
     private String domain;
 
-    public SiteEntry(String host) {
-        this("", host);
+    public SiteEntry(String pageUrl) {
+        this("", pageUrl);
     }
 
-    public SiteEntry(String url, String host) {
-        this(url, host, stripWwwPrefixes(host), -1);
+    public SiteEntry(String title, String pageUrl) {
+        this(title, pageUrl, stripWwwPrefixes(pageUrl), -1);
     }
 
-    public SiteEntry(String url, String host, int index) {
-        this(url, host, stripWwwPrefixes(host), index);
+    public SiteEntry(String title, String pageUrl, int index) {
+        this(title, pageUrl, stripWwwPrefixes(pageUrl), index);
     }
 
-    private SiteEntry(String url, String host, String domain, int index) {
-        this.url = url;
-        this.host = host;
+    private SiteEntry(String title, String pageUrl, String domain, int index) {
+        this.title = title;
+        this.pageUrl = pageUrl;
         this.domain = domain;
         this.index = index;
     }
@@ -40,23 +40,23 @@ public final class SiteEntry {
 
 
     public final SiteEntry copy() {
-        return new SiteEntry(url, host, domain, index);
+        return new SiteEntry(title, pageUrl, domain, index);
     }
 
 
 
-    public final String getUrl() {
-        return url;
+    public final String getTitle() {
+        return title;
     }
 
 
-    public final void setUrl(String url) {
-        this.url = url;
+    public final void setTitle(String title) {
+        this.title = title;
     }
 
 
-    public final String getHost() {
-        return host;
+    public final String getPageUrl() {
+        return pageUrl;
     }
 
 
@@ -87,7 +87,7 @@ public final class SiteEntry {
         else {
             SiteEntry that = (SiteEntry) o;
 
-            result = host.equals(that.host);
+            result = pageUrl.equals(that.pageUrl);
         }
 
         return result;
@@ -95,7 +95,7 @@ public final class SiteEntry {
 
     @Override
     public final int hashCode() {
-        return host.hashCode();
+        return pageUrl.hashCode();
     }
 
     // Get domain name without leading prefixes "www.", "w3." & "m."

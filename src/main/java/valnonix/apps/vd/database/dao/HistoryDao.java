@@ -46,7 +46,7 @@ public class HistoryDao {
 
     public synchronized void renameEntry(final String url, final String name) {
         SiteEntry entry = store.findItem(url);
-        if (entry != null && !entry.getUrl().equals(name)) {
+        if (entry != null && !entry.getTitle().equals(name)) {
             store.renameItem(url, name);
             opQueue.add(new HistoryRenameOp(url, name));
         }
@@ -101,7 +101,7 @@ public class HistoryDao {
 
             for (SiteEntry entry: removedItems) {
                 store.removeByPosition(entry.getIndex());
-                op.add(new DeleteWhereOperation("history", "url", entry.getHost()));
+                op.add(new DeleteWhereOperation("history", "url", entry.getPageUrl()));
             }
 
             opQueue.add(op);
@@ -110,8 +110,8 @@ public class HistoryDao {
 
     private ContentValues createEntryValues(final SiteEntry entry) {
         final ContentValues values = new ContentValues();
-        values.put("name", entry.getUrl());
-        values.put("url", entry.getHost());
+        values.put("name", entry.getTitle());
+        values.put("url", entry.getPageUrl());
         values.put("orderNumber", entry.getIndex());
 
         return values;

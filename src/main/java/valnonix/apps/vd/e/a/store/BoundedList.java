@@ -75,7 +75,7 @@ public class BoundedList {
     public final void renameItem(String key, String newValue) {
         SiteEntry target = findByName(key);
         if (target != null) {
-            target.setUrl(newValue);
+            target.setTitle(newValue);
         }
     }
 
@@ -98,7 +98,7 @@ public class BoundedList {
 
     private SiteEntry findByName(String name) {
         for (SiteEntry item : (List<SiteEntry>) this.items) {
-            if (item.getHost().equals(name)) {
+            if (item.getPageUrl().equals(name)) {
                 return item;
             }
         }

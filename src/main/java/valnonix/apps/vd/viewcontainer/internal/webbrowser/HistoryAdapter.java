@@ -62,8 +62,8 @@ public final class HistoryAdapter extends BaseAdapter {
 		}
 		final HistoryItem entry = getItemAt(position);
 		final HistoryViewHolder holder = ((HistoryViewHolder) convertView.getTag());
-		highlightMatch(holder.titleView, entry.getTitleHighlight(), entry.getEntry().getUrl());
-		highlightMatch(holder.urlView, entry.getUrlHighlight(), entry.getEntry().getHost());
+		highlightMatch(holder.titleView, entry.getTitleHighlight(), entry.getEntry().getTitle());
+		highlightMatch(holder.urlView, entry.getUrlHighlight(), entry.getEntry().getPageUrl());
 
 		holder.iconView.setImageResource(entry.isBookmarked() ? R.drawable.ic_history_bookmark_icon : R.drawable.ic_history_default_icon);
 		return convertView;

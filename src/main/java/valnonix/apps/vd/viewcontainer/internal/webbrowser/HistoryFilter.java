@@ -46,11 +46,11 @@ final class HistoryFilter extends Filter {
 				final boolean titleMatch;
 				final boolean urlMatch;
 
-				final Pair titleMatchPair = findMatch(item.getEntry().getUrl().toLowerCase(), filter);
+				final Pair titleMatchPair = findMatch(item.getEntry().getTitle().toLowerCase(), filter);
 				item.setTitleHighlight(titleMatchPair);
 				titleMatch = titleMatchPair != null;
 
-				final Pair urlMatchPair = findMatch(item.getEntry().getHost(), filter);
+				final Pair urlMatchPair = findMatch(item.getEntry().getPageUrl(), filter);
 				item.setUrlHighlight(urlMatchPair);
 				urlMatch = urlMatchPair != null;
 

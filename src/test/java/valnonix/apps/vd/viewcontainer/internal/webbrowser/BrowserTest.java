@@ -304,7 +304,7 @@ public class BrowserTest {
     private static List<String> historyUrls() {
         List<String> urls = new ArrayList<>();
         for (SiteEntry entry : DaoProvider.getHistoryDao().getEntries()) {
-            urls.add(entry.getHost());
+            urls.add(entry.getPageUrl());
         }
         return urls;
     }
