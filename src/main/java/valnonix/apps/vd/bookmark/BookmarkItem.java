@@ -10,9 +10,9 @@ import valnonix.apps.vd.e.a.store.BitmapStorage;
 public final class BookmarkItem {
     // Variables:
     private long id;
-    private String url;
+    private String iconName;
     private String title;
-    private String subtitle;
+    private String pageUrl;
     private Bitmap icon;
     // Constants:
     private static final Bitmap DEFAULT_ICON = BitmapFactory.decodeResource(MyApplication.getAppContext().getResources()
@@ -21,29 +21,29 @@ public final class BookmarkItem {
     // Constructors:
 
 
-    private BookmarkItem(long id, String title, String subtitle, String url, Bitmap icon) {
+    private BookmarkItem(long id, String title, String pageUrl, String iconName, Bitmap icon) {
         this.id = -1;
 
         this.id = id;
         this.title = title;
-        this.subtitle = subtitle;
-        this.url = url;
+        this.pageUrl = pageUrl;
+        this.iconName = iconName;
         this.icon = icon;
     }
 
 
-    public BookmarkItem(String title, String subtitle, String url, Bitmap icon) {
-        this(-1, title, subtitle, url, orDefaultIcon(icon));
+    public BookmarkItem(String title, String pageUrl, String iconName, Bitmap icon) {
+        this(-1, title, pageUrl, iconName, orDefaultIcon(icon));
     }
 
 
-    public BookmarkItem(long id, String title, String subtitle, String url) {
-        this(id, title, subtitle, url, orDefaultIcon(iconLoader.load(url)));
+    public BookmarkItem(long id, String title, String pageUrl, String iconName) {
+        this(id, title, pageUrl, iconName, orDefaultIcon(iconLoader.load(iconName)));
     }
 
 
     public final BookmarkItem copy() {
-        return new BookmarkItem(id, title, subtitle, url, icon);
+        return new BookmarkItem(id, title, pageUrl, iconName, icon);
     }
 
 
@@ -68,8 +68,8 @@ public final class BookmarkItem {
     }
 
 
-    public final String getUrl() {
-        return url;
+    public final String getIconName() {
+        return iconName;
     }
 
 
@@ -78,8 +78,8 @@ public final class BookmarkItem {
     }
 
 
-    public final String getSubtitle() {
-        return subtitle;
+    public final String getPageUrl() {
+        return pageUrl;
     }
 
 

@@ -17,6 +17,6 @@ final class BookmarkDeleteOp implements DbOperation {
     @Override
     public void execute(SQLiteDatabase db) {
         db.delete("bookmark", "id=?", new String[]{ Long.toString(bookmark.getId())});
-        thumbnailStore.delete(bookmark.getUrl());
+        thumbnailStore.delete(bookmark.getIconName());
     }
 }

@@ -22,7 +22,7 @@ class BookmarkInsertOp implements DbOperation {
         final long insertId = db.insert("bookmark", null, values);
 
         if (insertId != -1) {
-            new BitmapStorage().save(bookmark.getUrl(), bookmark.getIcon());
+            new BitmapStorage().save(bookmark.getIconName(), bookmark.getIcon());
         }
     }
 
@@ -30,8 +30,8 @@ class BookmarkInsertOp implements DbOperation {
         final ContentValues values = new ContentValues();
         values.put("id", bookmark.getId());
         values.put("name", bookmark.getTitle());
-        values.put("url", bookmark.getSubtitle());
-        values.put("icon", bookmark.getUrl());
+        values.put("url", bookmark.getPageUrl());
+        values.put("icon", bookmark.getIconName());
 
         return values;
     }

@@ -15,6 +15,6 @@ final class BookmarkThumbnailOp implements DbOperation {
 
     @Override
     public void execute(SQLiteDatabase db) {
-        new BitmapStorage().save(bookmark.getUrl(), bookmark.getIcon());
+        new BitmapStorage().save(bookmark.getIconName(), bookmark.getIcon());
     }
 }

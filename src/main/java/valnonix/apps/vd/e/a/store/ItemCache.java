@@ -31,7 +31,7 @@ public final class ItemCache {
 
     public final BookmarkItem findByName(String name) {
         for (Map.Entry e : (Set<Map.Entry>) this.items.entrySet()) {
-            if (((BookmarkItem) e.getValue()).getSubtitle().equals(name)) {
+            if (((BookmarkItem) e.getValue()).getPageUrl().equals(name)) {
                 return ((BookmarkItem) e.getValue()).copy();
             }
         }
@@ -44,7 +44,7 @@ public final class ItemCache {
 
     public final boolean contains(BookmarkItem value) {
         for (Map.Entry e : (Set<Map.Entry>) this.items.entrySet()) {
-            if (((BookmarkItem) e.getValue()).getSubtitle().equals(value.getSubtitle())) {
+            if (((BookmarkItem) e.getValue()).getPageUrl().equals(value.getPageUrl())) {
                 return true;
             }
         }

@@ -106,7 +106,7 @@ public final class HistoryAdapter extends BaseAdapter {
 
 			HashSet set = new HashSet();
 			for (BookmarkItem entry : (List<BookmarkItem>) DaoProvider.getBookmarkDao().getBookmarks()) {
-				set.add(new HistoryItem(new SiteEntry(entry.getTitle(), entry.getSubtitle()), true));
+				set.add(new HistoryItem(new SiteEntry(entry.getTitle(), entry.getPageUrl()), true));
 			}
 			for (SiteEntry siteEntry : (List<SiteEntry>) DaoProvider.getHistoryDao().getEntries()) {
 				set.add(new HistoryItem(siteEntry, false));
