@@ -40,10 +40,10 @@ public abstract class BrowserViewContainer extends BaseViewContainer {
 
 	View browserView;
 	TabManager webController;
-	ToolbarController session;
+	ToolbarController toolbarController;
 
-	private BookmarksPanel menuController;
-	private VideoFullscreenController findBar;
+	private BookmarksPanel bookmarksPanel;
+	private VideoFullscreenController fullscreenController;
 	ListView historyView;
 
 	private int savedNavigationMode;
@@ -52,21 +52,21 @@ public abstract class BrowserViewContainer extends BaseViewContainer {
 	 * Constructor for this class.
 	 *
 	 */
-	public BrowserViewContainer(MasterActivity activity, ToolbarController session, ProgressListener progressListener) {
+	public BrowserViewContainer(MasterActivity activity, ToolbarController toolbarController, ProgressListener progressListener) {
 		final LayoutInflater inflater = LayoutInflater.from(activity);
 
 		final WebBrowserHost host = createTabs();
 
 		this.activity = activity;
-		this.session = session;
+		this.toolbarController = toolbarController;
 		browserView = activity.getLayoutInflater().inflate(R.layout.browser_vc, null, false);
-		webController = new TabManager(session, activity, browserView, new SearchFieldFactory(this), host, new BrowserUrlController(activity));
+		webController = new TabManager(toolbarController, activity, browserView, new SearchFieldFactory(this), host, new BrowserUrlController(activity));
 
-		menuController = new BookmarksPanel(activity, webController);
-		findBar = new VideoFullscreenController(browserView, session);
+		bookmarksPanel = new BookmarksPanel(activity, webController);
+		fullscreenController = new VideoFullscreenController(browserView, toolbarController);
 		webController.setWebViewFactory(new WebViewFactory(activity, webController,
 				new ClientWebViewClient(webController),
-				new ChromeClient(menuController, findBar, progressListener),
+				new ChromeClient(bookmarksPanel, fullscreenController, progressListener),
 				new DownloadHandler()));
 
 		historyView = (ListView) browserView.findViewById(R.id.historyView);
@@ -103,7 +103,7 @@ public abstract class BrowserViewContainer extends BaseViewContainer {
 
 		final android.support.v7.app.a actionBar = activity.b();
 		actionBar.a(savedNavigationMode);
-		session.clear();
+		toolbarController.clear();
 		webController.pauseCurrentTab();
 	}
 
@@ -123,14 +123,14 @@ public abstract class BrowserViewContainer extends BaseViewContainer {
 	@Override
 	public final boolean onBackPressed2() {
 		final boolean handled;
-		if (findBar.isShowing()) {
-			findBar.hide();
+		if (fullscreenController.isShowing()) {
+			fullscreenController.hide();
 			handled = true;
 		} else if (webController.isTabsVisible()) {
 			webController.hideTabs();
 			handled = true;
-		} else if (menuController.isVisible()) {
-			menuController.hide();
+		} else if (bookmarksPanel.isVisible()) {
+			bookmarksPanel.hide();
 			handled = true;
 		} else if (isHistoryVisible()) {
 			hideHistory();
@@ -177,7 +177,7 @@ public abstract class BrowserViewContainer extends BaseViewContainer {
 			value = true;
 			break;
 		case R.id.bookmarks:
-			menuController.toggle();
+			bookmarksPanel.toggle();
 			hideHistory();
 			value = true;
 			break;
@@ -260,7 +260,7 @@ public abstract class BrowserViewContainer extends BaseViewContainer {
 	 */
 	protected abstract UrlSubmitListener createSearchListener();
 
-	static boolean isTablet() {
+	static boolean isHistoryEnabled() {
 		return Settings.isBrowserHistoryEnabled();
 	}
 

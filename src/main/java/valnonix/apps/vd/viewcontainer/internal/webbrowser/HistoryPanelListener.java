@@ -14,7 +14,7 @@ final class HistoryPanelListener implements BrowserListener {
 
 	@Override
 	public final void onListShown() {
-		if (BrowserViewContainer.isTablet() && !container.isHistoryVisible()) {
+		if (BrowserViewContainer.isHistoryEnabled() && !container.isHistoryVisible()) {
 			container.historyView.setVisibility(View.VISIBLE);
 		}
 	}

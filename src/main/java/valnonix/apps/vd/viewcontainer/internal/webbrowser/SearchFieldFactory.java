@@ -13,7 +13,7 @@ final class SearchFieldFactory implements UrlFieldProvider {
 
 	@Override
 	public final EditText getUrlField() {
-		final EditText searchView = container.createSearchField(LayoutInflater.from(container.session.getContext()));
+		final EditText searchView = container.createSearchField(LayoutInflater.from(container.toolbarController.getContext()));
 		searchView.addTextChangedListener(new SearchTextWatcher(container));
 		final UrlInputKeyListener listener = new UrlInputKeyListener();
 		listener.addListener(new SearchSubmitListener(container));

@@ -18,10 +18,10 @@ final class SearchTextWatcher implements TextWatcher {
 	@Override
 	public final void onTextChanged(CharSequence s, int start, int before, int count) {
 		if (s.length() > 0) {
-			if (BrowserViewContainer.isTablet() && !container.isHistoryVisible()) {
+			if (BrowserViewContainer.isHistoryEnabled() && !container.isHistoryVisible()) {
 				container.getHistoryAdapter().reloadItems();
 			}
-			if (BrowserViewContainer.isTablet()) {
+			if (BrowserViewContainer.isHistoryEnabled()) {
 				container.getHistoryAdapter().filterItems(s);
 			}
 		} else {
