@@ -27,7 +27,7 @@ public class BrowserViewContainer extends valnonix.apps.vd.viewcontainer.interna
     }
 
     @Override
-    protected final WebBrowserHost createTabs() {
+    protected final WebBrowserHost createHost() {
         return new DefaultWebBrowserHost();
     }
 }

@@ -55,7 +55,7 @@ public abstract class BrowserViewContainer extends BaseViewContainer {
 	public BrowserViewContainer(MasterActivity activity, ToolbarController toolbarController, ProgressListener progressListener) {
 		final LayoutInflater inflater = LayoutInflater.from(activity);
 
-		final WebBrowserHost host = createTabs();
+		final WebBrowserHost host = createHost();
 
 		this.activity = activity;
 		this.toolbarController = toolbarController;
@@ -240,11 +240,11 @@ public abstract class BrowserViewContainer extends BaseViewContainer {
 
 	/**
 	 * This method is called at the creation of the browser view.
-	 * Initialise the tabs here.
+	 * Create the host of the tabs here.
 	 *
 	 * @return the WebBrowserHost for the page.
 	 */
-	protected abstract WebBrowserHost createTabs();
+	protected abstract WebBrowserHost createHost();
 
 	/**
 	 * Creates the search field for the view.
