@@ -8,7 +8,6 @@ import android.os.Build;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.Menu;
-import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
 import android.webkit.CookieManager;
@@ -53,8 +52,6 @@ public abstract class BrowserViewContainer extends BaseViewContainer {
 	 *
 	 */
 	public BrowserViewContainer(MasterActivity activity, ToolbarController toolbarController, ProgressListener progressListener) {
-		final LayoutInflater inflater = LayoutInflater.from(activity);
-
 		final WebBrowserHost host = createHost();
 
 		this.activity = activity;
@@ -151,8 +148,7 @@ public abstract class BrowserViewContainer extends BaseViewContainer {
 					Menu.NONE, R.string.downloadMediaMenuTxt).setIcon(R.drawable.ic_menu_download_ready));
 		}
 
-		final MenuInflater inflater = activity.getMenuInflater();
-		inflater.inflate(R.menu.browser_vc_actions, menu);
+		activity.getMenuInflater().inflate(R.menu.browser_vc_actions, menu);
 
 		return true;
 	}
