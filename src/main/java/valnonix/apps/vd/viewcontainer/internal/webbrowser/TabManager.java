@@ -37,7 +37,7 @@ public final class TabManager {
 
     private ThumbnailRenderer thumbnailHelper;
 
-    private ToolbarController containerView;
+    private ToolbarController toolbarController;
 
     private MasterActivity activity;
 
@@ -45,7 +45,7 @@ public final class TabManager {
 
     private UrlFieldProvider editTextFactory;
 
-    private BrowserUrlController menuController;
+    private BrowserUrlController urlController;
 
     private final long refreshIntervalMs = 1000;
 
@@ -59,15 +59,15 @@ public final class TabManager {
 
     Runnable refreshTask = new PeriodicRefresher(this, (byte)0);
 
-    public TabManager(ToolbarController containerView, MasterActivity activity, View bodyView,
-            UrlFieldProvider editTextFactory, WebBrowserHost wbco,
-            BrowserUrlController menuController) {
+    public TabManager(ToolbarController toolbarController, MasterActivity activity, View bodyView,
+            UrlFieldProvider editTextFactory, WebBrowserHost host,
+            BrowserUrlController urlController) {
         this.layoutListener = new LayoutChangeListener(this, (byte)0);
         this.selectListener = new TabSelectListener(this);
         this.closeListener = new TabCloseListener(this);
         this.actionModeCallback = new TabActionModeCallback(this);
 
-        this.containerView = containerView;
+        this.toolbarController = toolbarController;
         this.activity = activity;
 
         tabsScrollContainer = (FrameLayout) bodyView.findViewById(R.id.tabsScrollViewContainer);
@@ -76,9 +76,9 @@ public final class TabManager {
         emptyContainer = (FrameLayout) bodyView.findViewById(R.id.emptyViewContainer);
 
         this.editTextFactory = editTextFactory;
-        thumbnailHelper = new ThumbnailRenderer(browserContainer, emptyContainer, wbco);
+        thumbnailHelper = new ThumbnailRenderer(browserContainer, emptyContainer, host);
 
-        this.menuController = menuController;
+        this.urlController = urlController;
     }
 
     public void setWebViewFactory(WebViewFactory webViewFactory) {
@@ -183,9 +183,9 @@ public final class TabManager {
     }
 
     public void addTab() {
-        BrowserTab tab = new BrowserTab(this.containerView, LayoutInflater.from(this.activity),
+        BrowserTab tab = new BrowserTab(this.toolbarController, LayoutInflater.from(this.activity),
                 this.webViewFactory, this.editTextFactory, this.thumbnailHelper,
-                this.isEmptyViewShown(), this.menuController, this.selectListener, this.closeListener);
+                this.isEmptyViewShown(), this.urlController, this.selectListener, this.closeListener);
 
         tabs.add(tab);
         tabsContainer.addView(tab.getView());
