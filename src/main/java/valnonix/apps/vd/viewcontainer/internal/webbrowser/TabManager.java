@@ -225,9 +225,8 @@ public final class TabManager {
                 this.actionMode = activity.beginActionMode(this.actionModeCallback);
             }
 
-            LayoutChangeListener layoutChangeListener = layoutListener;
             if (tabsContainer.getViewTreeObserver().isAlive()) {
-                tabsContainer.getViewTreeObserver().addOnGlobalLayoutListener(layoutChangeListener);
+                tabsContainer.getViewTreeObserver().addOnGlobalLayoutListener(layoutListener);
             }
 
             activity.lockDrawer();
@@ -245,9 +244,8 @@ public final class TabManager {
                 this.actionMode = null;
             }
 
-            LayoutChangeListener layoutChangeListener = layoutListener;
             if (tabsContainer.getViewTreeObserver().isAlive()) {
-                tabsContainer.getViewTreeObserver().removeOnGlobalLayoutListener(layoutChangeListener);
+                tabsContainer.getViewTreeObserver().removeOnGlobalLayoutListener(layoutListener);
             }
 
             activity.unlockDrawer();
