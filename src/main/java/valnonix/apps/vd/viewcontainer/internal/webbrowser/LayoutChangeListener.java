@@ -12,14 +12,10 @@ final class LayoutChangeListener implements ViewTreeObserver.OnGlobalLayoutListe
 
     private int lastWidth;
 
-    private LayoutChangeListener(TabManager tabManager1) {
+    LayoutChangeListener(TabManager tabManager) {
         lastHeight = 0;
         lastWidth = 0;
-        tabManager = tabManager1;
-    }
-
-    LayoutChangeListener(TabManager tabManager1, byte unused) {
-        this(tabManager1);
+        this.tabManager = tabManager;
     }
 
     @Override

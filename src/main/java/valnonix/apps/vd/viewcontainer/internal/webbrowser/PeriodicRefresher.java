@@ -4,12 +4,8 @@ final class PeriodicRefresher implements Runnable {
 
     final TabManager tabManager;
 
-    private PeriodicRefresher(TabManager tabManager1) {
-        tabManager = tabManager1;
-    }
-
-    PeriodicRefresher(TabManager tabManager1, byte unused) {
-        this(tabManager1);
+    PeriodicRefresher(TabManager tabManager) {
+        this.tabManager = tabManager;
     }
 
     @Override

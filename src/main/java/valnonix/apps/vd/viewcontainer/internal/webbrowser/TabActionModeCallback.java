@@ -12,8 +12,8 @@ final class TabActionModeCallback implements ActionMode.Callback {
 
     final TabManager tabManager;
 
-    TabActionModeCallback(TabManager tabManager1) {
-        tabManager = tabManager1;
+    TabActionModeCallback(TabManager tabManager) {
+        this.tabManager = tabManager;
     }
 
     @Override

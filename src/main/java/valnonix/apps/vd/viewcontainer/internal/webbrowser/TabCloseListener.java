@@ -6,8 +6,8 @@ final class TabCloseListener implements View.OnClickListener {
 
     final TabManager tabManager;
 
-    TabCloseListener(TabManager tabManager1) {
-        tabManager = tabManager1;
+    TabCloseListener(TabManager tabManager) {
+        this.tabManager = tabManager;
     }
 
     @Override

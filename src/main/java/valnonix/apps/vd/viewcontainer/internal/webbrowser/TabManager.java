@@ -57,12 +57,12 @@ public final class TabManager {
 
     private ActionMode.Callback actionModeCallback;
 
-    Runnable refreshTask = new PeriodicRefresher(this, (byte)0);
+    Runnable refreshTask = new PeriodicRefresher(this);
 
     public TabManager(ToolbarController toolbarController, MasterActivity activity, View bodyView,
             UrlFieldProvider editTextFactory, WebBrowserHost host,
             BrowserUrlController urlController) {
-        this.layoutListener = new LayoutChangeListener(this, (byte)0);
+        this.layoutListener = new LayoutChangeListener(this);
         this.selectListener = new TabSelectListener(this);
         this.closeListener = new TabCloseListener(this);
         this.actionModeCallback = new TabActionModeCallback(this);

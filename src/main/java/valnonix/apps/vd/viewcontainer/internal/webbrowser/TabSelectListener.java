@@ -6,8 +6,8 @@ final class TabSelectListener implements View.OnClickListener {
 
     final TabManager tabManager;
 
-    TabSelectListener(TabManager tabManager1) {
-        tabManager = tabManager1;
+    TabSelectListener(TabManager tabManager) {
+        this.tabManager = tabManager;
     }
 
     @Override
