@@ -20,10 +20,10 @@ final class LayoutChangeListener implements ViewTreeObserver.OnGlobalLayoutListe
 
     @Override
     public void onGlobalLayout() {
-        if ((((LayoutChangeListener) this).lastWidth != tabManager.tabsContainer.getWidth())
-                || (((LayoutChangeListener) this).lastHeight != tabManager.tabsContainer.getHeight())) {
-            ((LayoutChangeListener) this).lastWidth = tabManager.tabsContainer.getWidth();
-            ((LayoutChangeListener) this).lastHeight = tabManager.tabsContainer.getHeight();
+        if ((lastWidth != tabManager.tabsContainer.getWidth())
+                || (lastHeight != tabManager.tabsContainer.getHeight())) {
+            lastWidth = tabManager.tabsContainer.getWidth();
+            lastHeight = tabManager.tabsContainer.getHeight();
 
             for (Iterator iterator = tabManager.tabs.iterator(); iterator.hasNext();) {
                 ((BrowserTab) iterator.next()).refresh();
