@@ -10,7 +10,7 @@ final class PeriodicRefresher implements Runnable {
 
     @Override
     public void run() {
-        tabManager.handler.postDelayed(tabManager.refreshTask, 1000L);
+        tabManager.handler.postDelayed(tabManager.refreshTask, tabManager.refreshIntervalMs);
         tabManager.handler.obtainMessage();
 
         BrowserTab webViewTab = tabManager.getCurrentTab();

@@ -47,7 +47,7 @@ public final class TabManager {
 
     private BrowserUrlController urlController;
 
-    private final long refreshIntervalMs = 1000;
+    final long refreshIntervalMs = 1000;
 
     private LayoutChangeListener layoutListener;
 
