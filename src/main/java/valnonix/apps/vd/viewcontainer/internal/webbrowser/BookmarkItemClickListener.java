@@ -17,7 +17,7 @@ final class BookmarkItemClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		controller.bookmarkHandler.loadUrl(entry.getPageUrl());
+		controller.tabManager.loadUrl(entry.getPageUrl());
 		controller.hide();
 		KeyboardUtils.hide(v);
 	}

@@ -21,11 +21,11 @@ public final class BookmarksPanel {
     private Activity activity;
     private TableLayout table;
     private ViewGroup container;
-    TabManager bookmarkHandler;
+    TabManager tabManager;
 
-    public BookmarksPanel(Activity activity, TabManager handler) {
+    public BookmarksPanel(Activity activity, TabManager tabManager) {
         this.activity = activity;
-        this.bookmarkHandler = handler;
+        this.tabManager = tabManager;
     }
 
     public final void updateIcon(String pageUrl, Bitmap icon) {

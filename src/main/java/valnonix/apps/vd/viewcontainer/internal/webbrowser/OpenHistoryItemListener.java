@@ -16,10 +16,10 @@ final class OpenHistoryItemListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		final String title = controller.bookmarkHandler.hasTabs() ? controller.bookmarkHandler.getCurrentTab().getPageTitle() : "";
-		final String url = controller.bookmarkHandler.hasTabs() ? controller.bookmarkHandler.getCurrentTab().getPageUrl() : "";
+		final String title = controller.tabManager.hasTabs() ? controller.tabManager.getCurrentTab().getPageTitle() : "";
+		final String url = controller.tabManager.hasTabs() ? controller.tabManager.getCurrentTab().getPageUrl() : "";
 		final BookmarkItem entry = new BookmarkItem((title.length() > 0) ? title : UrlUtils.getHost(url),
-				url, Integer.toString(url.hashCode()), controller.bookmarkHandler.hasTabs() ? controller.bookmarkHandler.getCurrentTab().getFavicon() : null);
+				url, Integer.toString(url.hashCode()), controller.tabManager.hasTabs() ? controller.tabManager.getCurrentTab().getFavicon() : null);
 		DaoProvider.getBookmarkDao().addBookmark(entry);
 		controller.refreshList();
 	}
