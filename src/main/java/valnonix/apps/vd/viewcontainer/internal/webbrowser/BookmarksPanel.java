@@ -56,7 +56,7 @@ public final class BookmarksPanel {
         if (container == null) {
             container = (ViewGroup) activity.findViewById(R.id.bookmarksContainer);
             table = (TableLayout) container.findViewById(R.id.bookmarksTable);
-            OpenHistoryItemListener listener = new OpenHistoryItemListener(this);
+            AddBookmarkClickListener listener = new AddBookmarkClickListener(this);
             container.findViewById(R.id.addButton).setOnClickListener(listener);
             container.findViewById(R.id.addText).setOnClickListener(listener);
             refreshList();

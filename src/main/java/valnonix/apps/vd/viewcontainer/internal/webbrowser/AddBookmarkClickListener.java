@@ -6,11 +6,11 @@ import valnonix.apps.vd.bookmark.BookmarkItem;
 import valnonix.apps.vd.database.DaoProvider;
 import valnonix.apps.vd.util.UrlUtils;
 
-final class OpenHistoryItemListener implements View.OnClickListener {
+final class AddBookmarkClickListener implements View.OnClickListener {
 
 	final BookmarksPanel controller;
 
-	OpenHistoryItemListener(BookmarksPanel controller) {
+	AddBookmarkClickListener(BookmarksPanel controller) {
 		this.controller = controller;
 	}
 
