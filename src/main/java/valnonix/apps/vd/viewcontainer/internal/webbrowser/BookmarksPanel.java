@@ -82,8 +82,7 @@ public final class BookmarksPanel {
                 BookmarkItemClickListener listener = new BookmarkItemClickListener(this, bmi);
                 row.findViewById(R.id.icon).setOnClickListener(listener);
                 row.findViewById(R.id.filename).setOnClickListener(listener);
-                View.OnClickListener parentListener = new RemoveBookmarkClickListener(this, bmi);
-                row.findViewById(R.id.removeButton).setOnClickListener(parentListener);
+                row.findViewById(R.id.removeButton).setOnClickListener(new RemoveBookmarkClickListener(this, bmi));
                 table.addView(row);
             }
 
