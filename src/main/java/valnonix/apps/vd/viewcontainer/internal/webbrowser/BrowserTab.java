@@ -100,8 +100,8 @@ public final class BrowserTab {
             BrowserUrlController controller2 = controller;
             PendingNavigation pendingNavigation2 = pendingNavigation;
 
-            if (pendingNavigation2.hasUrlAndHandler()) {
-                controller2.setUrlWithHandler(pendingNavigation2.url, pendingNavigation2.urlHandler);
+            if (pendingNavigation2.hasUrlAndPlaylist()) {
+                controller2.setUrlWithPlaylist(pendingNavigation2.url, pendingNavigation2.playlist);
             } else if (pendingNavigation2.hasUrlOnly()) {
                 controller2.setUrl(pendingNavigation2.url);
             }
@@ -216,10 +216,10 @@ public final class BrowserTab {
         }
     }
 
-    public void navigateWithHandler(String url, MasterPlaylist urlHandler) {
-        pendingNavigation.setUrlWithHandler(url, urlHandler);
+    public void navigateWithPlaylist(String url, MasterPlaylist playlist) {
+        pendingNavigation.setUrlWithPlaylist(url, playlist);
         if (selected) {
-            controller.setUrlWithHandler(url, urlHandler);
+            controller.setUrlWithPlaylist(url, playlist);
         }
     }
 

@@ -28,11 +28,11 @@ public final class BrowserUrlController {
         }
     }
 
-    public void setUrlWithHandler(String url, MasterPlaylist urlHandler) {
-        if (urlHandler == null) {
+    public void setUrlWithPlaylist(String url, MasterPlaylist playlist) {
+        if (playlist == null) {
             clearUrl();
-        } else if (!urlState.hasHandler() || !urlState.url.equals(url)) {
-            urlState.setUrlWithHandler(url, urlHandler);
+        } else if (!urlState.hasPlaylist() || !urlState.url.equals(url)) {
+            urlState.setUrlWithPlaylist(url, playlist);
             activity.supportInvalidateOptionsMenu();
         }
     }
@@ -43,8 +43,8 @@ public final class BrowserUrlController {
     }
 
     public void handlePendingUrl() {
-        if (urlState.hasUrlAndHandler()) {
-            DialogHelper.createMediaSelectDialog(activity, urlState.urlHandler,
+        if (urlState.hasUrlAndPlaylist()) {
+            DialogHelper.createMediaSelectDialog(activity, urlState.playlist,
                     new SaveDialogCallback(this)).show();
         } else if (urlState.hasUrlOnly()) {
             MasterActivity hostActivity = activity;

@@ -116,7 +116,7 @@ public class MyJsInterface implements M3u8ResolverListener {
 
     @Override
     public void onMasterPlayListResolved(String resolvedUri, MasterPlaylist masterPlayList, Object param) {
-        handler.navigateTabWithHandler(webView, resolvedUri, masterPlayList);
+        handler.navigateTabWithPlaylist(webView, resolvedUri, masterPlayList);
     }
 
     @Override

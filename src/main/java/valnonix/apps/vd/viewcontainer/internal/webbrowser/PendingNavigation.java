@@ -6,7 +6,7 @@ public final class PendingNavigation {
 
     public String url = null;
 
-    public MasterPlaylist urlHandler = null;
+    public MasterPlaylist playlist = null;
 
     public PendingNavigation() {
     }
@@ -16,34 +16,34 @@ public final class PendingNavigation {
         this.url = url;
     }
 
-    public void setUrlWithHandler(String url, MasterPlaylist urlHandler) {
+    public void setUrlWithPlaylist(String url, MasterPlaylist playlist) {
         setUrl(url);
-        this.urlHandler = urlHandler;
+        this.playlist = playlist;
     }
 
     public void clear() {
         url = null;
-        urlHandler = null;
+        playlist = null;
     }
 
     public boolean hasUrlOnly() {
-        return (urlHandler == null) && (url != null);
+        return (playlist == null) && (url != null);
     }
 
-    public boolean hasUrlAndHandler() {
-        return (urlHandler != null) && (url != null);
+    public boolean hasUrlAndPlaylist() {
+        return (playlist != null) && (url != null);
     }
 
     public boolean hasUrl() {
         return url != null;
     }
 
-    public boolean hasHandler() {
-        return urlHandler != null;
+    public boolean hasPlaylist() {
+        return playlist != null;
     }
 
     public boolean hasState() {
-        return hasUrl() || hasHandler();
+        return hasUrl() || hasPlaylist();
     }
 
 }

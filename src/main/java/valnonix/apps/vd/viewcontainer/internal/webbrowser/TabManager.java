@@ -170,10 +170,10 @@ public final class TabManager {
         }
     }
 
-    public void navigateTabWithHandler(WebView webView, String url, MasterPlaylist urlHandler) {
+    public void navigateTabWithPlaylist(WebView webView, String url, MasterPlaylist playlist) {
         BrowserTab tab = findTab(webView);
         if (tab != null) {
-            tab.navigateWithHandler(url, urlHandler);
+            tab.navigateWithPlaylist(url, playlist);
         }
     }
 
