@@ -97,13 +97,10 @@ public final class BrowserTab {
         toolbarController.replaceView(urlField, layoutParams);
 
         if (pendingNavigation.hasState()) {
-            BrowserUrlController controller2 = controller;
-            PendingNavigation pendingNavigation2 = pendingNavigation;
-
-            if (pendingNavigation2.hasUrlAndPlaylist()) {
-                controller2.setUrlWithPlaylist(pendingNavigation2.url, pendingNavigation2.playlist);
-            } else if (pendingNavigation2.hasUrlOnly()) {
-                controller2.setUrl(pendingNavigation2.url);
+            if (pendingNavigation.hasUrlAndPlaylist()) {
+                controller.setUrlWithPlaylist(pendingNavigation.url, pendingNavigation.playlist);
+            } else if (pendingNavigation.hasUrlOnly()) {
+                controller.setUrl(pendingNavigation.url);
             }
         } else {
             controller.clearUrl();

@@ -47,11 +47,10 @@ public final class BrowserUrlController {
             DialogHelper.createMediaSelectDialog(activity, urlState.playlist,
                     new SaveDialogCallback(this)).show();
         } else if (urlState.hasUrlOnly()) {
-            MasterActivity hostActivity = activity;
             String url = urlState.url;
 
             if (Settings.isShowDownloadDialog()) {
-                DialogHelper.createAddDownloadDialog(hostActivity,
+                DialogHelper.createAddDownloadDialog(activity,
                         FileNameUtils.sanitizeFileName(url), url).show();
             } else {
                 new DownloadRequester().startDownload(url);
