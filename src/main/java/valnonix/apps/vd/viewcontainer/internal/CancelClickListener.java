@@ -12,7 +12,7 @@ final class CancelClickListener implements View.OnClickListener {
     }
 
     @Override
-    public final void onClick(View paramView) {
+    public final void onClick(View view) {
         Settings.setCancelledStorageNotMountedMsg();
         panel.dismiss();
     }

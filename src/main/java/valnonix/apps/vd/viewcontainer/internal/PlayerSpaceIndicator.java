@@ -18,11 +18,11 @@ public final class PlayerSpaceIndicator {
     private TextView amountText;
     private int defaultColor;
 
-    public PlayerSpaceIndicator(Activity paramActivity, View paramView) {
+    public PlayerSpaceIndicator(Activity activity, View view) {
         this.defaultColor = -1;
-        this.activity = paramActivity;
+        this.activity = activity;
 
-        this.container = paramView.findViewById(R.id.emptySpaceContainer);
+        this.container = view.findViewById(R.id.emptySpaceContainer);
         this.amountText = (TextView) this.container.findViewById(R.id.emptySpaceAmount);
     }
 

@@ -15,16 +15,16 @@ public final class ChromeClient extends WebChromeClient {
     private ProgressListener progressListener;
     private boolean titleEnabled;
 
-    public ChromeClient(BookmarksPanel bookmarks, VideoFullscreenController fullscreen, ProgressListener paramBrowserActionListener) {
+    public ChromeClient(BookmarksPanel bookmarks, VideoFullscreenController fullscreen, ProgressListener progressListener) {
         this.bookmarks = bookmarks;
         this.fullscreen = fullscreen;
-        this.progressListener = paramBrowserActionListener;
+        this.progressListener = progressListener;
         this.titleEnabled = true;
     }
 
     @Override
-    public final void onProgressChanged(WebView view, int paramInt) {
-        progressListener.onProgress(paramInt);
+    public final void onProgressChanged(WebView view, int progress) {
+        progressListener.onProgress(progress);
     }
 
     @Override
@@ -41,8 +41,8 @@ public final class ChromeClient extends WebChromeClient {
     }
 
     @Override
-    public final void onShowCustomView(View view, WebChromeClient.CustomViewCallback paramCustomViewCallback) {
-        fullscreen.show(view, paramCustomViewCallback);
+    public final void onShowCustomView(View view, WebChromeClient.CustomViewCallback callback) {
+        fullscreen.show(view, callback);
     }
 
     @Override

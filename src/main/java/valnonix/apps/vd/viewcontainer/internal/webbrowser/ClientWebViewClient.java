@@ -48,7 +48,7 @@ public final class ClientWebViewClient extends WebViewClient {
     }
 
     @Override
-    public final void onPageFinished(WebView view, String paramString) {
+    public final void onPageFinished(WebView view, String url) {
         view.loadUrl(SCRIPT);
     }
 

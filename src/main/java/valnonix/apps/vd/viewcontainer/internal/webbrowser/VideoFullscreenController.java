@@ -12,18 +12,18 @@ public final class VideoFullscreenController {
     private FrameLayout videoContainer;
     private RelativeLayout contentView;
     private WebChromeClient.CustomViewCallback customViewCallback;
-    private ToolbarController controller;
+    private ToolbarController toolbarController;
     private View customView;
 
-    public VideoFullscreenController(View paramView, ToolbarController paramGuiCallback) {
-        this.contentView = (RelativeLayout) paramView.findViewById(R.id.contentView);
-        this.videoContainer = (FrameLayout) paramView.findViewById(R.id.videoPlayerView);
-        this.controller = paramGuiCallback;
+    public VideoFullscreenController(View view, ToolbarController toolbarController) {
+        this.contentView = (RelativeLayout) view.findViewById(R.id.contentView);
+        this.videoContainer = (FrameLayout) view.findViewById(R.id.videoPlayerView);
+        this.toolbarController = toolbarController;
     }
 
-    public final void show(View view, WebChromeClient.CustomViewCallback paramCustomViewCallback) {
-        this.controller.hide();
-        this.customViewCallback = paramCustomViewCallback;
+    public final void show(View view, WebChromeClient.CustomViewCallback callback) {
+        this.toolbarController.hide();
+        this.customViewCallback = callback;
         this.customView = view;
         this.videoContainer.addView(this.customView);
         this.videoContainer.setVisibility(View.VISIBLE);
@@ -40,7 +40,7 @@ public final class VideoFullscreenController {
             this.customViewCallback.onCustomViewHidden();
             this.contentView.setVisibility(View.VISIBLE);
             this.contentView.bringToFront();
-            this.controller.show();
+            this.toolbarController.show();
         }
     }
 
