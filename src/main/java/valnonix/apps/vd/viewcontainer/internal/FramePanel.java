@@ -14,7 +14,7 @@ public abstract class FramePanel {
     }
 
     protected final void showLayout(int layoutId, View.OnClickListener clickListener) {
-        showLayoutWithButton(layoutId, -1, clickListener);
+        showLayoutWithButton(layoutId, View.NO_ID, clickListener);
     }
 
     protected final void showLayoutWithButton(int layoutId, int buttonId, View.OnClickListener clickListener) {
@@ -22,7 +22,7 @@ public abstract class FramePanel {
         frame.setVisibility(View.VISIBLE);
         View layout = inflater.inflate(layoutId, frame);
 
-        if (buttonId != -1) {
+        if (buttonId != View.NO_ID) {
             View button = layout.findViewById(buttonId);
             button.setOnClickListener(clickListener);
         } else {

@@ -11,7 +11,7 @@ import valnonix.apps.vd.viewcontainer.BrowserViewContainer;
 public final class DownloadHandler implements DownloadListener {
     private static final String TAG = BrowserViewContainer.class.getSimpleName();
     private static final Pattern contentDispositionPattern = Pattern.compile(
-            "attachment;\\s*filename\\s*=\\s*(\"?)([^\"]*)\\1\\s*$", 2);
+            "attachment;\\s*filename\\s*=\\s*(\"?)([^\"]*)\\1\\s*$", Pattern.CASE_INSENSITIVE);
 
     @Override
     public final void onDownloadStart(String url, String userAgent, String contentDisposition, String mimeType,

@@ -25,7 +25,7 @@ public final class UserAgents {
 			str = Settings.getBrowserUserAgent();
 		} else {
 			if (userAgent == null) {
-				if ((Build.VERSION.SDK_INT >= 19)) {
+				if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)) {
 					userAgent = MyApplication.getAppContext().getResources().getBoolean(R.bool.isTablet)
 							? "Mozilla/5.0 (Linux; U; Android 4.3; Google Nexus 7 Build/JLS36G) "
 									+ "AppleWebKit/534.30 (KHTML, like Gecko) Version/4.0 Safari/534.30"
