@@ -19,11 +19,9 @@ public final class DownloadHandler implements DownloadListener {
         String fileName = parseFileName(contentDisposition);
 
         if ((fileName != null) && (fileName.length() > 0)) {
-            DownloadRequester requester = new DownloadRequester();
-            requester.startDownload(fileName, url);
+            new DownloadRequester().startDownload(fileName, url);
         } else {
-            DownloadRequester requester = new DownloadRequester();
-            requester.startDownload(url);
+            new DownloadRequester().startDownload(url);
         }
     }
 

@@ -75,8 +75,7 @@ public final class WebViewFactory {
 		webView.requestFocus(View.FOCUS_DOWN);
 		webView.setOnTouchListener(new NoFocusStealTouchListener());
 		if (loadHomePage) {
-			final String homePage = Settings.getBrowserStartPage();
-			webView.loadUrl(homePage);
+			webView.loadUrl(Settings.getBrowserStartPage());
 		}
 		return webView;
 	}
