@@ -20,9 +20,9 @@ public final class UserAgents {
 	 * @return the userAgent
 	 */
 	public static String getUserAgent() {
-		final String str;
+		final String agent;
 		if (!Settings.isDefaultUserAgent()) {
-			str = Settings.getBrowserUserAgent();
+			agent = Settings.getBrowserUserAgent();
 		} else {
 			if (userAgent == null) {
 				if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)) {
@@ -35,8 +35,8 @@ public final class UserAgents {
 					userAgent = "";
 				}
 			}
-			str = userAgent;
+			agent = userAgent;
 		}
-		return str;
+		return agent;
 	}
 }
