@@ -36,7 +36,7 @@ public final class HistoryAdapter extends BaseAdapter {
 	private ForegroundColorSpan titleSpan;
 	private StyleSpan matchSpan;
 
-	List bookmarks = new ArrayList();
+	List allItems = new ArrayList();
 	List visibleItems = new ArrayList();
 	private static Comparator sorter = new EntryComparator();
 	private HistoryFilter filter = new HistoryFilter(this);
@@ -114,8 +114,8 @@ public final class HistoryAdapter extends BaseAdapter {
 
 			ArrayList entries = new ArrayList(set);
 			Collections.sort(entries, sorter);
-			bookmarks = entries;
-			visibleItems = bookmarks;
+			allItems = entries;
+			visibleItems = allItems;
 		}
 		HistoryAdapter.this.notifyDataSetChanged();
 	}
@@ -123,7 +123,7 @@ public final class HistoryAdapter extends BaseAdapter {
 	public final void clearItems() {
 		synchronized (this) {
 			filter.resetFilter();
-			bookmarks.clear();
+			allItems.clear();
 			visibleItems.clear();
 		}
 		HistoryAdapter.this.notifyDataSetChanged();

@@ -26,10 +26,10 @@ final class HistoryFilter extends Filter {
 	@Override
 	protected final FilterResults performFiltering(CharSequence constraint) {
 		List visibleItems = new ArrayList();
-		List bookmarks = new ArrayList();
+		List allItems = new ArrayList();
 		synchronized (adapter) {
-			bookmarks.clear();
-			bookmarks.addAll(adapter.bookmarks);
+			allItems.clear();
+			allItems.addAll(adapter.allItems);
 			visibleItems.clear();
 			visibleItems.addAll(adapter.visibleItems);
 		}
@@ -39,7 +39,7 @@ final class HistoryFilter extends Filter {
 			final String filter = constraint.toString().toLowerCase();
 			final boolean filteringWithinTheFirstVisibleItems = (lastFilter != null) && filter.startsWith(lastFilter);
 			if (!filteringWithinTheFirstVisibleItems) {
-				visibleItems = bookmarks;
+				visibleItems = allItems;
 			}
 			final List newItems = new ArrayList(visibleItems.size());
 			for (final HistoryItem item : (List<HistoryItem>) visibleItems) {
@@ -62,10 +62,10 @@ final class HistoryFilter extends Filter {
 			filterResults.values = newItems;
 			filterResults.count = newItems.size();
 		} else {//if constraint empty
-			clearHighlights(bookmarks);
+			clearHighlights(allItems);
 			lastFilter = null;
-			filterResults.values = bookmarks;
-			filterResults.count = bookmarks.size();
+			filterResults.values = allItems;
+			filterResults.count = allItems.size();
 		}
 		return filterResults;
 	}
