@@ -33,7 +33,7 @@ public final class HistoryAdapter extends BaseAdapter {
 	private FragmentActivity activity;
 
 	private HistoryItemClickListener itemClickListener = new HistoryItemClickListener(this);
-	private ForegroundColorSpan titleSpan;
+	private ForegroundColorSpan matchColorSpan;
 	private StyleSpan matchSpan;
 
 	List allItems = new ArrayList();
@@ -44,7 +44,7 @@ public final class HistoryAdapter extends BaseAdapter {
 	public HistoryAdapter(FragmentActivity activity, BrowserListener listener) {
 		this.activity = activity;
 		this.listener = listener;
-		titleSpan = new ForegroundColorSpan(ContextCompat.getColor(activity, R.color.accentColor));
+		matchColorSpan = new ForegroundColorSpan(ContextCompat.getColor(activity, R.color.accentColor));
 		matchSpan = new StyleSpan(Typeface.BOLD);
 	}
 
@@ -72,7 +72,7 @@ public final class HistoryAdapter extends BaseAdapter {
 	private void highlightMatch(TextView textView, Pair highlight, String text) {
 		if (highlight != null) {
 			final Spannable spanText = new SpannableString(text);
-			spanText.setSpan(titleSpan, (Integer) highlight.getFirst(), (Integer) highlight.getSecond(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+			spanText.setSpan(matchColorSpan, (Integer) highlight.getFirst(), (Integer) highlight.getSecond(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 			spanText.setSpan(matchSpan, (Integer) highlight.getFirst(), (Integer) highlight.getSecond(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 			textView.setText(spanText);
 		} else {
