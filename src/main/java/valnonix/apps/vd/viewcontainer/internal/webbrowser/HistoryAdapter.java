@@ -105,10 +105,10 @@ public final class HistoryAdapter extends BaseAdapter {
 			filter.resetFilter();
 
 			HashSet set = new HashSet();
-			for (BookmarkItem entry : (List<BookmarkItem>) DaoProvider.getBookmarkDao().getBookmarks()) {
+			for (BookmarkItem entry : DaoProvider.getBookmarkDao().getBookmarks()) {
 				set.add(new HistoryItem(new SiteEntry(entry.getTitle(), entry.getPageUrl()), true));
 			}
-			for (SiteEntry siteEntry : (List<SiteEntry>) DaoProvider.getHistoryDao().getEntries()) {
+			for (SiteEntry siteEntry : DaoProvider.getHistoryDao().getEntries()) {
 				set.add(new HistoryItem(siteEntry, false));
 			}
 
