@@ -29,7 +29,7 @@ import valnonix.apps.vd.database.DaoProvider;
 
 public final class HistoryAdapter extends BaseAdapter {
 
-	BrowserListener listener;
+	HistoryListListener listener;
 	private FragmentActivity activity;
 
 	private HistoryItemClickListener itemClickListener = new HistoryItemClickListener(this);
@@ -41,7 +41,7 @@ public final class HistoryAdapter extends BaseAdapter {
 	private static Comparator sorter = new EntryComparator();
 	private HistoryFilter filter = new HistoryFilter(this);
 
-	public HistoryAdapter(FragmentActivity activity, BrowserListener listener) {
+	public HistoryAdapter(FragmentActivity activity, HistoryListListener listener) {
 		this.activity = activity;
 		this.listener = listener;
 		matchColorSpan = new ForegroundColorSpan(ContextCompat.getColor(activity, R.color.accentColor));

@@ -4,7 +4,7 @@ import android.view.View;
 
 import valnonix.apps.vd.util.KeyboardUtils;
 
-final class HistoryPanelListener implements BrowserListener {
+final class HistoryPanelListener implements HistoryListListener {
 
 	final BrowserViewContainer container;
 

@@ -1,6 +1,6 @@
 package valnonix.apps.vd.viewcontainer.internal.webbrowser;
 
-public interface BrowserListener {
+public interface HistoryListListener {
 
 	void onListShown();
 
