@@ -40,7 +40,7 @@ final class ErrorMessageView extends FramePanel {
     @Override
     public final void onShown() {
         List<DownloadInfo> list = downloads.getDownloads();
-        if (StorageErrorPanels.isStorageOk()) {
+        if (StorageErrorPanels.shouldShowStorageError()) {
             StorageErrorPanels.showStorageError(this);
         } else if (!NetworkUtils.isConnected2() && anyActive(list)) {
             showLayout(

@@ -28,7 +28,7 @@ final class MessageController extends FramePanel {
 
     @Override
     public final void onShown() {
-        if (StorageErrorPanels.isStorageOk()) {
+        if (StorageErrorPanels.shouldShowStorageError()) {
             StorageErrorPanels.showStorageError(this);
         } else {
         	final String path = pathProvider.getCurrentPath();

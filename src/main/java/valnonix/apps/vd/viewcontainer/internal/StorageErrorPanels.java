@@ -9,7 +9,7 @@ public final class StorageErrorPanels {
         panel.showLayoutWithButton(R.layout.vc_msg_storage_not_mounted, R.id.cancelButton, new CancelClickListener(panel));
     }
 
-    public static boolean isStorageOk() {
+    public static boolean shouldShowStorageError() {
         return (!Settings.isCancelledStorageNotMountedMsg()) && (!Compat.canWrite());
     }
 }
