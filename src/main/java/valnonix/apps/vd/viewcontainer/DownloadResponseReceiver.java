@@ -61,7 +61,7 @@ class DownloadResponseReceiver extends BroadcastReceiver {
             Collections.sort(list, owner.comparator);
             owner.adapter.setItems(list);
             
-            owner.errorView.onShown();
+            owner.errorView.update();
             owner.statusView.update();
             
         } catch (Exception e) {

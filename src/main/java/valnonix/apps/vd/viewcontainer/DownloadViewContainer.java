@@ -116,7 +116,7 @@ public class DownloadViewContainer extends BaseViewContainer {
     public final void onResume2() {
         super.onResume2();
         statusView.update();
-        messageView.onShown();
+        messageView.update();
         addButton.startAnimation(fabAnimation);
     }
 

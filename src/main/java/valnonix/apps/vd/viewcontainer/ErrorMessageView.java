@@ -38,7 +38,7 @@ final class ErrorMessageView extends FramePanel {
     }
 
     @Override
-    public final void onShown() {
+    public final void update() {
         List<DownloadInfo> list = downloads.getDownloads();
         if (StorageErrorPanels.shouldShowStorageError()) {
             StorageErrorPanels.showStorageError(this);

@@ -102,7 +102,7 @@ public class FileBrowserContainer extends BaseViewContainer {
     public final void onResume2() {
         super.onResume2();
         loader.flush();
-        messageController.onShown();
+        messageController.update();
 
         new Handler().postDelayed(new EmptyStateRunnable(this), 0);
     }
@@ -134,10 +134,10 @@ public class FileBrowserContainer extends BaseViewContainer {
                     listContainer.addView(v);
                     updateEmptyState();
                 }
-                messageController.onShown();
+                messageController.update();
             } else {
                 getCurrentAdapter().goToParent();
-                messageController.onShown();
+                messageController.update();
             }
             result = true;
         } else {
@@ -215,7 +215,7 @@ public class FileBrowserContainer extends BaseViewContainer {
 
         listContainer.removeAllViews();
         listContainer.addView(listView);
-        messageController.onShown();
+        messageController.update();
     }
 
     final void updateEmptyState() {

@@ -27,7 +27,7 @@ final class MessageController extends FramePanel {
     }
 
     @Override
-    public final void onShown() {
+    public final void update() {
         if (StorageErrorPanels.shouldShowStorageError()) {
             StorageErrorPanels.showStorageError(this);
         } else {

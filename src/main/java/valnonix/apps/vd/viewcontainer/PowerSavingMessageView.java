@@ -23,7 +23,7 @@ final class PowerSavingMessageView extends FramePanel {
     }
 
     @Override
-    public final void onShown() {
+    public final void update() {
         boolean power = false;
         if (Build.VERSION.SDK_INT >= 23) {
             power = Settings.isShowPowerSavingOnMsg();

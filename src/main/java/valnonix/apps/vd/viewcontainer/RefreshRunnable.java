@@ -20,7 +20,7 @@ final class RefreshRunnable implements Runnable {
         List<DownloadInfo> list = owner.downloads.getDownloads();
         Collections.sort(list, owner.comparator);
         owner.adapter.setItems(list);
-        owner.errorView.onShown();
+        owner.errorView.update();
         owner.statusView.update();
     }
     

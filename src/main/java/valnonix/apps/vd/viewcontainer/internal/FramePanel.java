@@ -37,8 +37,8 @@ public abstract class FramePanel {
 
     public final void dismiss() {
         clearFrame();
-        onShown();
+        update();
     }
 
-    public abstract void onShown();
+    public abstract void update();
 }
