@@ -9,8 +9,8 @@ final class SaveDialogCallback implements MediaSelectionListener {
 
     final BrowserUrlController controller;
 
-    SaveDialogCallback(BrowserUrlController menuController) {
-        controller = menuController;
+    SaveDialogCallback(BrowserUrlController controller) {
+        this.controller = controller;
     }
 
     @Override
