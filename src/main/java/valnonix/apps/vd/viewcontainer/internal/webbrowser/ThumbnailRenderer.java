@@ -78,7 +78,7 @@ public class ThumbnailRenderer {
             targetWidth = (int) (sourceWidth * 0.75f);
             targetHeight = (int) (sourceHeight * 0.75f);
         } else {
-            sourceWidth = sourceView.getWidth();;
+            sourceWidth = sourceView.getWidth();
             targetWidth = Math.min(sourceWidth, (int) (sourceView.getHeight() * 0.75f));
             targetHeight = targetWidth;
             sourceHeight = sourceWidth;
