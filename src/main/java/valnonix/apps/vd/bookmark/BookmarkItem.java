@@ -22,8 +22,6 @@ public final class BookmarkItem {
 
 
     private BookmarkItem(long id, String title, String pageUrl, String iconName, Bitmap icon) {
-        this.id = -1;
-
         this.id = id;
         this.title = title;
         this.pageUrl = pageUrl;
