@@ -16,7 +16,7 @@ final class JsCallbackRunnable implements Runnable {
         if (FileNameUtils.isM3u8(url)) {
             owner.resolver.resolve(url, owner);
         } else {
-            owner.handler.navigateTab(owner.webView, url);
+            owner.tabManager.navigateTab(owner.webView, url);
         }
     }
 }

@@ -23,14 +23,14 @@ public class MyJsInterface implements M3u8ResolverListener {
 
     private Activity activity;
     M3u8Resolver resolver;
-    TabManager handler;
+    TabManager tabManager;
     WebView webView;
 
-    public MyJsInterface(Activity activity, WebView webView, TabManager handler) {
+    public MyJsInterface(Activity activity, WebView webView, TabManager tabManager) {
         this.resolver = new M3u8Resolver();
         this.activity = activity;
         this.webView = webView;
-        this.handler = handler;
+        this.tabManager = tabManager;
     }
 
     @JavascriptInterface
@@ -116,12 +116,12 @@ public class MyJsInterface implements M3u8ResolverListener {
 
     @Override
     public void onMasterPlayListResolved(String resolvedUri, MasterPlaylist masterPlayList, Object param) {
-        handler.navigateTabWithPlaylist(webView, resolvedUri, masterPlayList);
+        tabManager.navigateTabWithPlaylist(webView, resolvedUri, masterPlayList);
     }
 
     @Override
     public void onMediaPlayListResolved(String resolvedUri, MediaPlaylist mediaPlayList, Object param) {
-        handler.navigateTab(webView, resolvedUri);
+        tabManager.navigateTab(webView, resolvedUri);
     }
 
     @Override
