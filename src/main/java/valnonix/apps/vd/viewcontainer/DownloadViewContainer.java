@@ -116,7 +116,7 @@ public class DownloadViewContainer extends BaseViewContainer {
     public final void onResume() {
         super.onResume();
         statusView.update();
-        messageView.onShown();
+        messageView.update();
         addButton.startAnimation(fabAnimation);
     }
 

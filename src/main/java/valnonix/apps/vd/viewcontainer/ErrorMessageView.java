@@ -38,9 +38,9 @@ final class ErrorMessageView extends FramePanel {
     }
 
     @Override
-    public final void onShown() {
+    public final void update() {
         List<DownloadInfo> list = downloads.getDownloads();
-        if (StorageErrorPanels.isStorageOk()) {
+        if (StorageErrorPanels.shouldShowStorageError()) {
             StorageErrorPanels.showStorageError(this);
         } else if (!NetworkUtils.isConnected() && anyWaitingForConnection(list)) {
             showLayout(

@@ -101,7 +101,7 @@ public class FileBrowserContainer extends BaseViewContainer {
     public final void onResume() {
         super.onResume();
         loader.flush();
-        messageController.onShown();
+        messageController.update();
 
         new Handler().postDelayed(new EmptyStateRunnable(this), 0);
     }
@@ -132,10 +132,10 @@ public class FileBrowserContainer extends BaseViewContainer {
                     listContainer.addView(getCurrentListView());
                     updateEmptyState();
                 }
-                messageController.onShown();
+                messageController.update();
             } else {
                 getCurrentAdapter().goToParent();
-                messageController.onShown();
+                messageController.update();
             }
             result = true;
         } else {
@@ -213,7 +213,7 @@ public class FileBrowserContainer extends BaseViewContainer {
 
         listContainer.removeAllViews();
         listContainer.addView(listView);
-        messageController.onShown();
+        messageController.update();
     }
 
     final void updateEmptyState() {

@@ -27,8 +27,8 @@ final class MessageController extends FramePanel {
     }
 
     @Override
-    public final void onShown() {
-        if (StorageErrorPanels.isStorageOk()) {
+    public final void update() {
+        if (StorageErrorPanels.shouldShowStorageError()) {
             StorageErrorPanels.showStorageError(this);
         } else {
         	final String path = pathProvider.getCurrentPath();

@@ -21,11 +21,11 @@ public final class BookmarksPanel {
     private Activity activity;
     private TableLayout table;
     private ViewGroup container;
-    TabManager bookmarkHandler;
+    TabManager tabManager;
 
-    public BookmarksPanel(Activity activity, TabManager handler) {
+    public BookmarksPanel(Activity activity, TabManager tabManager) {
         this.activity = activity;
-        this.bookmarkHandler = handler;
+        this.tabManager = tabManager;
     }
 
     public final void updateIcon(String pageUrl, Bitmap icon) {
@@ -56,7 +56,7 @@ public final class BookmarksPanel {
         if (container == null) {
             container = (ViewGroup) activity.findViewById(R.id.bookmarksContainer);
             table = (TableLayout) container.findViewById(R.id.bookmarksTable);
-            OpenHistoryItemListener listener = new OpenHistoryItemListener(this);
+            AddBookmarkClickListener listener = new AddBookmarkClickListener(this);
             container.findViewById(R.id.addButton).setOnClickListener(listener);
             container.findViewById(R.id.addText).setOnClickListener(listener);
             refreshList();
@@ -82,8 +82,7 @@ public final class BookmarksPanel {
                 BookmarkItemClickListener listener = new BookmarkItemClickListener(this, bmi);
                 row.findViewById(R.id.icon).setOnClickListener(listener);
                 row.findViewById(R.id.filename).setOnClickListener(listener);
-                View.OnClickListener parentListener = new RemoveBookmarkClickListener(this, bmi);
-                row.findViewById(R.id.removeButton).setOnClickListener(parentListener);
+                row.findViewById(R.id.removeButton).setOnClickListener(new RemoveBookmarkClickListener(this, bmi));
                 table.addView(row);
             }
 

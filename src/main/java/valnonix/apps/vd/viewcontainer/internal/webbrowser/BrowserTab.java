@@ -97,13 +97,10 @@ public final class BrowserTab {
         toolbarController.replaceView(urlField, layoutParams);
 
         if (pendingNavigation.hasState()) {
-            BrowserUrlController controller2 = controller;
-            PendingNavigation pendingNavigation2 = pendingNavigation;
-
-            if (pendingNavigation2.hasUrlAndHandler()) {
-                controller2.setUrlWithHandler(pendingNavigation2.url, pendingNavigation2.urlHandler);
-            } else if (pendingNavigation2.hasUrlOnly()) {
-                controller2.setUrl(pendingNavigation2.url);
+            if (pendingNavigation.hasUrlAndPlaylist()) {
+                controller.setUrlWithPlaylist(pendingNavigation.url, pendingNavigation.playlist);
+            } else if (pendingNavigation.hasUrlOnly()) {
+                controller.setUrl(pendingNavigation.url);
             }
         } else {
             controller.clearUrl();
@@ -216,10 +213,10 @@ public final class BrowserTab {
         }
     }
 
-    public void navigateWithHandler(String url, MasterPlaylist urlHandler) {
-        pendingNavigation.setUrlWithHandler(url, urlHandler);
+    public void navigateWithPlaylist(String url, MasterPlaylist playlist) {
+        pendingNavigation.setUrlWithPlaylist(url, playlist);
         if (selected) {
-            controller.setUrlWithHandler(url, urlHandler);
+            controller.setUrlWithPlaylist(url, playlist);
         }
     }
 

@@ -8,7 +8,6 @@ import android.os.Build;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.Menu;
-import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
 import android.webkit.CookieManager;
@@ -40,10 +39,10 @@ public abstract class BrowserViewContainer extends BaseViewContainer {
 
 	View browserView;
 	TabManager webController;
-	ToolbarController session;
+	ToolbarController toolbarController;
 
-	private BookmarksPanel menuController;
-	private VideoFullscreenController findBar;
+	private BookmarksPanel bookmarksPanel;
+	private VideoFullscreenController fullscreenController;
 	ListView historyView;
 
 	private int savedNavigationMode;
@@ -52,21 +51,19 @@ public abstract class BrowserViewContainer extends BaseViewContainer {
 	 * Constructor for this class.
 	 *
 	 */
-	public BrowserViewContainer(MasterActivity activity, ToolbarController session, ProgressListener progressListener) {
-		final LayoutInflater inflater = LayoutInflater.from(activity);
-
-		final WebBrowserHost host = createTabs();
+	public BrowserViewContainer(MasterActivity activity, ToolbarController toolbarController, ProgressListener progressListener) {
+		final WebBrowserHost host = createHost();
 
 		this.activity = activity;
-		this.session = session;
+		this.toolbarController = toolbarController;
 		browserView = activity.getLayoutInflater().inflate(R.layout.browser_vc, null, false);
-		webController = new TabManager(session, activity, browserView, new SearchFieldFactory(this), host, new BrowserUrlController(activity));
+		webController = new TabManager(toolbarController, activity, browserView, new SearchFieldFactory(this), host, new BrowserUrlController(activity));
 
-		menuController = new BookmarksPanel(activity, webController);
-		findBar = new VideoFullscreenController(browserView, session);
+		bookmarksPanel = new BookmarksPanel(activity, webController);
+		fullscreenController = new VideoFullscreenController(browserView, toolbarController);
 		webController.setWebViewFactory(new WebViewFactory(activity, webController,
 				new ClientWebViewClient(webController),
-				new ChromeClient(menuController, findBar, progressListener),
+				new ChromeClient(bookmarksPanel, fullscreenController, progressListener),
 				new DownloadHandler()));
 
 		historyView = (ListView) browserView.findViewById(R.id.historyView);
@@ -103,7 +100,7 @@ public abstract class BrowserViewContainer extends BaseViewContainer {
 
 		final android.support.v7.app.a actionBar = activity.b();
 		actionBar.a(savedNavigationMode);
-		session.clear();
+		toolbarController.clear();
 		webController.pauseCurrentTab();
 	}
 
@@ -123,14 +120,14 @@ public abstract class BrowserViewContainer extends BaseViewContainer {
 	@Override
 	public final boolean onBackPressed() {
 		final boolean handled;
-		if (findBar.isShowing()) {
-			findBar.hide();
+		if (fullscreenController.isShowing()) {
+			fullscreenController.hide();
 			handled = true;
 		} else if (webController.isTabsVisible()) {
 			webController.hideTabs();
 			handled = true;
-		} else if (menuController.isVisible()) {
-			menuController.hide();
+		} else if (bookmarksPanel.isVisible()) {
+			bookmarksPanel.hide();
 			handled = true;
 		} else if (isHistoryVisible()) {
 			hideHistory();
@@ -151,8 +148,7 @@ public abstract class BrowserViewContainer extends BaseViewContainer {
 					Menu.NONE, R.string.downloadMediaMenuTxt).setIcon(R.drawable.ic_menu_download_ready));
 		}
 
-		final MenuInflater inflater = activity.getMenuInflater();
-		inflater.inflate(R.menu.browser_vc_actions, menu);
+		activity.getMenuInflater().inflate(R.menu.browser_vc_actions, menu);
 
 		return true;
 	}
@@ -177,7 +173,7 @@ public abstract class BrowserViewContainer extends BaseViewContainer {
 			value = true;
 			break;
 		case R.id.bookmarks:
-			menuController.toggle();
+			bookmarksPanel.toggle();
 			hideHistory();
 			value = true;
 			break;
@@ -240,11 +236,11 @@ public abstract class BrowserViewContainer extends BaseViewContainer {
 
 	/**
 	 * This method is called at the creation of the browser view.
-	 * Initialise the tabs here.
+	 * Create the host of the tabs here.
 	 *
 	 * @return the WebBrowserHost for the page.
 	 */
-	protected abstract WebBrowserHost createTabs();
+	protected abstract WebBrowserHost createHost();
 
 	/**
 	 * Creates the search field for the view.
@@ -260,7 +256,7 @@ public abstract class BrowserViewContainer extends BaseViewContainer {
 	 */
 	protected abstract UrlSubmitListener createSearchListener();
 
-	static boolean isTablet() {
+	static boolean isHistoryEnabled() {
 		return Settings.isBrowserHistoryEnabled();
 	}
 

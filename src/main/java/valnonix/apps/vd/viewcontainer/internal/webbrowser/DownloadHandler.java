@@ -11,7 +11,7 @@ import valnonix.apps.vd.viewcontainer.BrowserViewContainer;
 public final class DownloadHandler implements DownloadListener {
     private static final String TAG = BrowserViewContainer.class.getSimpleName();
     private static final Pattern contentDispositionPattern = Pattern.compile(
-            "attachment;\\s*filename\\s*=\\s*(\"?)([^\"]*)\\1\\s*$", 2);
+            "attachment;\\s*filename\\s*=\\s*(\"?)([^\"]*)\\1\\s*$", Pattern.CASE_INSENSITIVE);
 
     @Override
     public final void onDownloadStart(String url, String userAgent, String contentDisposition, String mimeType,
@@ -19,11 +19,9 @@ public final class DownloadHandler implements DownloadListener {
         String fileName = parseFileName(contentDisposition);
 
         if ((fileName != null) && (fileName.length() > 0)) {
-            DownloadRequester requester = new DownloadRequester();
-            requester.startDownload(fileName, url);
+            new DownloadRequester().startDownload(fileName, url);
         } else {
-            DownloadRequester requester = new DownloadRequester();
-            requester.startDownload(url);
+            new DownloadRequester().startDownload(url);
         }
     }
 

@@ -29,22 +29,22 @@ import valnonix.apps.vd.database.DaoProvider;
 
 public final class HistoryAdapter extends BaseAdapter {
 
-	BrowserListener listener;
+	HistoryListListener listener;
 	private FragmentActivity activity;
 
 	private HistoryItemClickListener itemClickListener = new HistoryItemClickListener(this);
-	private ForegroundColorSpan titleSpan;
+	private ForegroundColorSpan matchColorSpan;
 	private StyleSpan matchSpan;
 
-	List bookmarks = new ArrayList();
+	List allItems = new ArrayList();
 	List visibleItems = new ArrayList();
 	private static Comparator sorter = new EntryComparator();
 	private HistoryFilter filter = new HistoryFilter(this);
 
-	public HistoryAdapter(FragmentActivity activity, BrowserListener listener) {
+	public HistoryAdapter(FragmentActivity activity, HistoryListListener listener) {
 		this.activity = activity;
 		this.listener = listener;
-		titleSpan = new ForegroundColorSpan(ContextCompat.getColor(activity, R.color.accentColor));
+		matchColorSpan = new ForegroundColorSpan(ContextCompat.getColor(activity, R.color.accentColor));
 		matchSpan = new StyleSpan(Typeface.BOLD);
 	}
 
@@ -62,8 +62,8 @@ public final class HistoryAdapter extends BaseAdapter {
 		}
 		final HistoryItem entry = getItemAt(position);
 		final HistoryViewHolder holder = ((HistoryViewHolder) convertView.getTag());
-		highlightMatch(holder.titleView, entry.getTitleHighlight(), entry.getEntry().getUrl());
-		highlightMatch(holder.urlView, entry.getUrlHighlight(), entry.getEntry().getHost());
+		highlightMatch(holder.titleView, entry.getTitleHighlight(), entry.getEntry().getTitle());
+		highlightMatch(holder.urlView, entry.getUrlHighlight(), entry.getEntry().getPageUrl());
 
 		holder.iconView.setImageResource(entry.isBookmarked() ? R.drawable.ic_history_bookmark_icon : R.drawable.ic_history_default_icon);
 		return convertView;
@@ -72,7 +72,7 @@ public final class HistoryAdapter extends BaseAdapter {
 	private void highlightMatch(TextView textView, Pair highlight, String text) {
 		if (highlight != null) {
 			final Spannable spanText = new SpannableString(text);
-			spanText.setSpan(titleSpan, (Integer) highlight.getFirst(), (Integer) highlight.getSecond(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+			spanText.setSpan(matchColorSpan, (Integer) highlight.getFirst(), (Integer) highlight.getSecond(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 			spanText.setSpan(matchSpan, (Integer) highlight.getFirst(), (Integer) highlight.getSecond(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 			textView.setText(spanText);
 		} else {
@@ -105,17 +105,17 @@ public final class HistoryAdapter extends BaseAdapter {
 			filter.resetFilter();
 
 			HashSet set = new HashSet();
-			for (BookmarkItem entry : (List<BookmarkItem>) DaoProvider.getBookmarkDao().getBookmarks()) {
-				set.add(new HistoryItem(new SiteEntry(entry.getTitle(), entry.getSubtitle()), true));
+			for (BookmarkItem entry : DaoProvider.getBookmarkDao().getBookmarks()) {
+				set.add(new HistoryItem(new SiteEntry(entry.getTitle(), entry.getPageUrl()), true));
 			}
-			for (SiteEntry siteEntry : (List<SiteEntry>) DaoProvider.getHistoryDao().getEntries()) {
+			for (SiteEntry siteEntry : DaoProvider.getHistoryDao().getEntries()) {
 				set.add(new HistoryItem(siteEntry, false));
 			}
 
 			ArrayList entries = new ArrayList(set);
 			Collections.sort(entries, sorter);
-			bookmarks = entries;
-			visibleItems = bookmarks;
+			allItems = entries;
+			visibleItems = allItems;
 		}
 		HistoryAdapter.this.notifyDataSetChanged();
 	}
@@ -123,7 +123,7 @@ public final class HistoryAdapter extends BaseAdapter {
 	public final void clearItems() {
 		synchronized (this) {
 			filter.resetFilter();
-			bookmarks.clear();
+			allItems.clear();
 			visibleItems.clear();
 		}
 		HistoryAdapter.this.notifyDataSetChanged();

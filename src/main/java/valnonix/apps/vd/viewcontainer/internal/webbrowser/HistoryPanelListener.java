@@ -4,7 +4,7 @@ import android.view.View;
 
 import valnonix.apps.vd.util.KeyboardUtils;
 
-final class HistoryPanelListener implements BrowserListener {
+final class HistoryPanelListener implements HistoryListListener {
 
 	final BrowserViewContainer container;
 
@@ -14,7 +14,7 @@ final class HistoryPanelListener implements BrowserListener {
 
 	@Override
 	public final void onListShown() {
-		if (BrowserViewContainer.isTablet() && !container.isHistoryVisible()) {
+		if (BrowserViewContainer.isHistoryEnabled() && !container.isHistoryVisible()) {
 			container.historyView.setVisibility(View.VISIBLE);
 		}
 	}

@@ -12,22 +12,18 @@ final class LayoutChangeListener implements ViewTreeObserver.OnGlobalLayoutListe
 
     private int lastWidth;
 
-    private LayoutChangeListener(TabManager tabManager1) {
+    LayoutChangeListener(TabManager tabManager) {
         lastHeight = 0;
         lastWidth = 0;
-        tabManager = tabManager1;
-    }
-
-    LayoutChangeListener(TabManager tabManager1, byte unused) {
-        this(tabManager1);
+        this.tabManager = tabManager;
     }
 
     @Override
     public void onGlobalLayout() {
-        if ((((LayoutChangeListener) this).lastWidth != tabManager.tabsContainer.getWidth())
-                || (((LayoutChangeListener) this).lastHeight != tabManager.tabsContainer.getHeight())) {
-            ((LayoutChangeListener) this).lastWidth = tabManager.tabsContainer.getWidth();
-            ((LayoutChangeListener) this).lastHeight = tabManager.tabsContainer.getHeight();
+        if ((lastWidth != tabManager.tabsContainer.getWidth())
+                || (lastHeight != tabManager.tabsContainer.getHeight())) {
+            lastWidth = tabManager.tabsContainer.getWidth();
+            lastHeight = tabManager.tabsContainer.getHeight();
 
             for (Iterator iterator = tabManager.tabs.iterator(); iterator.hasNext();) {
                 ((BrowserTab) iterator.next()).refresh();

@@ -4,17 +4,13 @@ final class PeriodicRefresher implements Runnable {
 
     final TabManager tabManager;
 
-    private PeriodicRefresher(TabManager tabManager1) {
-        tabManager = tabManager1;
-    }
-
-    PeriodicRefresher(TabManager tabManager1, byte unused) {
-        this(tabManager1);
+    PeriodicRefresher(TabManager tabManager) {
+        this.tabManager = tabManager;
     }
 
     @Override
     public void run() {
-        tabManager.handler.postDelayed(tabManager.refreshTask, 1000L);
+        tabManager.handler.postDelayed(tabManager.refreshTask, tabManager.refreshIntervalMs);
         tabManager.handler.obtainMessage();
 
         BrowserTab webViewTab = tabManager.getCurrentTab();

@@ -37,7 +37,7 @@ public final class TabManager {
 
     private ThumbnailRenderer thumbnailHelper;
 
-    private ToolbarController containerView;
+    private ToolbarController toolbarController;
 
     private MasterActivity activity;
 
@@ -45,9 +45,9 @@ public final class TabManager {
 
     private UrlFieldProvider editTextFactory;
 
-    private BrowserUrlController menuController;
+    private BrowserUrlController urlController;
 
-    private final long refreshIntervalMs = 1000;
+    final long refreshIntervalMs = 1000;
 
     private LayoutChangeListener layoutListener;
 
@@ -57,17 +57,17 @@ public final class TabManager {
 
     private ActionMode.Callback actionModeCallback;
 
-    Runnable refreshTask = new PeriodicRefresher(this, (byte)0);
+    Runnable refreshTask = new PeriodicRefresher(this);
 
-    public TabManager(ToolbarController containerView, MasterActivity activity, View bodyView,
-            UrlFieldProvider editTextFactory, WebBrowserHost wbco,
-            BrowserUrlController menuController) {
-        this.layoutListener = new LayoutChangeListener(this, (byte)0);
+    public TabManager(ToolbarController toolbarController, MasterActivity activity, View bodyView,
+            UrlFieldProvider editTextFactory, WebBrowserHost host,
+            BrowserUrlController urlController) {
+        this.layoutListener = new LayoutChangeListener(this);
         this.selectListener = new TabSelectListener(this);
         this.closeListener = new TabCloseListener(this);
         this.actionModeCallback = new TabActionModeCallback(this);
 
-        this.containerView = containerView;
+        this.toolbarController = toolbarController;
         this.activity = activity;
 
         tabsScrollContainer = (FrameLayout) bodyView.findViewById(R.id.tabsScrollViewContainer);
@@ -76,9 +76,9 @@ public final class TabManager {
         emptyContainer = (FrameLayout) bodyView.findViewById(R.id.emptyViewContainer);
 
         this.editTextFactory = editTextFactory;
-        thumbnailHelper = new ThumbnailRenderer(browserContainer, emptyContainer, wbco);
+        thumbnailHelper = new ThumbnailRenderer(browserContainer, emptyContainer, host);
 
-        this.menuController = menuController;
+        this.urlController = urlController;
     }
 
     public void setWebViewFactory(WebViewFactory webViewFactory) {
@@ -170,10 +170,10 @@ public final class TabManager {
         }
     }
 
-    public void navigateTabWithHandler(WebView webView, String url, MasterPlaylist urlHandler) {
+    public void navigateTabWithPlaylist(WebView webView, String url, MasterPlaylist playlist) {
         BrowserTab tab = findTab(webView);
         if (tab != null) {
-            tab.navigateWithHandler(url, urlHandler);
+            tab.navigateWithPlaylist(url, playlist);
         }
     }
 
@@ -183,9 +183,9 @@ public final class TabManager {
     }
 
     public void addTab() {
-        BrowserTab tab = new BrowserTab(this.containerView, LayoutInflater.from(this.activity),
+        BrowserTab tab = new BrowserTab(this.toolbarController, LayoutInflater.from(this.activity),
                 this.webViewFactory, this.editTextFactory, this.thumbnailHelper,
-                this.isEmptyViewShown(), this.menuController, this.selectListener, this.closeListener);
+                this.isEmptyViewShown(), this.urlController, this.selectListener, this.closeListener);
 
         tabs.add(tab);
         tabsContainer.addView(tab.getView());
@@ -225,9 +225,8 @@ public final class TabManager {
                 this.actionMode = activity.beginActionMode(this.actionModeCallback);
             }
 
-            LayoutChangeListener layoutChangeListener = layoutListener;
             if (tabsContainer.getViewTreeObserver().isAlive()) {
-                tabsContainer.getViewTreeObserver().addOnGlobalLayoutListener(layoutChangeListener);
+                tabsContainer.getViewTreeObserver().addOnGlobalLayoutListener(layoutListener);
             }
 
             activity.lockDrawer();
@@ -245,9 +244,8 @@ public final class TabManager {
                 this.actionMode = null;
             }
 
-            LayoutChangeListener layoutChangeListener = layoutListener;
             if (tabsContainer.getViewTreeObserver().isAlive()) {
-                tabsContainer.getViewTreeObserver().removeOnGlobalLayoutListener(layoutChangeListener);
+                tabsContainer.getViewTreeObserver().removeOnGlobalLayoutListener(layoutListener);
             }
 
             activity.unlockDrawer();

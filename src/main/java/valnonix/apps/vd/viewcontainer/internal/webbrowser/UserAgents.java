@@ -20,12 +20,12 @@ public final class UserAgents {
 	 * @return the userAgent
 	 */
 	public static String getUserAgent() {
-		final String str;
+		final String agent;
 		if (!Settings.isDefaultUserAgent()) {
-			str = Settings.getBrowserUserAgent();
+			agent = Settings.getBrowserUserAgent();
 		} else {
 			if (userAgent == null) {
-				if ((Build.VERSION.SDK_INT >= 19)) {
+				if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)) {
 					userAgent = MyApplication.getAppContext().getResources().getBoolean(R.bool.isTablet)
 							? "Mozilla/5.0 (Linux; U; Android 4.3; Google Nexus 7 Build/JLS36G) "
 									+ "AppleWebKit/534.30 (KHTML, like Gecko) Version/4.0 Safari/534.30"
@@ -35,8 +35,8 @@ public final class UserAgents {
 					userAgent = "";
 				}
 			}
-			str = userAgent;
+			agent = userAgent;
 		}
-		return str;
+		return agent;
 	}
 }
