@@ -1,5 +1,5 @@
 // Stand-in for the Android support library's AppCompatActivity, built on the framework Activity:
-// the Toolbar becomes the framework action bar, wrapped in the support ActionBar stand-in `a`.
+// the Toolbar becomes the framework action bar, wrapped in the support ActionBar stand-in.
 package android.support.v7.app;
 
 import android.support.v4.app.FragmentActivity;
@@ -7,20 +7,15 @@ import android.support.v7.view.ActionMode;
 import android.support.v7.widget.Toolbar;
 
 public class AppCompatActivity extends FragmentActivity {
-    private a supportActionBar;
+    private ActionBar supportActionBar;
 
     public void setSupportActionBar(Toolbar toolbar) {
         setActionBar(toolbar);
-        supportActionBar = new a(getActionBar());
+        supportActionBar = new ActionBar(getActionBar());
     }
 
-    public a getSupportActionBar() {
+    public ActionBar getSupportActionBar() {
         return supportActionBar;
-    }
-
-    // obfuscated getSupportActionBar()
-    public a b() {
-        return getSupportActionBar();
     }
 
     public void supportInvalidateOptionsMenu() {

@@ -1,21 +1,21 @@
 package valnonix.apps.vd.util;
 
-import android.support.v7.app.a;
+import android.support.v7.app.ActionBar;
 
 public final class ActionBarHelper {
 
-    public static void enableHomeUp(a actionBar) {
+    public static void enableHomeUp(ActionBar actionBar) {
         setHomeUp(actionBar, true);
     }
 
-    public static void disableHomeUp(a actionBar) {
+    public static void disableHomeUp(ActionBar actionBar) {
         setHomeUp(actionBar, false);
     }
 
-    private static void setHomeUp(a actionBar, boolean enabled) {
-        actionBar.b(enabled);
-        actionBar.a();
-        actionBar.a(true);
+    private static void setHomeUp(ActionBar actionBar, boolean enabled) {
+        actionBar.setDisplayHomeAsUpEnabled(enabled);
+        actionBar.setDisplayShowTitleEnabled(true);
+        actionBar.setHomeButtonEnabled(true);
     }
 
 }

@@ -65,7 +65,7 @@ public class FileBrowserContainer extends BaseViewContainer {
         this.rootView = activity.getLayoutInflater().inflate(R.layout.file_vc, null, false);
 
         listController = Compat.isPlatformReady() ?
-                new SourceSpinnerDialog(activity.b(), adapter, startPath, navigationListener) :
+                new SourceSpinnerDialog(activity.getSupportActionBar(), adapter, startPath, navigationListener) :
                 new NoOpSourceListener();
 
         View v = rootView;
@@ -91,7 +91,7 @@ public class FileBrowserContainer extends BaseViewContainer {
     public final void onStart2() {
         super.onStart2();
         activity.setTitle(R.string.fileViewContainerTitle);
-        savedPosition = activity.b().c();
+        savedPosition = activity.getSupportActionBar().getDisplayOptions();
         listController.onDialogShown();
         if (viewStack.isEmpty()) {
             pushListView(currentPath);
@@ -110,7 +110,7 @@ public class FileBrowserContainer extends BaseViewContainer {
     @Override
     public final void onStop2() {
         super.onStop2();
-        activity.b().a(savedPosition);
+        activity.getSupportActionBar().setDisplayOptions(savedPosition);
         listController.onDialogHidden();
     }
 

@@ -17,11 +17,11 @@ import valnonix.apps.vd.util.FileUtils;
 public final class SourceSpinnerDialog implements SourceSelectionListener {
     private ToolbarController host;
     SelectionCallback listener;
-    private android.support.v7.app.a dialog;
+    private android.support.v7.app.ActionBar dialog;
     private Spinner spinner;
     int selectedIndex;
 
-    public SourceSpinnerDialog(android.support.v7.app.a activity, ToolbarController paramViewHost, String selectedDir,
+    public SourceSpinnerDialog(android.support.v7.app.ActionBar activity, ToolbarController paramViewHost, String selectedDir,
             SelectionCallback paramCallback) {
         super();
         this.dialog = activity;

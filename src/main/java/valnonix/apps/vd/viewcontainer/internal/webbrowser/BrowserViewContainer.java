@@ -89,10 +89,10 @@ public abstract class BrowserViewContainer extends BaseViewContainer {
 	public final void onStart2() {
 		super.onStart2();
 
-		savedNavigationMode = activity.b().c();
-		final android.support.v7.app.a actionBar = activity.b();
-		actionBar.b(false);
-		actionBar.b();
+		savedNavigationMode = activity.getSupportActionBar().getDisplayOptions();
+		final android.support.v7.app.ActionBar actionBar = activity.getSupportActionBar();
+		actionBar.setDisplayHomeAsUpEnabled(false);
+		actionBar.setDisplayShowTitleEnabled(false);
 		activity.setTitle(R.string.browserViewContainerTitle);
 		webController.resumeCurrentTab();
 	}
@@ -101,8 +101,8 @@ public abstract class BrowserViewContainer extends BaseViewContainer {
 	public final void onStop2() {
 		super.onStop2();
 
-		final android.support.v7.app.a actionBar = activity.b();
-		actionBar.a(savedNavigationMode);
+		final android.support.v7.app.ActionBar actionBar = activity.getSupportActionBar();
+		actionBar.setDisplayOptions(savedNavigationMode);
 		session.clear();
 		webController.pauseCurrentTab();
 	}
