@@ -3,7 +3,7 @@
 package android.support.v4.widget;
 
 import android.content.Context;
-import android.support.v7.app.d;
+import android.support.v7.app.ActionBarDrawerToggle;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.View;
@@ -40,22 +40,19 @@ public class DrawerLayout extends FrameLayout {
         drawer.setVisibility(GONE);
     }
 
-    // isDrawerOpen
-    public static boolean e(View drawer) {
+    public static boolean isDrawerOpen(View drawer) {
         return drawer.getVisibility() == VISIBLE;
     }
 
-    // setDrawerLockMode
-    public void a(int lockMode) {
+    public void setDrawerLockMode(int lockMode) {
         this.lockMode = lockMode;
     }
 
-    // getDrawerLockMode
-    public int a(View drawer) {
+    public int getDrawerLockMode(View drawer) {
         return lockMode;
     }
 
-    // addDrawerListener: the toggle needs no drawer events here
-    public void a(d toggle) {
+    // the toggle needs no drawer events here
+    public void addDrawerListener(ActionBarDrawerToggle toggle) {
     }
 }

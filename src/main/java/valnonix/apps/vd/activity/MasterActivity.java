@@ -50,7 +50,7 @@ public class MasterActivity
     ListView drawerList;
     private Toolbar toolbar;
 
-    private android.support.v7.app.d drawerToggle;
+    private android.support.v7.app.ActionBarDrawerToggle drawerToggle;
 
     List menuEntries;
 
@@ -104,8 +104,8 @@ public class MasterActivity
         drawerList.setAdapter(new DrawerMenuAdapter(menuEntries, this.getLayoutInflater()));
         drawerList.setOnItemClickListener(new DrawerItemClickListener(this));
 
-        drawerToggle = new android.support.v7.app.d(this, drawerLayout, toolbar);
-        drawerLayout.a(drawerToggle);
+        drawerToggle = new android.support.v7.app.ActionBarDrawerToggle(this, drawerLayout, toolbar);
+        drawerLayout.addDrawerListener(drawerToggle);
 
         if (hasStartViewExtra(this.getIntent(), "SHOW_BROWSER_VIEW_PARAM")) {
             this.showView(browserView);
@@ -138,7 +138,7 @@ public class MasterActivity
     @Override
     protected void onPostCreate(Bundle savedInstanceState) {
         super.onPostCreate(savedInstanceState);
-        drawerToggle.a();
+        drawerToggle.syncState();
     }
 
     @Override
@@ -198,7 +198,7 @@ public class MasterActivity
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        drawerToggle.b();
+        drawerToggle.onConfigurationChanged(newConfig);
     }
 
     @Override
@@ -219,7 +219,7 @@ public class MasterActivity
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == android.R.id.home) {
             toggleDrawer();
-        } else if (drawerToggle.a(item)) {
+        } else if (drawerToggle.onOptionsItemSelected(item)) {
             return true;
         } else {
             return currentView.onOptionsItemSelected2(item);
@@ -229,7 +229,7 @@ public class MasterActivity
 
     @Override
     public void onBackPressed() {
-        if (DrawerLayout.e(drawerList)) {
+        if (DrawerLayout.isDrawerOpen(drawerList)) {
             drawerLayout.closeDrawer(drawerList);
         } else {
             if (!currentView.onBackPressed2()) {
@@ -256,11 +256,11 @@ public class MasterActivity
     }
 
     public final void lockDrawer() {
-        drawerLayout.a(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
+        drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
     }
 
     public final void unlockDrawer() {
-        drawerLayout.a(DrawerLayout.LOCK_MODE_UNLOCKED);
+        drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED);
     }
 
     void showView(ViewContainer newView) {
@@ -295,9 +295,9 @@ public class MasterActivity
 
     private void toggleDrawer() {
         final boolean isDrawerLocked =
-                (drawerLayout.a(drawerList) != DrawerLayout.LOCK_MODE_UNLOCKED);
+                (drawerLayout.getDrawerLockMode(drawerList) != DrawerLayout.LOCK_MODE_UNLOCKED);
         if (!isDrawerLocked) {
-            if (DrawerLayout.e(drawerList)) {
+            if (DrawerLayout.isDrawerOpen(drawerList)) {
                 drawerLayout.closeDrawer(drawerList);
             } else {
                 drawerLayout.openDrawer(drawerList);
