@@ -2,8 +2,7 @@ package valnonix.apps.vd.activity;
 
 import android.content.Context;
 import android.content.DialogInterface;
-import android.support.v7.app.aa;
-import android.support.v7.app.ab;
+import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.Toast;
 
@@ -30,15 +29,15 @@ final class SelectClickListener implements View.OnClickListener {
             Settings.setDownloadDirectoryRoot(selectedFiles.get(0).getAbsolutePath());
 
             final Context context = this.activity;
-            final ab builder = new ab(context);
-            final android.support.v7.app.aa dialog = builder.d();
-            dialog.a(
+            final AlertDialog.Builder builder = new AlertDialog.Builder(context);
+            final AlertDialog dialog = builder.create();
+            dialog.setMessage(
                     context.getResources().getString(
                             R.string.downloadDestinationPickMoveOldDirectoryContentSummary));
-            dialog.a(DialogInterface.BUTTON_POSITIVE,
+            dialog.setButton(DialogInterface.BUTTON_POSITIVE,
                     context.getResources().getString(R.string.moveButton),
                     new MoveConfirmListener(this, oldPath));
-            dialog.a(DialogInterface.BUTTON_NEGATIVE,
+            dialog.setButton(DialogInterface.BUTTON_NEGATIVE,
                     context.getResources().getString(R.string.noButton),
                     new SkipMoveListener(this));
             dialog.show();

@@ -1,14 +1,14 @@
 package valnonix.apps.vd.files;
 
 import android.content.DialogInterface;
-import android.support.v7.app.aa;
+import android.support.v7.app.AlertDialog;
 
 final class CreateFolderCancelListener implements DialogInterface.OnClickListener {
 
-	final aa dialog;
+	final AlertDialog dialog;
 	final FileListAdapter browser;
 	
-	CreateFolderCancelListener(FileListAdapter browser, aa dialog) {
+	CreateFolderCancelListener(FileListAdapter browser, AlertDialog dialog) {
 		this.browser = browser;
 		this.dialog = dialog;
 	}

@@ -5,8 +5,7 @@ import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.support.v4.app.FragmentActivity;
-import android.support.v7.app.aa;
-import android.support.v7.app.ab;
+import android.support.v7.app.AlertDialog;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
 import android.view.View;
@@ -224,7 +223,7 @@ public final class FileListAdapter extends BaseAdapter {
 				String entry = (String) selectedFiles.iterator().next();
 				File sourceFile = resolveFile(entry);
 				
-				aa createDialog = new ab(activity).d();
+				AlertDialog createDialog = new AlertDialog.Builder(activity).create();
 				
 				View view = activity.getLayoutInflater().inflate(R.layout.dialog_rename, null);
 				EditText nameInput = (EditText) view.findViewById(R.id.name);
@@ -237,9 +236,9 @@ public final class FileListAdapter extends BaseAdapter {
 				
 				createDialog.setTitle(R.string.renameDialogTitle);
 				createDialog.setView(view);
-				createDialog.a(-1, activity.getResources().getString(R.string.renameButton),
+				createDialog.setButton(-1, activity.getResources().getString(R.string.renameButton),
 						new RenameListener(this, nameInput, sourceFile));
-				createDialog.a(-2, activity.getResources().getString(R.string.cancelButton),
+				createDialog.setButton(-2, activity.getResources().getString(R.string.cancelButton),
 						new RenameCancelListener(this, createDialog));
 				
 				createDialog.show();
@@ -258,16 +257,16 @@ public final class FileListAdapter extends BaseAdapter {
 				}
 				return true;
 			case R.id.createFolder:
-				aa createDialog2 = new ab(activity).d();
+				AlertDialog createDialog2 = new AlertDialog.Builder(activity).create();
 
 				View view2 = activity.getLayoutInflater().inflate(R.layout.dialog_create_folder, null);
 				EditText nameInput2 = (EditText) view2.findViewById(R.id.name);
 
 				createDialog2.setTitle(R.string.createFolderDialogTitle);
 				createDialog2.setView(view2);
-				createDialog2.a(-1, activity.getResources().getString(R.string.createButton),
+				createDialog2.setButton(-1, activity.getResources().getString(R.string.createButton),
 						new CreateFolderListener(this, nameInput2));
-				createDialog2.a(-2, activity.getResources().getString(R.string.cancelButton),
+				createDialog2.setButton(-2, activity.getResources().getString(R.string.cancelButton),
 						new CreateFolderCancelListener(this, createDialog2));
 				
 				createDialog2.show();

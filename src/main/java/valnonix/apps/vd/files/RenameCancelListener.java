@@ -1,14 +1,14 @@
 package valnonix.apps.vd.files;
 
 import android.content.DialogInterface;
-import android.support.v7.app.aa;
+import android.support.v7.app.AlertDialog;
 
 final class RenameCancelListener implements DialogInterface.OnClickListener {
 
-	final aa dialog;
+	final AlertDialog dialog;
 	final FileListAdapter browser;
 	
-	RenameCancelListener(FileListAdapter browser, aa dialog) {
+	RenameCancelListener(FileListAdapter browser, AlertDialog dialog) {
 		this.browser = browser;
 		this.dialog = dialog;
 	}

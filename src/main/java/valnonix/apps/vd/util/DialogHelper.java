@@ -4,8 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.res.Resources;
-import android.support.v7.app.aa;
-import android.support.v7.app.ab;
+import android.support.v7.app.AlertDialog;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.EditText;
@@ -25,38 +24,38 @@ public class DialogHelper {
     private DialogHelper() {
     }
 
-    public static aa createOkDialog(Context context) {
-        ab builder = new ab(context);
+    public static AlertDialog createOkDialog(Context context) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(context);
         builder.c();
-        builder.b(context.getString(R.string.youtubeWarningText));
-        builder.a(R.string.okButton, noOpListener);
-        return builder.d();
+        builder.setMessage(context.getString(R.string.youtubeWarningText));
+        builder.setPositiveButton(R.string.okButton, noOpListener);
+        return builder.create();
     }
 
-    public static aa createDeleteConfirmDialog(Context context, DialogInterface.OnClickListener deleteListener) {
+    public static AlertDialog createDeleteConfirmDialog(Context context, DialogInterface.OnClickListener deleteListener) {
         Resources resources = context.getResources();
         String message = resources.getString(R.string.deleteConfirmDialogSummary);
 
-        ab builder = new ab(context);
+        AlertDialog.Builder builder = new AlertDialog.Builder(context);
         setOptionalTitle(builder, resources.getString(R.string.confirmDialogTitle));
-        builder.b(message);
-        builder.a(R.string.deleteButton, deleteListener);
-        builder.b(R.string.noButton, noOpListener);
-        return builder.d();
+        builder.setMessage(message);
+        builder.setPositiveButton(R.string.deleteButton, deleteListener);
+        builder.setNegativeButton(R.string.noButton, noOpListener);
+        return builder.create();
     }
 
-    public static aa createEmptyAddDownloadDialog(Activity activity) {
+    public static AlertDialog createEmptyAddDownloadDialog(Activity activity) {
         return createAddDownloadDialog(activity, "", "");
     }
 
-    public static aa createAddDownloadDialogWithUrl(Activity activity, String url) {
+    public static AlertDialog createAddDownloadDialogWithUrl(Activity activity, String url) {
         return createAddDownloadDialog(activity, "", url);
     }
 
-    public static aa createAddDownloadDialog(Activity activity, String fileName, String url) {
+    public static AlertDialog createAddDownloadDialog(Activity activity, String fileName, String url) {
         DialogCallback callback = noOpCallback;
 
-        ab builder = new ab(activity);
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity);
 
         LayoutInflater inflater = activity.getLayoutInflater();
         View view = inflater.inflate(R.layout.dialog_add_download, null);
@@ -73,20 +72,20 @@ public class DialogHelper {
 
         setOptionalTitle(builder, activity.getResources().getString(R.string.addDownloadDialogTitle));
 
-        builder.b(view);
-        builder.a(new DismissListener(callback));
-        builder.a(R.string.addDownloadDialogPositiveButton,
+        builder.setView(view);
+        builder.setOnDismissListener(new DismissListener(callback));
+        builder.setPositiveButton(R.string.addDownloadDialogPositiveButton,
                 new AddDownloadClickListener(filenameField, urlField, activity, callback));
-        builder.b(R.string.addDownloadDialogNegativeButton, new CancelClickListener(callback));
+        builder.setNegativeButton(R.string.addDownloadDialogNegativeButton, new CancelClickListener(callback));
 
-        return builder.d();
+        return builder.create();
     }
 
-    public static aa createMediaSelectDialog(Activity activity, MasterPlaylist playlist,
+    public static AlertDialog createMediaSelectDialog(Activity activity, MasterPlaylist playlist,
                                              MediaSelectionListener listener) {
         List<M3u8Media> mediaList = M3u8MediaLists.fromMasterPlaylist(playlist);
 
-        ab builder = new ab(activity);
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity);
 
         SingleChoiceClickListener clickListener = new SingleChoiceClickListener(mediaList, listener);
         builder.b();
@@ -97,17 +96,17 @@ public class DialogHelper {
             titles[i] = mediaList.get(i).title;
         }
 
-        builder.a(titles, clickListener);
+        builder.setSingleChoiceItems(titles, 0, clickListener);
 
-        builder.a(R.string.m3u8SelectMediaListDialogPositiveButton, clickListener);
-        builder.b(R.string.m3u8SelectMediaListDialogNegativeButton, clickListener);
+        builder.setPositiveButton(R.string.m3u8SelectMediaListDialogPositiveButton, clickListener);
+        builder.setNegativeButton(R.string.m3u8SelectMediaListDialogNegativeButton, clickListener);
 
-        return builder.d();
+        return builder.create();
     }
 
-    private static void setOptionalTitle(ab builder, String title) {
+    private static void setOptionalTitle(AlertDialog.Builder builder, String title) {
         if (title != null) {
-            builder.a(title);
+            builder.setTitle(title);
         }
     }
 }
