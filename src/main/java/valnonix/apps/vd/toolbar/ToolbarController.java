@@ -2,7 +2,6 @@ package valnonix.apps.vd.toolbar;
 
 import android.content.Context;
 import android.support.v7.widget.Toolbar;
-import android.support.v7.widget.gt;
 import android.view.View;
 
 import java.util.ArrayList;
@@ -25,12 +24,12 @@ public final class ToolbarController {
         toolbar.setVisibility(View.GONE);
     }
 
-    public final void addView(View view, gt layoutParams) {
+    public final void addView(View view, Toolbar.LayoutParams layoutParams) {
         toolbar.addView(view, layoutParams);
         views.add(view);
     }
 
-    public final void replaceView(View view, gt layoutParams) {
+    public final void replaceView(View view, Toolbar.LayoutParams layoutParams) {
         removeView(view);
         addView(view, layoutParams);
     }

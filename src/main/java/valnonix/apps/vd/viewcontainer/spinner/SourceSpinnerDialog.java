@@ -1,7 +1,7 @@
 package valnonix.apps.vd.viewcontainer.spinner;
 
 import android.content.Context;
-import android.support.v7.widget.gt;
+import android.support.v7.widget.Toolbar;
 import android.view.LayoutInflater;
 import android.widget.Spinner;
 
@@ -39,7 +39,7 @@ public final class SourceSpinnerDialog implements SourceSelectionListener {
     @Override
     public final void onDialogShown() {
         ActionBarHelper.disableHomeUp(dialog);
-        gt layoutParams = new gt(-2);
+        Toolbar.LayoutParams layoutParams = new Toolbar.LayoutParams(-2);
         host.addView(spinner, layoutParams);
     }
 
