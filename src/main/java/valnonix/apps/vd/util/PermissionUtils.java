@@ -2,7 +2,7 @@ package valnonix.apps.vd.util;
 
 import android.content.Context;
 import android.content.pm.PackageManager;
-import android.support.v4.content.a_2;
+import android.support.v4.content.ContextCompat;
 
 import valnonix.apps.vd.MyApplication;
 
@@ -10,7 +10,7 @@ public final class PermissionUtils {
 
     public static boolean hasStoragePermission() {
         Context context = MyApplication.getInstance();
-        return a_2.checkSelfPermission(context, android.Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
+        return ContextCompat.checkSelfPermission(context, android.Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
     }
 
 }
