@@ -147,8 +147,9 @@ public abstract class BrowserViewContainer extends BaseViewContainer {
 	@Override
 	public final boolean onCreateOptionsMenu2(Menu menu) {
 		if (webController.hasPendingNavigation()) {
-			android.support.v4.view.n.a(menu.add(Menu.NONE, R.string.downloadMediaMenuTxt,
-					Menu.NONE, R.string.downloadMediaMenuTxt).setIcon(R.drawable.ic_menu_download_ready));
+			android.support.v4.view.MenuItemCompat.setShowAsAction(menu.add(Menu.NONE, R.string.downloadMediaMenuTxt,
+					Menu.NONE, R.string.downloadMediaMenuTxt).setIcon(R.drawable.ic_menu_download_ready),
+					MenuItem.SHOW_AS_ACTION_IF_ROOM);
 		}
 
 		final MenuInflater inflater = activity.getMenuInflater();
