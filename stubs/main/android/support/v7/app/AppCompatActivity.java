@@ -22,7 +22,7 @@ public class AppCompatActivity extends FragmentActivity {
         invalidateOptionsMenu();
     }
 
-    public ActionMode beginActionMode(ActionMode.Callback callback) {
+    public ActionMode startSupportActionMode(ActionMode.Callback callback) {
         ActionMode mode = new ActionMode(callback);
         return startActionMode(mode) != null ? mode : null;
     }

@@ -222,7 +222,7 @@ public final class TabManager {
             handler.post(refreshTask);
 
             if (actionMode == null) {
-                this.actionMode = activity.beginActionMode(this.actionModeCallback);
+                this.actionMode = activity.startSupportActionMode(this.actionModeCallback);
             }
 
             LayoutChangeListener layoutChangeListener = layoutListener;
