@@ -6,8 +6,7 @@ import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.support.v4.app.FragmentActivity;
-import android.support.v7.app.aa;
-import android.support.v7.app.ab;
+import android.support.v7.app.AlertDialog;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
 import android.view.View;
@@ -225,7 +224,7 @@ public final class FileListAdapter extends BaseAdapter {
 				String entry = (String) selectedFiles.iterator().next();
 				File sourceFile = resolveFile(entry);
 				
-				aa renameDialog = new ab(activity).d();
+				AlertDialog renameDialog = new AlertDialog.Builder(activity).create();
 				
 				View view = activity.getLayoutInflater().inflate(R.layout.dialog_rename, null);
 				EditText nameInput = (EditText) view.findViewById(R.id.name);
@@ -238,9 +237,9 @@ public final class FileListAdapter extends BaseAdapter {
 				
 				renameDialog.setTitle(R.string.renameDialogTitle);
 				renameDialog.setView(view);
-				renameDialog.a(DialogInterface.BUTTON_POSITIVE, activity.getResources().getString(R.string.renameButton),
+				renameDialog.setButton(DialogInterface.BUTTON_POSITIVE, activity.getResources().getString(R.string.renameButton),
 						new RenameListener(this, nameInput, sourceFile));
-				renameDialog.a(DialogInterface.BUTTON_NEGATIVE, activity.getResources().getString(R.string.cancelButton),
+				renameDialog.setButton(DialogInterface.BUTTON_NEGATIVE, activity.getResources().getString(R.string.cancelButton),
 						new RenameCancelListener(this, renameDialog));
 				
 				renameDialog.show();
@@ -259,16 +258,16 @@ public final class FileListAdapter extends BaseAdapter {
 				}
 				return true;
 			case R.id.createFolder:
-				aa createFolderDialog = new ab(activity).d();
+				AlertDialog createFolderDialog = new AlertDialog.Builder(activity).create();
 
 				View folderView = activity.getLayoutInflater().inflate(R.layout.dialog_create_folder, null);
 				EditText folderNameInput = (EditText) folderView.findViewById(R.id.name);
 
 				createFolderDialog.setTitle(R.string.createFolderDialogTitle);
 				createFolderDialog.setView(folderView);
-				createFolderDialog.a(DialogInterface.BUTTON_POSITIVE, activity.getResources().getString(R.string.createButton),
+				createFolderDialog.setButton(DialogInterface.BUTTON_POSITIVE, activity.getResources().getString(R.string.createButton),
 						new CreateFolderListener(this, folderNameInput));
-				createFolderDialog.a(DialogInterface.BUTTON_NEGATIVE, activity.getResources().getString(R.string.cancelButton),
+				createFolderDialog.setButton(DialogInterface.BUTTON_NEGATIVE, activity.getResources().getString(R.string.cancelButton),
 						new CreateFolderCancelListener(this, createFolderDialog));
 				
 				createFolderDialog.show();

@@ -65,7 +65,7 @@ public class FileBrowserContainer extends BaseViewContainer {
         this.rootView = activity.getLayoutInflater().inflate(R.layout.file_vc, null, false);
 
         listController = Compat.hasMultipleRoots() ?
-                new SourceSpinnerDialog(activity.b(), toolbarController, startPath, navigationListener) :
+                new SourceSpinnerDialog(activity.getSupportActionBar(), toolbarController, startPath, navigationListener) :
                 new NoOpSourceListener();
 
         View v = rootView;
@@ -90,7 +90,7 @@ public class FileBrowserContainer extends BaseViewContainer {
     public final void onStart() {
         super.onStart();
         activity.setTitle(R.string.fileViewContainerTitle);
-        savedDisplayOptions = activity.b().c();
+        savedDisplayOptions = activity.getSupportActionBar().getDisplayOptions();
         listController.onDialogShown();
         if (viewStack.isEmpty()) {
             pushListView(currentPath);
@@ -109,7 +109,7 @@ public class FileBrowserContainer extends BaseViewContainer {
     @Override
     public final void onStop() {
         super.onStop();
-        activity.b().a(savedDisplayOptions);
+        activity.getSupportActionBar().setDisplayOptions(savedDisplayOptions);
         listController.onDialogHidden();
     }
 

@@ -1,7 +1,7 @@
 package valnonix.apps.vd.viewcontainer.spinner;
 
 import android.content.Context;
-import android.support.v7.widget.gt;
+import android.support.v7.widget.Toolbar;
 import android.view.LayoutInflater;
 import android.widget.Spinner;
 
@@ -17,11 +17,11 @@ import valnonix.apps.vd.util.FileUtils;
 public final class SourceSpinnerDialog implements SourceSelectionListener {
     private ToolbarController host;
     SelectionCallback listener;
-    private android.support.v7.app.a actionBar;
+    private android.support.v7.app.ActionBar actionBar;
     private Spinner spinner;
     int selectedIndex;
 
-    public SourceSpinnerDialog(android.support.v7.app.a actionBar, ToolbarController host, String selectedDir,
+    public SourceSpinnerDialog(android.support.v7.app.ActionBar actionBar, ToolbarController host, String selectedDir,
             SelectionCallback callback) {
         super();
         this.actionBar = actionBar;
@@ -39,7 +39,7 @@ public final class SourceSpinnerDialog implements SourceSelectionListener {
     @Override
     public final void onDialogShown() {
         ActionBarHelper.disableHomeUp(actionBar);
-        gt layoutParams = new gt(-2);
+        Toolbar.LayoutParams layoutParams = new Toolbar.LayoutParams(-2);
         host.addView(spinner, layoutParams);
     }
 

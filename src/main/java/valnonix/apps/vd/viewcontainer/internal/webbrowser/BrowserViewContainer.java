@@ -86,10 +86,10 @@ public abstract class BrowserViewContainer extends BaseViewContainer {
 	public final void onStart() {
 		super.onStart();
 
-		savedNavigationMode = activity.b().c();
-		final android.support.v7.app.a actionBar = activity.b();
-		actionBar.b(false);
-		actionBar.b();
+		savedNavigationMode = activity.getSupportActionBar().getDisplayOptions();
+		final android.support.v7.app.ActionBar actionBar = activity.getSupportActionBar();
+		actionBar.setDisplayHomeAsUpEnabled(false);
+		actionBar.setDisplayShowTitleEnabled(false);
 		activity.setTitle(R.string.browserViewContainerTitle);
 		webController.resumeCurrentTab();
 	}
@@ -98,8 +98,8 @@ public abstract class BrowserViewContainer extends BaseViewContainer {
 	public final void onStop() {
 		super.onStop();
 
-		final android.support.v7.app.a actionBar = activity.b();
-		actionBar.a(savedNavigationMode);
+		final android.support.v7.app.ActionBar actionBar = activity.getSupportActionBar();
+		actionBar.setDisplayOptions(savedNavigationMode);
 		toolbarController.clear();
 		webController.pauseCurrentTab();
 	}
@@ -144,8 +144,9 @@ public abstract class BrowserViewContainer extends BaseViewContainer {
 	@Override
 	public final boolean onCreateOptionsMenu(Menu menu) {
 		if (webController.hasPendingNavigation()) {
-			android.support.v4.view.n.a(menu.add(Menu.NONE, R.string.downloadMediaMenuTxt,
-					Menu.NONE, R.string.downloadMediaMenuTxt).setIcon(R.drawable.ic_menu_download_ready));
+			android.support.v4.view.MenuItemCompat.setShowAsAction(menu.add(Menu.NONE, R.string.downloadMediaMenuTxt,
+					Menu.NONE, R.string.downloadMediaMenuTxt).setIcon(R.drawable.ic_menu_download_ready),
+					MenuItem.SHOW_AS_ACTION_IF_ROOM);
 		}
 
 		activity.getMenuInflater().inflate(R.menu.browser_vc_actions, menu);
