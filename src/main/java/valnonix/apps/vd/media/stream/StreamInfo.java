@@ -1,5 +1,6 @@
 package valnonix.apps.vd.media.stream;
 
+import com.iheartradio.m3u8.data.IStreamInfo;
 import com.iheartradio.m3u8.data.Resolution;
 
 import java.util.Arrays;
@@ -7,122 +8,122 @@ import java.util.List;
 
 import valnonix.apps.vd.util.ObjectUtils;
 
-public final class StreamInfo implements StreamInfoSource {
+public final class StreamInfo implements IStreamInfo {
     // Variables:
-    private final int width;
-    private final int height;
-    private final List streams;
-    private final Resolution subtitles;
-    private final float duration;
-    private final String label;
-    private final String url;
-    private final String thumbnail;
-    private final String author;
+    private final int bandwidth;
+    private final int averageBandwidth;
+    private final List codecs;
+    private final Resolution resolution;
+    private final float frameRate;
+    private final String audio;
+    private final String video;
+    private final String subtitles;
+    private final String closedCaptions;
 
-    /*package*/ StreamInfo(int width, int height, List streams, Resolution subtitles,
-                       float duration, String label, String url, String thumbnail, String author) {
-        this.width = width;
-        this.height = height;
-        this.streams = streams;
+    /*package*/ StreamInfo(int bandwidth, int averageBandwidth, List codecs, Resolution resolution,
+                       float frameRate, String audio, String video, String subtitles, String closedCaptions) {
+        this.bandwidth = bandwidth;
+        this.averageBandwidth = averageBandwidth;
+        this.codecs = codecs;
+        this.resolution = resolution;
+        this.frameRate = frameRate;
+        this.audio = audio;
+        this.video = video;
         this.subtitles = subtitles;
-        this.duration = duration;
-        this.label = label;
-        this.url = url;
-        this.thumbnail = thumbnail;
-        this.author = author;
+        this.closedCaptions = closedCaptions;
     }
 
     @Override
-    public final int getWidth() {
-        return width;
+    public final int getBandwidth() {
+        return bandwidth;
     }
 
     @Override
-    public final boolean hasHeight() {
-        return height != -1;
+    public final boolean hasAverageBandwidth() {
+        return averageBandwidth != -1;
     }
 
     @Override
-    public final int getHeight() {
-        return height;
+    public final int getAverageBandwidth() {
+        return averageBandwidth;
     }
 
     @Override
-    public final boolean hasStreams() {
-        return streams != null;
+    public final boolean hasCodecs() {
+        return codecs != null;
     }
 
     @Override
-    public final List getStreams() {
-        return streams;
+    public final List getCodecs() {
+        return codecs;
     }
 
     @Override
+    public final boolean hasResolution() {
+        return resolution != null;
+    }
+
+    @Override
+    public final Resolution getResolution() {
+        return resolution;
+    }
+
+    @Override
+    public final boolean hasFrameRate() {
+        return !Float.isNaN(frameRate);
+    }
+
+    @Override
+    public final float getFrameRate() {
+        return frameRate;
+    }
+
+    public final boolean hasAudio() {
+        return audio != null;
+    }
+
+    public final String getAudio() {
+        return audio;
+    }
+
+    @Override
+    public final boolean hasVideo() {
+        return video != null;
+    }
+
+    @Override
+    public final String getVideo() {
+        return video;
+    }
+
     public final boolean hasSubtitles() {
         return subtitles != null;
     }
 
-    @Override
-    public final Resolution getSubtitles() {
+    public final String getSubtitles() {
         return subtitles;
     }
 
-    @Override
-    public final boolean hasDuration() {
-        return !Float.isNaN(duration);
+    public final boolean hasClosedCaptions() {
+        return closedCaptions != null;
     }
 
-    @Override
-    public final float getDuration() {
-        return duration;
-    }
-
-    public final boolean hasLabel() {
-        return label != null;
-    }
-
-    public final String getLabel() {
-        return label;
-    }
-
-    @Override
-    public final boolean hasUrl() {
-        return url != null;
-    }
-
-    @Override
-    public final String getUrl() {
-        return url;
-    }
-
-    public final boolean hasThumbnail() {
-        return thumbnail != null;
-    }
-
-    public final String getThumbnail() {
-        return thumbnail;
-    }
-
-    public final boolean hasAuthor() {
-        return author != null;
-    }
-
-    public final String getAuthor() {
-        return author;
+    public final String getClosedCaptions() {
+        return closedCaptions;
     }
 
     @Override
     public final int hashCode() {
         return Arrays.hashCode(new Object[]{
-            width,
-            height,
-            streams,
+            bandwidth,
+            averageBandwidth,
+            codecs,
+            resolution,
+            frameRate,
+            audio,
+            video,
             subtitles,
-            duration,
-            label,
-            url,
-            thumbnail,
-            author
+            closedCaptions
         });
     }
 
@@ -133,14 +134,14 @@ public final class StreamInfo implements StreamInfoSource {
         if (other instanceof StreamInfo) {
             StreamInfo o = (StreamInfo) other;
 
-            result = width == o.width && height == o.height &&
-                    ObjectUtils.areEqual(streams, o.streams) &&
+            result = bandwidth == o.bandwidth && averageBandwidth == o.averageBandwidth &&
+                    ObjectUtils.areEqual(codecs, o.codecs) &&
+                    ObjectUtils.areEqual(resolution, o.resolution) &&
+                    ObjectUtils.areEqual(frameRate, o.frameRate) &&
+                    ObjectUtils.areEqual(audio, o.audio) &&
+                    ObjectUtils.areEqual(video, o.video) &&
                     ObjectUtils.areEqual(subtitles, o.subtitles) &&
-                    ObjectUtils.areEqual(duration, o.duration) &&
-                    ObjectUtils.areEqual(label, o.label) &&
-                    ObjectUtils.areEqual(url, o.url) &&
-                    ObjectUtils.areEqual(thumbnail, o.thumbnail) &&
-                    ObjectUtils.areEqual(author, o.author);
+                    ObjectUtils.areEqual(closedCaptions, o.closedCaptions);
         }
 
         return result;

@@ -6,72 +6,72 @@ import java.util.List;
 
 public final class StreamInfoBuilder implements StreamInfoSetters {
     // Variables:
-    private int width = -1;
-    private int height = -1;
-    private List streams;
-    private Resolution subtitles;
-    private float duration = Float.NaN;
-    private String label;
-    private String url;
-    private String thumbnail;
-    private String author;
+    private int bandwidth = -1;
+    private int averageBandwidth = -1;
+    private List codecs;
+    private Resolution resolution;
+    private float frameRate = Float.NaN;
+    private String audio;
+    private String video;
+    private String subtitles;
+    private String closedCaptions;
 
     public StreamInfoBuilder() { }
 
     @Override
-    public final StreamInfoSetters setDuration(float duration) {
-        this.duration = duration;
+    public final StreamInfoSetters setFrameRate(float frameRate) {
+        this.frameRate = frameRate;
         return this;
     }
 
     @Override
-    public final StreamInfoSetters setHeight(int height) {
-        this.height = height;
+    public final StreamInfoSetters setAverageBandwidth(int averageBandwidth) {
+        this.averageBandwidth = averageBandwidth;
         return this;
     }
 
     @Override
-    public final StreamInfoSetters setStreams(List streams) {
-        this.streams = streams;
+    public final StreamInfoSetters setCodecs(List codecs) {
+        this.codecs = codecs;
         return this;
     }
 
     @Override
-    public final StreamInfoSetters setSubtitles(Resolution subtitles) {
+    public final StreamInfoSetters setResolution(Resolution resolution) {
+        this.resolution = resolution;
+        return this;
+    }
+
+    @Override
+    public final StreamInfoSetters setBandwidth(int bandwidth) {
+        this.bandwidth = bandwidth;
+        return this;
+    }
+
+    @Override
+    public final StreamInfoSetters setVideo(String video) {
+        this.video = video;
+        return this;
+    }
+
+
+    public final StreamInfoBuilder setAudio(String audio) {
+        this.audio = audio;
+        return this;
+    }
+
+    public final StreamInfoBuilder setSubtitles(String subtitles) {
         this.subtitles = subtitles;
         return this;
     }
 
-    @Override
-    public final StreamInfoSetters setWidth(int width) {
-        this.width = width;
-        return this;
-    }
-
-    @Override
-    public final StreamInfoSetters setUrl(String url) {
-        this.url = url;
-        return this;
-    }
-
-
-    public final StreamInfoBuilder setLabel(String label) {
-        this.label = label;
-        return this;
-    }
-
-    public final StreamInfoBuilder setThumbnail(String thumbnail) {
-        this.thumbnail = thumbnail;
-        return this;
-    }
-
-    public final StreamInfoBuilder setAuthor(String author) {
-        this.author = author;
+    public final StreamInfoBuilder setClosedCaptions(String closedCaptions) {
+        this.closedCaptions = closedCaptions;
         return this;
     }
 
     public final StreamInfo build() {
-        return new StreamInfo(width, height, streams, subtitles, duration
-                , label, url, thumbnail, author);
+        return new StreamInfo(bandwidth, averageBandwidth, codecs, resolution, frameRate
+                , audio, video, subtitles, closedCaptions);
     }
 }

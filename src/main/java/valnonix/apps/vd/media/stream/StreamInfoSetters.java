@@ -5,10 +5,10 @@ import com.iheartradio.m3u8.data.Resolution;
 import java.util.List;
 
 public interface StreamInfoSetters {
-    StreamInfoSetters setDuration(float duration);
-    StreamInfoSetters setHeight(int height);
-    StreamInfoSetters setStreams(List streams);
-    StreamInfoSetters setSubtitles(Resolution subtitles);
-    StreamInfoSetters setWidth(int width);
-    StreamInfoSetters setUrl(String url);
+    StreamInfoSetters setFrameRate(float frameRate);
+    StreamInfoSetters setAverageBandwidth(int averageBandwidth);
+    StreamInfoSetters setCodecs(List codecs);
+    StreamInfoSetters setResolution(Resolution resolution);
+    StreamInfoSetters setBandwidth(int bandwidth);
+    StreamInfoSetters setVideo(String video);
 }
