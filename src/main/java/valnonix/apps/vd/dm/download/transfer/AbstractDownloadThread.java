@@ -230,10 +230,10 @@ public abstract class AbstractDownloadThread extends Thread {
 	 */
 	protected final void transfer(InputStream source, RandomAccessFile dest, ByteProgressListener listener) throws Exception {
 		int read;
-		byte[] b = new byte[bufferSize];
+		byte[] buffer = new byte[bufferSize];
 
-		while ((read = readChunk(source, b)) > 0 && shouldContinue()) {
-			dest.write(b, 0, read);
+		while ((read = readChunk(source, buffer)) > 0 && shouldContinue()) {
+			dest.write(buffer, 0, read);
 
 			listener.onBytesRead(read);
 
@@ -260,9 +260,9 @@ public abstract class AbstractDownloadThread extends Thread {
 		int offset = 0;
 
 		try {
-			int remaining;
-			while (shouldContinue() && (offset < buffer.length) && (remaining = stream.read(buffer, offset, buffer.length - offset)) > 0) {
-				offset += remaining;
+			int read;
+			while (shouldContinue() && (offset < buffer.length) && (read = stream.read(buffer, offset, buffer.length - offset)) > 0) {
+				offset += read;
 			}
 			return offset;
 		} catch (SocketTimeoutException e) {

@@ -11,10 +11,10 @@ final class FirstFailedSegmentRecorder implements SlotListener {
 	/**
 	 * Creates a handler for file segment responses.
 	 *
-	 * @param o downloader used by the handler
+	 * @param owner downloader used by the handler
 	 */
-	FirstFailedSegmentRecorder(MultiSegmentDownloader o) {
-		owner = o;
+	FirstFailedSegmentRecorder(MultiSegmentDownloader owner) {
+		this.owner = owner;
 	}
 
 	@Override

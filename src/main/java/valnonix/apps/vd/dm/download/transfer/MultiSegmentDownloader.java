@@ -22,20 +22,20 @@ public class MultiSegmentDownloader extends AbstractDownloadThread {
 	private static final NoOpThreadRegistry noOpRegistry = new NoOpThreadRegistry();
 
 	private ExecutorService executor;
-	private DownloadState state2;
-	private List segments = new ArrayList();
+	private DownloadState downloadState;
+	private List<ResumableDownloader> segments = new ArrayList<>();
 	private DownloadFileRepository downloadManager;
-	private List downloads;
+	private List<DownloadSegment> downloads;
 	private long maxRetries;
 	private SlotListener listener;
 	ResumableDownloader firstFailedSegment;
 
-	public MultiSegmentDownloader(DownloadInfo info, List downloads, int connections, int bufferSize, DownloadState state) throws MalformedURLException {
+	public MultiSegmentDownloader(DownloadInfo info, List<DownloadSegment> downloads, int connections, int bufferSize, DownloadState state) throws MalformedURLException {
 		super(info.getPath(), info.getFileName(), info.getTotalBytes(), bufferSize, state, noOpRegistry);
 		downloadManager = DaoProvider.getSettingsDao();
 		executor = Executors.newFixedThreadPool(connections);
 		this.downloads = downloads;
-		this.state2 = state;
+		this.downloadState = state;
 		maxRetries = 5;
 
 		this.listener = new FirstFailedSegmentRecorder(this);
@@ -52,11 +52,11 @@ public class MultiSegmentDownloader extends AbstractDownloadThread {
 
 			for (int i = 0; i < downloads.size() && shouldContinue(); ++i) {
 
-				DownloadSegment download = (DownloadSegment) downloads.get(i);
+				DownloadSegment download = downloads.get(i);
 
 				downloadManager.addFile(download);
 
-				ResumableDownloader handler = new ResumableDownloader(executor, download, getBufferSize(), maxRetries, state2, noOpRegistry, listener);
+				ResumableDownloader handler = new ResumableDownloader(executor, download, getBufferSize(), maxRetries, downloadState, noOpRegistry, listener);
 				segments.add(handler);
 				futures.add(executor.submit(handler));
 			}
@@ -70,7 +70,7 @@ public class MultiSegmentDownloader extends AbstractDownloadThread {
 	}
 
 	@Override final public boolean isComplete() {
-		for (ResumableDownloader segment : (List<ResumableDownloader>) segments) {
+		for (ResumableDownloader segment : segments) {
 			if (!segment.isComplete()) {
 				return false;
 			}
@@ -129,7 +129,7 @@ public class MultiSegmentDownloader extends AbstractDownloadThread {
 				} catch (TimeoutException e) {
 				}
 			}
-		}catch (InterruptedException miex) {
+		}catch (InterruptedException e) {
 			executor.shutdownNow();
 		}
 		catch (Exception e) {

@@ -8,7 +8,6 @@ import java.lang.ref.WeakReference;
 import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Future;
 
 import valnonix.apps.vd.database.DaoProvider;
 import valnonix.apps.vd.database.dao.DownloadFileRepository;
@@ -28,7 +27,7 @@ public class ResumableDownloader extends AbstractDownloadThread {
 	DownloadFileRepository downloadManager;
 	DownloadSegment download;
 	private long maxRetries;
-	private WeakReference executorRef;
+	private WeakReference<ExecutorService> executorRef;
 	private SlotListener listener;
 	private ThrottledUpdater notifier;
 
@@ -50,7 +49,7 @@ public class ResumableDownloader extends AbstractDownloadThread {
 		super(download.getUrl(), download.getFileName(), download.getTotalSize(), bufferSize, state, threadRegistry);
 		this.downloadManager = DaoProvider.getSettingsDao();
 
-		this.executorRef = new WeakReference(executor);
+		this.executorRef = new WeakReference<>(executor);
 		this.download = download;
 		this.maxRetries = maxRetries;
 		this.listener = listener;
@@ -74,7 +73,7 @@ public class ResumableDownloader extends AbstractDownloadThread {
 				ConnectionResponse response = openConnection(download.getBytesRead());
 				HttpURLConnection connection = response.connection;
 
-				boolean resumeAllowed = response.connection.getResponseCode() == 206 ? true : false;
+				boolean resumeAllowed = response.connection.getResponseCode() == 206;
 				if (download.isFinished() ^ resumeAllowed) {
 					download.setFinished(resumeAllowed);
 					downloadManager.updateResumeAllowed(download);
@@ -148,17 +147,15 @@ public class ResumableDownloader extends AbstractDownloadThread {
 
 		listener.onSlotReady(this);
 
-		ExecutorService executor = (ExecutorService) executorRef.get();
 		// asynchronous shutdown
-		executor.shutdownNow();
+		executorRef.get().shutdownNow();
 	}
 
 	/**
 	 * Reports download error.
 	 */
 	private void failNotResumable() {
-		Exception exception = new DownloadException(1008);
-		fail(exception);
+		fail(new DownloadException(1008));
 	}
 
 	/**
@@ -169,10 +166,10 @@ public class ResumableDownloader extends AbstractDownloadThread {
 	 * @throws Exception when an I/O error occurs
 	 */
 	private void copyStream(InputStream stream, RandomAccessFile file) throws Exception {
-		byte[] b = new byte[getBufferSize()];
+		byte[] buffer = new byte[getBufferSize()];
 		while (shouldContinue() && download.getBytesRead() < download.getTotalSize()) {
 			int read;
-			for (read = readChunk(stream, b); read <= 0 && shouldContinue(); read = readChunk(stream, b)) {
+			for (read = readChunk(stream, buffer); read <= 0 && shouldContinue(); read = readChunk(stream, buffer)) {
 				// connection lost, reconnect from the bytes already read
 				ConnectionResponse response = openConnection(download.getBytesRead());
 				if (download.getBytesRead() > 0 && response.connection.getResponseCode() != 206) {
@@ -181,7 +178,7 @@ public class ResumableDownloader extends AbstractDownloadThread {
 				stream = response.stream;
 			}
 			if (read > 0 && shouldContinue()) {
-				file.write(b, 0, read);
+				file.write(buffer, 0, read);
 				addProgress(read);
 				recordProgress(read);
 			}
@@ -200,13 +197,10 @@ public class ResumableDownloader extends AbstractDownloadThread {
 	 * @throws Exception when an I/O error occurs
 	 */
 	private ConnectionResponse openConnection(long startPosition) throws Exception {
-		Future future = null;
-
 		for (int attempts = 0; attempts < maxRetries && shouldContinue() && NetworkUtils.isDownloadAllowed(); attempts++) {
 			try {
 				disconnect();
-				future = HttpHelper.openRangeFrom(getUrl(), startPosition);
-				ConnectionHolder connectionHolder = new ConnectionHolder(HttpHelper.getConnection(future));
+				ConnectionHolder connectionHolder = new ConnectionHolder(HttpHelper.getConnection(HttpHelper.openRangeFrom(getUrl(), startPosition)));
 				setConnection(connectionHolder);
 				HttpURLConnection connection = connectionHolder.getConnection();
 				if (connection.getResponseCode() != -1) {

@@ -5,8 +5,8 @@ final class SingleStreamControlAdapter implements TransferControl {
 	final SingleStreamDownloader owner;
 
 
-	SingleStreamControlAdapter(SingleStreamDownloader o) {
-		owner = o;
+	SingleStreamControlAdapter(SingleStreamDownloader owner) {
+		this.owner = owner;
 	}
 
 	@Override
@@ -16,6 +16,6 @@ final class SingleStreamControlAdapter implements TransferControl {
 
 	@Override
 	public final void pause() {
-		owner.storage.updatePart(owner.state3);
+		owner.storage.updatePart(owner.part);
 	}
 }

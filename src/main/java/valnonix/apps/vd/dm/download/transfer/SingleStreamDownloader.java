@@ -6,7 +6,6 @@ import java.io.InterruptedIOException;
 import java.io.RandomAccessFile;
 import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
-import java.util.concurrent.Future;
 
 import valnonix.apps.vd.database.DaoProvider;
 import valnonix.apps.vd.database.dao.DownloadPartRepository;
@@ -25,7 +24,7 @@ public class SingleStreamDownloader extends AbstractDownloadThread {
 
 	private long maxRetries;
 	DownloadPartRepository storage;
-	DownloadPart state3;
+	DownloadPart part;
 	private ThrottledUpdater notifier;
 
 
@@ -37,16 +36,16 @@ public class SingleStreamDownloader extends AbstractDownloadThread {
 	 * @param length of the file
 	 * @param bufferSize buffer size for I/O
 	 * @param state holds download state
-	 * @param download represents a file part to download
+	 * @param part represents a file part to download
 	 * @param threadRegistry holds download threads
 	 * @throws MalformedURLException when an url is invalid
 	 */
-	public SingleStreamDownloader(String url, String filePath, long length, int bufferSize, DownloadState state, DownloadPart download, ThreadRegistry threadRegistry) throws MalformedURLException {
+	public SingleStreamDownloader(String url, String filePath, long length, int bufferSize, DownloadState state, DownloadPart part, ThreadRegistry threadRegistry) throws MalformedURLException {
 		super(url, filePath, length, bufferSize, state, threadRegistry);
 
 		this.storage = DaoProvider.getSessionDao();
 
-		this.state3 = download;
+		this.part = part;
 		this.maxRetries = 5;
 
 		notifier = new ThrottledUpdater(getLogPrefix(), new SingleStreamControlAdapter(this));
@@ -60,16 +59,16 @@ public class SingleStreamDownloader extends AbstractDownloadThread {
 	@Override public void run() {
 		RandomAccessFile file = null;
 		try {
-			storage.addPart(state3);
+			storage.addPart(part);
 
 			byte[] buffer = new byte[getBufferSize()];
 
 			file = new RandomAccessFile(getFilePath(), "rw");
 
-			while (state3.getPosition() < getLength() && shouldContinue()) {
+			while (part.getPosition() < getLength() && shouldContinue()) {
 
-				long startPosition = state3.getBytesRead();
-				long endPosition = state3.getPosition() + state3.getRangeStart();
+				long startPosition = part.getBytesRead();
+				long endPosition = part.getPosition() + part.getRangeStart();
 				if (endPosition < getLength()) {
 					endPosition--;
 				} else {
@@ -91,16 +90,16 @@ public class SingleStreamDownloader extends AbstractDownloadThread {
 					if (read > 0 && shouldContinue()) {
 						file.write(buffer, 0, read);
 						currentOffset += read;
-						state3.setBytesRead(state3.getBytesRead() + read);
+						part.setBytesRead(part.getBytesRead() + read);
 						notifier.updateIfDue();
 						recordProgress(read);
 					}
 				}
 
 				if (shouldContinue()) {
-					long nextPosition = state3.getPosition() + state3.getRangeEnd();
-					state3.setPosition(nextPosition);
-					state3.setBytesRead(nextPosition);
+					long nextPosition = part.getPosition() + part.getRangeEnd();
+					part.setPosition(nextPosition);
+					part.setBytesRead(nextPosition);
 					notifier.updateIfDue();
 				}
 			}
@@ -145,21 +144,16 @@ public class SingleStreamDownloader extends AbstractDownloadThread {
 	 * @throws Exception when an I/O error occurs
 	 */
 	private InputStream openStream(long rangeStart, long rangeEnd) throws Exception {
-		Future future = null;
-
 		for (int attempts = 0; attempts < maxRetries && shouldContinue() && NetworkUtils.isDownloadAllowed(); attempts++) {
 				try {
 					disconnect();
-					future = HttpHelper.submitRangeRequest(getUrl(), rangeStart, rangeEnd);
-
-					ConnectionHolder connectionHolder = new ConnectionHolder(HttpHelper.getConnection(future));
+					ConnectionHolder connectionHolder = new ConnectionHolder(HttpHelper.getConnection(HttpHelper.submitRangeRequest(getUrl(), rangeStart, rangeEnd)));
 					setConnection(connectionHolder);
 
 					HttpURLConnection connection = connectionHolder.getConnection();
 					if (connection.getResponseCode() != -1) {
 						if (connection.getResponseCode() == 206) {
-							InputStream x = connection.getInputStream();
-							return x;
+							return connection.getInputStream();
 						} else {
 							markStopped();
 							String message = "Invalid code received for URL: " + getUrl() + ", code: " + connection.getResponseCode();
@@ -183,6 +177,6 @@ public class SingleStreamDownloader extends AbstractDownloadThread {
 	 * @return the prefix
 	 */
 	private String getLogPrefix() {
-		return "Download: " + state3.describe();
+		return "Download: " + part.describe();
 	}
 }

@@ -15,10 +15,10 @@ import valnonix.apps.vd.dm.error.DownloadException;
 public class WholeFileDownloader extends AbstractDownloadThread {
 
 	private static final String TAG = WholeFileDownloader.class.getSimpleName();
-	private static final  NoOpThreadRegistry noOpListener2 = new NoOpThreadRegistry(); 
+	private static final  NoOpThreadRegistry noOpRegistry = new NoOpThreadRegistry(); 
 
 	public WholeFileDownloader(ConnectionHolder connection, String filePath, long length, int bufferSize, DownloadState state) throws MalformedURLException {
-		super(connection.getUrl().toExternalForm(), filePath, length, bufferSize, state, noOpListener2);
+		super(connection.getUrl().toExternalForm(), filePath, length, bufferSize, state, noOpRegistry);
 
 		setConnection(connection);
 
