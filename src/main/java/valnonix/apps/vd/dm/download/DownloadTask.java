@@ -152,8 +152,8 @@ public abstract class DownloadTask extends Observable implements DownloadState, 
 
 	// workers report the bytes they have just written
 	@Override
-	public final synchronized void setOffset(long offset) {
-		bytesDownloaded += offset;
+	public final synchronized void addDownloadedBytes(long bytes) {
+		bytesDownloaded += bytes;
 		long now = System.currentTimeMillis();
 		if (now - lastUpdateTime >= PROGRESS_INTERVAL_MS) {
 			lastUpdateTime = now;

@@ -190,7 +190,7 @@ public abstract class AbstractDownloadThread extends Thread {
 	 * @param bytes to add to the current progress
 	 */
 	protected final void recordProgress(long bytes) {
-		state.setOffset(bytes);
+		state.addDownloadedBytes(bytes);
 
 		if (!registered && !stopped) {
 			threadRegistry.register(currentThread().getId());

@@ -14,11 +14,11 @@ public interface DownloadState {
 	int getState();
 
 	/**
-	 * Marks next offset for download to start from.
+	 * Adds bytes just written to the download's progress.
 	 *
-	 * @param offset offset in bytes
+	 * @param bytes number of bytes
 	 */
-	void setOffset(long offset);
+	void addDownloadedBytes(long bytes);
 
 	/**
 	 * Whether a downloading was cancelled.

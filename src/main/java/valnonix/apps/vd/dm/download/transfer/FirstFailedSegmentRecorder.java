@@ -18,7 +18,7 @@ final class FirstFailedSegmentRecorder implements SlotListener {
 	}
 
 	@Override
-	final public synchronized void onSlotReady(ResumableDownloader downloader) {
+	final public synchronized void onFailed(ResumableDownloader downloader) {
 		if (owner.firstFailedSegment == null) {
 			owner.firstFailedSegment = downloader;
 		}

@@ -145,7 +145,7 @@ public class ResumableDownloader extends AbstractDownloadThread {
 	@Override protected final void fail(Exception error) {
 		super.fail(error);
 
-		listener.onSlotReady(this);
+		listener.onFailed(this);
 
 		// asynchronous shutdown
 		executorRef.get().shutdownNow();

@@ -10,12 +10,12 @@ final class SingleStreamControlAdapter implements TransferControl {
 	}
 
 	@Override
-	public final boolean canContinue() {
+	public final boolean isQueueFull() {
 		return owner.storage.isQueueFull();
 	}
 
 	@Override
-	public final void pause() {
+	public final void saveProgress() {
 		owner.storage.updatePart(owner.part);
 	}
 }

@@ -2,5 +2,5 @@ package valnonix.apps.vd.dm.download.transfer;
 
 public interface SlotListener {
 
-	void onSlotReady(final ResumableDownloader caller);
+	void onFailed(final ResumableDownloader caller);
 }

@@ -25,7 +25,7 @@ public class ThrottledUpdater {
 	
 	public final void updateIfDue() {
 		if(SystemClock.elapsedRealtime() - lastUpdateMs >= this.intervalMs) {
-			if(monitor.canContinue()) {
+			if(monitor.isQueueFull()) {
 				// The overload message is built but not logged
 				new StringBuilder().append(this.label).append(" - DB is overloaded. SKIPPING update slot.");
 				lastUpdateMs = SystemClock.elapsedRealtime();
@@ -36,7 +36,7 @@ public class ThrottledUpdater {
 	}
 	
 	public final void forceUpdate() {
-		monitor.pause();
+		monitor.saveProgress();
 		lastUpdateMs = SystemClock.elapsedRealtime();
 	}
 }

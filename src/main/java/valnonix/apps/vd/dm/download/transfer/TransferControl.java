@@ -7,14 +7,14 @@ package valnonix.apps.vd.dm.download.transfer;
 public interface TransferControl {
 
 	/**
-	 * Whether we can continue downloading.
+	 * Whether the progress store's queue is full, so that an update is skipped.
 	 *
-	 * @return true if we can continue, false otherwise
+	 * @return true if the queue is full, false otherwise
 	 */
-	boolean canContinue();
+	boolean isQueueFull();
 
 	/**
-	 * Pauses download.
+	 * Saves the download's progress.
 	 */
-	void pause();
+	void saveProgress();
 }

@@ -19,20 +19,20 @@ final class TransferControlAdapter implements TransferControl {
 	}
 
 	/**
-	 * Whether we can continue downloading.
+	 * Whether the progress store's queue is full, so that an update is skipped.
 	 *
-	 * @return true if we can continue, false otherwise
+	 * @return true if the queue is full, false otherwise
 	 */
 	@Override
-	public final boolean canContinue() {
+	public final boolean isQueueFull() {
 		return downloader.downloadManager.isQueueFull();
 	}
 
 	/**
-	 * Pauses download.
+	 * Saves the download's progress.
 	 */
 	@Override
-	public final void pause() {
+	public final void saveProgress() {
 		downloader.downloadManager.updateDownloaded(downloader.download);
 	}
 }
