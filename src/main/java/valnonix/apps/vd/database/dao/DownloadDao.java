@@ -155,7 +155,7 @@ public class DownloadDao {
 
         if (DaoProvider.getSettingsDao().hasFile(download.getId())) {
             for (DownloadSegment settings: DaoProvider.getSettingsDao().getFiles(download.getId())) {
-                if (settings.getBytesRead() > 0 && !settings.isCancelled() && !settings.isFinished()) {
+                if (settings.getBytesRead() > 0 && !settings.isDownloadFinished() && !settings.isResumeAllowed()) {
                     return false;
                 }
             }

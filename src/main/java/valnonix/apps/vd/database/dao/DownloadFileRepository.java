@@ -45,14 +45,14 @@ public class DownloadFileRepository {
 		if(!fileRegistry.contains(file)){
 			fileRegistry.add(file);
 			ContentValues values = new ContentValues();
-			values.put("id", file.getStart());
-			values.put("fileId", file.getEnd());
+			values.put("id", file.getDownloadId());
+			values.put("fileId", file.getFileId());
 			values.put("url", file.getUrl());
-			values.put("path", file.getFileName());
+			values.put("path", file.getFilePath());
 			values.put("downloaded", file.getBytesRead());
 			values.put("size", file.getTotalSize());
-			values.put("resumeAllowed", file.isFinished());
-			values.put("isDownloadFinished", file.isCancelled());
+			values.put("resumeAllowed", file.isResumeAllowed());
+			values.put("isDownloadFinished", file.isDownloadFinished());
 			operationQueue.enqueue(new InsertOperation("download_files", values));
 		}
 	}
@@ -98,7 +98,7 @@ public class DownloadFileRepository {
 		long totalCount = 0;
 		
 		for(DownloadSegment file : getFiles(downloadId)){
-			if(file.isCancelled()) finishedCount++;
+			if(file.isDownloadFinished()) finishedCount++;
 			totalCount++;
 		}
 		
@@ -172,7 +172,7 @@ public class DownloadFileRepository {
 		Set<Long> staleDownloadIds = new HashSet<Long>(files.size());
 		for(int i = 0; i < files.size(); i++){
 			file = files.get(i);
-			downloadId = file.getStart();
+			downloadId = file.getDownloadId();
 			
 			remoteFile = findRemoteFile(remoteFiles, file);
 			if(remoteFile == null){
@@ -187,7 +187,7 @@ public class DownloadFileRepository {
 	
 	private static DownloadInfo findRemoteFile(List<DownloadInfo> files, DownloadSegment localFile){
 		for(DownloadInfo file : files){
-			if(file.getId() == localFile.getStart()){
+			if(file.getId() == localFile.getDownloadId()){
 				return file;
 			}
 		}

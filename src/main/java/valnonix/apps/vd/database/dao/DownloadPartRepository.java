@@ -47,10 +47,10 @@ public class DownloadPartRepository {
 			ContentValues values = new ContentValues();
 			values.put("id", part.getDownloadId());
 			values.put("partId", part.getPartId());
-			values.put("chunkStart", part.getPosition());
-			values.put("chunkPos", part.getBytesRead());
-			values.put("chunkSize", part.getRangeStart());
-			values.put("nextChunkOff", part.getRangeEnd());
+			values.put("chunkStart", part.getChunkStart());
+			values.put("chunkPos", part.getChunkPosition());
+			values.put("chunkSize", part.getChunkSize());
+			values.put("nextChunkOff", part.getNextChunkOffset());
 			operationQueue.enqueue(new InsertOperation("download_parts", values));
 		}
 	}

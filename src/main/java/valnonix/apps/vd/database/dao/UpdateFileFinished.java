@@ -13,13 +13,13 @@ class UpdateFileFinished extends UpdateOperation{
 		super(tag, 
 				"download_files", 
 				"id=? AND fileId=?",			
-				new long[]{ file.getStart(), file.getEnd() },
+				new long[]{ file.getDownloadId(), file.getFileId() },
 				createValues(file));
 	}
 	
 	private static ContentValues createValues(DownloadSegment file){
 		ContentValues values = new ContentValues(1);
-		values.put("isDownloadFinished", file.isCancelled());
+		values.put("isDownloadFinished", file.isDownloadFinished());
 				
 		return values;
 	}

@@ -13,7 +13,7 @@ class UpdateFileSize extends UpdateOperation{
 		super(tag, 
 				"download_files", 
 				"id=? AND fileId=?",			
-				new long[]{ file.getStart(), file.getEnd() },
+				new long[]{ file.getDownloadId(), file.getFileId() },
 				createValues(file));
 	}
 	

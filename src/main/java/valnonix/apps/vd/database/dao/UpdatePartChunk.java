@@ -19,8 +19,8 @@ class UpdatePartChunk extends UpdateOperation{
 	
 	private static ContentValues createValues(DownloadPart part){
 		ContentValues values = new ContentValues(2);
-		values.put("chunkStart", part.getPosition());
-		values.put("chunkPos", part.getBytesRead());
+		values.put("chunkStart", part.getChunkStart());
+		values.put("chunkPos", part.getChunkPosition());
 				
 		return values;
 	}

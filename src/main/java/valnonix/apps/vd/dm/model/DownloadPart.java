@@ -7,27 +7,27 @@ public final class DownloadPart {
 	private long downloadId = -1;
 	private long partId = -1;
 	
-	private long rangeStart;
-	private long rangeEnd;
+	private long chunkSize;
+	private long nextChunkOffset;
 	
-	private long position;
-	private long bytesRead;
+	private long chunkStart;
+	private long chunkPosition;
 
-	public DownloadPart(final long downloadId, final long partId, final long position, final long bytesRead, final long rangeStart, final long rangeEnd) {
+	public DownloadPart(final long downloadId, final long partId, final long chunkStart, final long chunkPosition, final long chunkSize, final long nextChunkOffset) {
 		this.downloadId = downloadId;
 		this.partId = partId;
 		
-		this.position = position;
-		this.bytesRead = bytesRead;
+		this.chunkStart = chunkStart;
+		this.chunkPosition = chunkPosition;
 		
-		this.rangeStart = rangeStart;
-		this.rangeEnd = rangeEnd;
+		this.chunkSize = chunkSize;
+		this.nextChunkOffset = nextChunkOffset;
 	}
 	
 	// ========== API == 
 	
 	public final DownloadPart copy() {
-		return new DownloadPart(this.downloadId, this.partId, this.position, this.bytesRead, this.rangeStart, this.rangeEnd);
+		return new DownloadPart(this.downloadId, this.partId, this.chunkStart, this.chunkPosition, this.chunkSize, this.nextChunkOffset);
 	}
 	
 	public final long getDownloadId() {
@@ -42,28 +42,28 @@ public final class DownloadPart {
 		return "[" + this.downloadId + ", " + this.partId + "p]"; 
 	}
 	
-	public final long getPosition() {
-		return this.position;
+	public final long getChunkStart() {
+		return this.chunkStart;
 	}
 	
-	public final void setPosition(final long position) {
-		this.position = position;
+	public final void setChunkStart(final long chunkStart) {
+		this.chunkStart = chunkStart;
 	}
 	
-	public final long getBytesRead() {
-		return this.bytesRead;
+	public final long getChunkPosition() {
+		return this.chunkPosition;
 	}
 	
-	public final void setBytesRead(final long bytesRead) {
-		this.bytesRead = bytesRead;
+	public final void setChunkPosition(final long chunkPosition) {
+		this.chunkPosition = chunkPosition;
 	}
 	
-	public final long getRangeStart() {
-		return this.rangeStart;
+	public final long getChunkSize() {
+		return this.chunkSize;
 	}
 	
-	public final long getRangeEnd() {
-		return this.rangeEnd;
+	public final long getNextChunkOffset() {
+		return this.nextChunkOffset;
 	}
 	
 	@Override

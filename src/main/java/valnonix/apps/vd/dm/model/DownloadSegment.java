@@ -7,63 +7,63 @@ import valnonix.apps.vd.util.FileUtils;
 public final class DownloadSegment {
 
 	// Identity of the segment (used by equals and hashCode)
-	private long start = -1;
-	private long end = -1;
+	private long downloadId = -1;
+	private long fileId = -1;
 	
 	private String url;
 	
-	private String fileName;
+	private String filePath;
 	private String fileNameKey;
 	
 	private long bytesRead;
 	private long totalSize;
 	
-	private boolean finished;
-	private boolean cancelled;
+	private boolean resumeAllowed;
+	private boolean downloadFinished;
 
-	public DownloadSegment(final long start, final long end, final String url, final String fileName) {
-		this(start, end, url, fileName, 0, -1, false, false);
+	public DownloadSegment(final long downloadId, final long fileId, final String url, final String filePath) {
+		this(downloadId, fileId, url, filePath, 0, -1, false, false);
 	}
 	
-	public DownloadSegment(final long start, final long end, final String url, final String fileName, final long bytesRead, final long totalSize, final boolean finished, final boolean cancelled) {
-		this.start = start;
-		this.end = end;
+	public DownloadSegment(final long downloadId, final long fileId, final String url, final String filePath, final long bytesRead, final long totalSize, final boolean resumeAllowed, final boolean downloadFinished) {
+		this.downloadId = downloadId;
+		this.fileId = fileId;
 		this.url = url;
 		
 		this.bytesRead = bytesRead;
 		this.totalSize = totalSize;
 		
-		this.finished = finished;
-		this.cancelled = cancelled;
+		this.resumeAllowed = resumeAllowed;
+		this.downloadFinished = downloadFinished;
 		
-		this.fileNameKey = FileUtils.getFileName(fileName);
-		this.fileName = fileName;
+		this.fileNameKey = FileUtils.getFileName(filePath);
+		this.filePath = filePath;
 	}
 	
 	// ========== API == 
 	
 	public final DownloadSegment copy() {
-		return new DownloadSegment(this.start, this.end, this.url, this.fileName, this.bytesRead, this.totalSize, this.finished, this.cancelled);
+		return new DownloadSegment(this.downloadId, this.fileId, this.url, this.filePath, this.bytesRead, this.totalSize, this.resumeAllowed, this.downloadFinished);
 	}
 	
-	public final long getStart() {
-		return this.start;
+	public final long getDownloadId() {
+		return this.downloadId;
 	}
 	
-	public final long getEnd() {
-		return this.end;
+	public final long getFileId() {
+		return this.fileId;
 	}
 	
 	public final String describe() {
-		return "[" + this.start + ", " + this.end + "]"; 
+		return "[" + this.downloadId + ", " + this.fileId + "]"; 
 	}
 	
 	public final String getFileNameKey() {
 		return this.fileNameKey;
 	}
 	
-	public final String getFileName() {
-		return this.fileName;
+	public final String getFilePath() {
+		return this.filePath;
 	}
 	
 	public final String getUrl() {
@@ -90,20 +90,20 @@ public final class DownloadSegment {
 		return this.totalSize != -1;
 	}
 	
-	public final boolean isFinished() {
-		return this.finished;
+	public final boolean isResumeAllowed() {
+		return this.resumeAllowed;
 	}
 	
-	public final void setFinished(final boolean finished) {
-		this.finished = finished;
+	public final void setResumeAllowed(final boolean resumeAllowed) {
+		this.resumeAllowed = resumeAllowed;
 	}
 	
-	public final boolean isCancelled() {
-		return this.cancelled;
+	public final boolean isDownloadFinished() {
+		return this.downloadFinished;
 	}
 	
-	public final void cancel() {
-		this.cancelled = true;
+	public final void markDownloadFinished() {
+		this.downloadFinished = true;
 	}
 	
 	@Override
@@ -118,7 +118,7 @@ public final class DownloadSegment {
 			return false;
 		}
 		final DownloadSegment other = (DownloadSegment) obj;
-		if (this.start != other.start || this.end != other.end) {
+		if (this.downloadId != other.downloadId || this.fileId != other.fileId) {
 			return false;
 		}
 		return true;
@@ -126,6 +126,6 @@ public final class DownloadSegment {
 
 	@Override
 	public final int hashCode() {
-		return Arrays.hashCode(new Object[] { Long.valueOf(this.start), Long.valueOf(this.end) });
+		return Arrays.hashCode(new Object[] { Long.valueOf(this.downloadId), Long.valueOf(this.fileId) });
 	}
 }

@@ -46,7 +46,7 @@ public class ResumableDownloader extends AbstractDownloadThread {
 	 */
 	public ResumableDownloader(ExecutorService executor, DownloadSegment download, int bufferSize, long maxRetries, DownloadState state, ThreadRegistry threadRegistry,
 			SlotListener listener) throws MalformedURLException {
-		super(download.getUrl(), download.getFileName(), download.getTotalSize(), bufferSize, state, threadRegistry);
+		super(download.getUrl(), download.getFilePath(), download.getTotalSize(), bufferSize, state, threadRegistry);
 		this.downloadManager = DaoProvider.getSettingsDao();
 
 		this.executorRef = new WeakReference<>(executor);
@@ -63,7 +63,7 @@ public class ResumableDownloader extends AbstractDownloadThread {
 	@Override public void run() {
 		RandomAccessFile segment = null;
 		try {
-			if (shouldContinue() && !download.isCancelled()) {
+			if (shouldContinue() && !download.isDownloadFinished()) {
 
 				if (download.getBytesRead() > 0 && !canResume()) {
 					failNotResumable();
@@ -74,8 +74,8 @@ public class ResumableDownloader extends AbstractDownloadThread {
 				HttpURLConnection connection = response.connection;
 
 				boolean resumeAllowed = response.connection.getResponseCode() == 206;
-				if (download.isFinished() ^ resumeAllowed) {
-					download.setFinished(resumeAllowed);
+				if (download.isResumeAllowed() ^ resumeAllowed) {
+					download.setResumeAllowed(resumeAllowed);
 					downloadManager.updateResumeAllowed(download);
 				}
 
@@ -90,7 +90,7 @@ public class ResumableDownloader extends AbstractDownloadThread {
 					return;
 				}
 
-				segment = new RandomAccessFile(download.getFileName(), "rw");
+				segment = new RandomAccessFile(download.getFilePath(), "rw");
 				segment.seek(download.getBytesRead());
 
 				if(canResume()) {
@@ -237,7 +237,7 @@ public class ResumableDownloader extends AbstractDownloadThread {
 	 * Marks the segment as finished and stores it.
 	 */
 	private void complete() {
-		download.cancel();
+		download.markDownloadFinished();
 		downloadManager.updateFileFinished(download);
 	}
 
@@ -247,7 +247,7 @@ public class ResumableDownloader extends AbstractDownloadThread {
 	 * @return true if this download can be resumed, false otherwise
 	 */
 	private boolean canResume() {
-		return download.isFinished() && download.hasKnownSize();
+		return download.isResumeAllowed() && download.hasKnownSize();
 	}
 
 	/**

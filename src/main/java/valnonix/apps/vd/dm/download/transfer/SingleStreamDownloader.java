@@ -65,10 +65,10 @@ public class SingleStreamDownloader extends AbstractDownloadThread {
 
 			file = new RandomAccessFile(getFilePath(), "rw");
 
-			while (part.getPosition() < getLength() && shouldContinue()) {
+			while (part.getChunkStart() < getLength() && shouldContinue()) {
 
-				long startPosition = part.getBytesRead();
-				long endPosition = part.getPosition() + part.getRangeStart();
+				long startPosition = part.getChunkPosition();
+				long endPosition = part.getChunkStart() + part.getChunkSize();
 				if (endPosition < getLength()) {
 					endPosition--;
 				} else {
@@ -90,16 +90,16 @@ public class SingleStreamDownloader extends AbstractDownloadThread {
 					if (read > 0 && shouldContinue()) {
 						file.write(buffer, 0, read);
 						currentOffset += read;
-						part.setBytesRead(part.getBytesRead() + read);
+						part.setChunkPosition(part.getChunkPosition() + read);
 						notifier.updateIfDue();
 						recordProgress(read);
 					}
 				}
 
 				if (shouldContinue()) {
-					long nextPosition = part.getPosition() + part.getRangeEnd();
-					part.setPosition(nextPosition);
-					part.setBytesRead(nextPosition);
+					long nextPosition = part.getChunkStart() + part.getNextChunkOffset();
+					part.setChunkStart(nextPosition);
+					part.setChunkPosition(nextPosition);
 					notifier.updateIfDue();
 				}
 			}

@@ -8,7 +8,7 @@ final class ItemKeyExtractor implements KeyExtractor {
 
     @Override
     public final long getId(Object item) {
-        return ((DownloadSegment) item).getStart();
+        return ((DownloadSegment) item).getDownloadId();
     }
 
     @Override
