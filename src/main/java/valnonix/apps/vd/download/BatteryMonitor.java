@@ -71,7 +71,7 @@ final class BatteryMonitor {
 
     private void pauseAllDownloads() {
         for (DownloadInfo d : DownloadService.getAllDownloads(this.service)) {
-            if (d.isFailedWith2005()) {
+            if (d.isFailedWithLowBattery()) {
                 DownloadService.resumeDownload(this.service, d);
             }
         }

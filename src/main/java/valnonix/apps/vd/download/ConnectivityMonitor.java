@@ -74,7 +74,7 @@ final class ConnectivityMonitor {
 
     private void resumeNetworkDownloads() {
         for (DownloadInfo d : DownloadService.getAllDownloads(service)) {
-            if (d.isFailedWith2004()) {
+            if (d.isFailedWithNoConnection()) {
                 DownloadService.resumeDownload(service, d);
             }
 

@@ -248,7 +248,7 @@ public class DownloadService extends Service implements Observer {
                         removeDownload(previous);
 
                         //create the fresh download
-                        DownloadInfo fresh = new DownloadInfo(previous.getFileName(), previous.getPath());
+                        DownloadInfo fresh = new DownloadInfo(previous.getFilePath(), previous.getUrl());
                         downloadRegistry.addDownload(fresh);
 
                         //restart download (zero completed)
@@ -395,7 +395,7 @@ public class DownloadService extends Service implements Observer {
         }
         downloadRegistry.removeDownload(download);
 
-        FileDeleter deleter = new FileDeleter(download.getFileName());
+        FileDeleter deleter = new FileDeleter(download.getFilePath());
         deleter.delete();
         notificationController.cancelNotificationAndVibrate(download.getId());
     }
@@ -414,7 +414,7 @@ public class DownloadService extends Service implements Observer {
                         if (!downloadResumable) {
                             //mark failed and remove file
                             downloadRegistry.updateStatusAndError(download.getId(), 16, 1008);
-                            FileDeleter fileDeleter = new FileDeleter(download.getFileName());
+                            FileDeleter fileDeleter = new FileDeleter(download.getFilePath());
                             fileDeleter.delete();
                         } else {
                             //ready for the resume - queue download
@@ -460,7 +460,7 @@ public class DownloadService extends Service implements Observer {
 
     private void checkStorage(DownloadInfo dwld) {
         if (!PermissionUtils.hasStoragePermission()) {
-            if (Compat.isSpecialName(dwld.getFileName())) {
+            if (Compat.isSpecialName(dwld.getFilePath())) {
                 downloadRegistry.updateStatusAndError(dwld.getId(), 16, 2006);
                 dwld.setState(16, 2006);
             }
@@ -471,8 +471,8 @@ public class DownloadService extends Service implements Observer {
         SegmentedDownload connection = null;
         boolean availableSlot = activeTasks.size() < Settings.getMaxActiveDownloads();
         if (availableSlot) {
-            connection = new SegmentedDownload(dwld.getId(), dwld.getPath(),
-                    dwld.getFileName(), Settings.getMaxConnections(), this);
+            connection = new SegmentedDownload(dwld.getId(), dwld.getUrl(),
+                    dwld.getFilePath(), Settings.getMaxConnections(), this);
             activeTasks.put(connection.getId(), connection);
         }
         return connection;

@@ -15,7 +15,7 @@ final class ResumeHelper {
 
     public final void resumeDownloads() {
         for (DownloadInfo d : DownloadService.getAllDownloads(service)) {
-            if (d.isFailedWith2006()) {
+            if (d.isFailedWithNoStorageAccess()) {
                 DownloadService.resumeDownload(service, d);
             }
         }

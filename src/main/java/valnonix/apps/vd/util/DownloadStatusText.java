@@ -103,11 +103,11 @@ public final class DownloadStatusText {
                     statusMessage = successfulMessage;
                     break;
                 default:
-                    if (downloadInfo.isFailedWith2004()) {
+                    if (downloadInfo.isFailedWithNoConnection()) {
                         statusMessage = waitingForConnectionMessage;
-                    } else if (downloadInfo.isFailedWith2005()) {
+                    } else if (downloadInfo.isFailedWithLowBattery()) {
                         statusMessage = batteryLowMessage;
-                    } else if (downloadInfo.isFailedWith2006()) {
+                    } else if (downloadInfo.isFailedWithNoStorageAccess()) {
                         statusMessage = noStorageAccessMessage;
                     } else {
                         switch (downloadInfo.getErrorCode()) {

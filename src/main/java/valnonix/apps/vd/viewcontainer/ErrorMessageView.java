@@ -30,7 +30,7 @@ final class ErrorMessageView extends FramePanel {
 
     static private boolean anyActive(List<DownloadInfo> list) {
         for (DownloadInfo info : list) {
-            if (info.isFailedWith2004()) {
+            if (info.isFailedWithNoConnection()) {
                 return true;
             }
         }
@@ -53,7 +53,7 @@ final class ErrorMessageView extends FramePanel {
         } else {
             boolean lowBattery = false;
             for (DownloadInfo dl : list) {
-                if (dl.isFailedWith2005()) {
+                if (dl.isFailedWithLowBattery()) {
                     lowBattery = true;
                     break;
                 }

@@ -171,7 +171,7 @@ public class DownloadRulesTest extends DownloadTestBase {
         new File(root).mkdirs();
         DownloadInfo resumable = new DownloadInfo(new File(root, "fresh.mp4").getPath(), server.put("/fresh.mp4", data));
         DownloadInfo stale = new DownloadInfo(new File(root, "stale.mp4").getPath(), server.put("/stale.mp4", data));
-        File staleFile = new File(stale.getFileName());
+        File staleFile = new File(stale.getFilePath());
         staleFile.createNewFile();
         for (DownloadInfo info : new DownloadInfo[] {resumable, stale}) {
             DaoProvider.getDownloadDao().addDownload(info);
@@ -181,7 +181,7 @@ public class DownloadRulesTest extends DownloadTestBase {
 
         deliver();
         await(() -> find(resumable.getId()) == null);
-        assertArrayEquals(data, read(resumable.getFileName()));
+        assertArrayEquals(data, read(resumable.getFilePath()));
         assertEquals(1008, find(stale.getId()).getErrorCode());
         assertFalse(staleFile.exists());
     }

@@ -145,7 +145,7 @@ public class DownloadServiceTest extends DownloadTestBase {
         CountDownLatch gate = holdResponses(32768);
         long id = startDownload(server.put("/removed.mp4", randomBytes(300000)));
         await(() -> find(id).getBytesDownloaded() > 0);
-        File file = new File(find(id).getFileName());
+        File file = new File(find(id).getFilePath());
 
         request("REMOVE_DOWNLOAD_REQ", id);
         assertEquals("OK", answer("REMOVE_DOWNLOAD_RESP"));

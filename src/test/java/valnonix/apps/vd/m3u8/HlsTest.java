@@ -159,7 +159,7 @@ public class HlsTest extends DownloadTestBase {
     public void aPlaylistUrlWithAStrayPercentSignBecomesAFolderUnderItsName() throws Exception {
         long id = startDownload(server.url("/video/stray.m3u8") + "#t=50%");
         File folder = new File(Settings.getDownloadDirectoryRoot(), "stray.m3u8");
-        assertEquals(folder.getPath(), find(id).getFileName());
+        assertEquals(folder.getPath(), find(id).getFilePath());
         // the folder is made first; the host's cookie store then fails on such a URL, so the download stops there
         await(folder::isDirectory);
     }
@@ -169,7 +169,7 @@ public class HlsTest extends DownloadTestBase {
         server.pauseAt = 32768;
         server.fullResumes = true;
         long id = startDownload(server.url("/video/high/index.m3u8"));
-        File folder = new File(find(id).getFileName());
+        File folder = new File(find(id).getFilePath());
         await(() -> !taskRunning(id));
 
         // segments 2 and 3 both stop at the pause; the first reconnect fails the download, so the other may not be written

@@ -62,7 +62,7 @@ public class DownloadDao {
     public synchronized void updatePath(long id, String path) {
         DownloadInfo download = downloads.get(id);
         if (download != null) {
-            download.setFileName(path);
+            download.setFilePath(path);
             opQueue.add(new UpdateDownloadPath(id, path));
         }
     }
@@ -96,7 +96,7 @@ public class DownloadDao {
 
     public synchronized boolean containsUrl(String url) {
         for (DownloadInfo info: downloads.values()) {
-            if (info.getPath().equals(url)) {
+            if (info.getUrl().equals(url)) {
                 return true;
             }
         }
@@ -114,7 +114,7 @@ public class DownloadDao {
 
     public synchronized DownloadInfo getByUrl(String url) {
         for (DownloadInfo info: downloads.values()) {
-            if (info.getPath().equals(url)) {
+            if (info.getUrl().equals(url)) {
                 return info.copy();
             }
         }
@@ -206,8 +206,8 @@ public class DownloadDao {
     private ContentValues createValues(final DownloadInfo download) {
         final ContentValues values = new ContentValues();
         values.put("id", download.getId());
-        values.put("path", download.getFileName());
-        values.put("url", download.getPath());
+        values.put("path", download.getFilePath());
+        values.put("url", download.getUrl());
         values.put("downloaded", download.getBytesDownloaded());
         values.put("size", download.getTotalBytes());
         values.put("status", download.getState());

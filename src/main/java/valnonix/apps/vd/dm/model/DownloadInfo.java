@@ -16,9 +16,9 @@ public final class DownloadInfo implements Serializable {
 
 	// -- File
 
-	private String path;
+	private String url;
 
-	private String fileName;
+	private String filePath;
 
 	private String fileNameKey;
 
@@ -32,34 +32,34 @@ public final class DownloadInfo implements Serializable {
 
 	private long duration = 0;
 
-	public DownloadInfo(final String fileName, final String path) {
-		this.setFileName(fileName);
-		this.path = path;
+	public DownloadInfo(final String filePath, final String url) {
+		this.setFilePath(filePath);
+		this.url = url;
 	}
 
-	private DownloadInfo(final long id, final int state, final String fileName, final String path) {
-		this(fileName, path);
+	private DownloadInfo(final long id, final int state, final String filePath, final String url) {
+		this(filePath, url);
 
 		this.id = id;
 		this.state = state;
 	}
 	
-	private DownloadInfo(final long id, final int state, final String fileName, final String path, final long bytesDownloaded, final long totalBytes) {
-		this(id, state, fileName, path);
+	private DownloadInfo(final long id, final int state, final String filePath, final String url, final long bytesDownloaded, final long totalBytes) {
+		this(id, state, filePath, url);
 
 		this.bytesDownloaded = bytesDownloaded;
 		this.totalBytes = totalBytes;
 	}
 
-	public DownloadInfo(final long id, final int state, final int errorCode, final String fileName, final String path,
+	public DownloadInfo(final long id, final int state, final int errorCode, final String filePath, final String url,
 		final long bytesDownloaded, final long totalBytes) {
-		this(id, state, fileName, path, bytesDownloaded, totalBytes);
+		this(id, state, filePath, url, bytesDownloaded, totalBytes);
 
 		this.errorCode = errorCode;
 	}
 	
-	private DownloadInfo(final long id, final int state, final int errorCode, final String fileName, final String path, final long duration, final long bytesDownloaded, final long totalBytes) {
-		this(id, state, errorCode, fileName, path, bytesDownloaded, totalBytes);
+	private DownloadInfo(final long id, final int state, final int errorCode, final String filePath, final String url, final long duration, final long bytesDownloaded, final long totalBytes) {
+		this(id, state, errorCode, filePath, url, bytesDownloaded, totalBytes);
 
 		this.duration = duration;
 	}
@@ -67,7 +67,7 @@ public final class DownloadInfo implements Serializable {
 	// ========== API ==========
 	
 	public final DownloadInfo copy() {
-		return new DownloadInfo(id, state, errorCode, fileName, path, duration, bytesDownloaded, totalBytes);
+		return new DownloadInfo(id, state, errorCode, filePath, url, duration, bytesDownloaded, totalBytes);
 	}
 
 	public final void setId(final long id) {
@@ -78,21 +78,21 @@ public final class DownloadInfo implements Serializable {
 		return this.id;
 	}
 
-	public final void setFileName(final String fileName) {
-		this.fileNameKey = FileUtils.getFileName(fileName);
-		this.fileName = fileName;
+	public final void setFilePath(final String filePath) {
+		this.fileNameKey = FileUtils.getFileName(filePath);
+		this.filePath = filePath;
 	}
 
 	public final String getFileNameKey() {
 		return this.fileNameKey;
 	}
 
-	public final String getFileName() {
-		return this.fileName;
+	public final String getFilePath() {
+		return this.filePath;
 	}
 
-	public final String getPath() {
-		return this.path;
+	public final String getUrl() {
+		return this.url;
 	}
 
 	public final long getDuration() {
@@ -132,9 +132,9 @@ public final class DownloadInfo implements Serializable {
 		return this.totalBytes > 0 ? (int) ((this.bytesDownloaded * 100) / this.totalBytes) : 0;
 	}
 
-	public final void setState(final int state, final int additionalState) {
+	public final void setState(final int state, final int errorCode) {
 		this.state = state;
-		this.errorCode = additionalState;
+		this.errorCode = errorCode;
 	}
 
 	public final int getState() {
@@ -165,15 +165,15 @@ public final class DownloadInfo implements Serializable {
 		return this.isQueued() || this.isDownloading();
 	}
 	
-	public final boolean isFailedWith2005() {
+	public final boolean isFailedWithLowBattery() {
 		return this.isFailed() && this.errorCode == 2005;
 	}
 	
-	public final boolean isFailedWith2004() {
+	public final boolean isFailedWithNoConnection() {
 		return this.isFailed() && this.errorCode == 2004;
 	}
 	
-	public final boolean isFailedWith2006() {
+	public final boolean isFailedWithNoStorageAccess() {
 		return this.isFailed() && this.errorCode == 2006;
 	}
 

@@ -31,7 +31,7 @@ public class MultiSegmentDownloader extends AbstractDownloadThread {
 	ResumableDownloader firstFailedSegment;
 
 	public MultiSegmentDownloader(DownloadInfo info, List<DownloadSegment> downloads, int connections, int bufferSize, DownloadState state) throws MalformedURLException {
-		super(info.getPath(), info.getFileName(), info.getTotalBytes(), bufferSize, state, noOpRegistry);
+		super(info.getUrl(), info.getFilePath(), info.getTotalBytes(), bufferSize, state, noOpRegistry);
 		downloadManager = DaoProvider.getSettingsDao();
 		executor = Executors.newFixedThreadPool(connections);
 		this.downloads = downloads;
