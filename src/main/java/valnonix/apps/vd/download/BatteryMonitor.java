@@ -28,7 +28,7 @@ final class BatteryMonitor {
 
     public final void unregister() {
         if (this.batteryState != -1) {
-            this.service.resultBroadcaster.broadcastScheduledJobRemoved(this.batteryState);
+            this.service.resultBroadcaster.broadcastJobFinished(this.batteryState);
             this.batteryState = -1;
         }
         if (Build.VERSION.SDK_INT >= 26) {

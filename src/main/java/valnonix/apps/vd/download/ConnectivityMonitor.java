@@ -26,7 +26,7 @@ final class ConnectivityMonitor {
 
     public final void unregister() {
         if (connectivityState != -1) {
-            service.resultBroadcaster.broadcastScheduledJobRemoved(connectivityState);
+            service.resultBroadcaster.broadcastJobFinished(connectivityState);
             connectivityState = -1;
         }
         if (Build.VERSION.SDK_INT >= 24) {

@@ -114,7 +114,7 @@ public class DownloadService extends Service implements Observer {
                             PendingIntent.getService(this, 0, retryIntent, PendingIntent.FLAG_UPDATE_CURRENT));
                 }
             }
-            resultBroadcaster.broadcastDownloadRemoved(task.getId());
+            resultBroadcaster.broadcastDownloadFinished(task.getId());
         }
 
         //notification upkeep
@@ -254,9 +254,9 @@ public class DownloadService extends Service implements Observer {
                         //restart download (zero completed)
                         checkPreconditions(fresh);
                         startDownload(fresh);
-                        resultBroadcaster.broadcastStatusType2WithId(DownloadResult.OK, id);
+                        resultBroadcaster.broadcastRestartStatusWithId(DownloadResult.OK, id);
                     } catch (Exception e) {
-                        resultBroadcaster.broadcastStatusType2WithId(DownloadResult.NOK, id);
+                        resultBroadcaster.broadcastRestartStatusWithId(DownloadResult.NOK, id);
                     }
                     break;
                 }
@@ -276,18 +276,18 @@ public class DownloadService extends Service implements Observer {
                                 new DownloadStateThread(this, task).start();
                                 //start another download if possible
                                 startQueuedDownloads();
-                                resultBroadcaster.broadcastStatusType3WithId(DownloadResult.OK, id);
+                                resultBroadcaster.broadcastPauseStatusWithId(DownloadResult.OK, id);
                             } else if (download.isQueued()) {
                                 downloadRegistry.updateStatus(download.getId(), 4);
-                                resultBroadcaster.broadcastStatusType3WithId(DownloadResult.OK, id);
+                                resultBroadcaster.broadcastPauseStatusWithId(DownloadResult.OK, id);
                             } else {
-                                resultBroadcaster.broadcastStatusType3WithId(DownloadResult.PAUSE_NOT_SUPPORTED, id);
+                                resultBroadcaster.broadcastPauseStatusWithId(DownloadResult.PAUSE_NOT_SUPPORTED, id);
                             }
                         } else {
-                            resultBroadcaster.broadcastStatusType3WithId(DownloadResult.NOK, id);
+                            resultBroadcaster.broadcastPauseStatusWithId(DownloadResult.NOK, id);
                         }
                     } catch (Exception e) {
-                        resultBroadcaster.broadcastStatusType3WithId(DownloadResult.NOK, id);
+                        resultBroadcaster.broadcastPauseStatusWithId(DownloadResult.NOK, id);
                     }
                     break;
                 }
@@ -298,9 +298,9 @@ public class DownloadService extends Service implements Observer {
                     try {
                         DownloadInfo download = downloadRegistry.getById(id);
                         DownloadResult result = resumeOrReject(download);
-                        resultBroadcaster.broadcastStatusType4WithId(result, id);
+                        resultBroadcaster.broadcastResumeStatusWithId(result, id);
                     } catch (Exception e) {
-                        resultBroadcaster.broadcastStatusType4WithId(DownloadResult.NOK, id);
+                        resultBroadcaster.broadcastResumeStatusWithId(DownloadResult.NOK, id);
                     }
                     break;
                 }
@@ -312,9 +312,9 @@ public class DownloadService extends Service implements Observer {
                         DownloadInfo download = downloadRegistry.getById(id);
                         removeDownload(download);
                         startQueuedDownloads();
-                        resultBroadcaster.broadcastStatusType5WithId(DownloadResult.OK, id);
+                        resultBroadcaster.broadcastRemoveStatusWithId(DownloadResult.OK, id);
                     } catch (Exception e) {
-                        resultBroadcaster.broadcastStatusType5WithId(DownloadResult.NOK, id);
+                        resultBroadcaster.broadcastRemoveStatusWithId(DownloadResult.NOK, id);
                     }
                     break;
                 }

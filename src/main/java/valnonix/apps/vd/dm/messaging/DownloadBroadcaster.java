@@ -24,25 +24,25 @@ public final class DownloadBroadcaster {
 		context.sendBroadcast(createStatusIntentWithId(DownloadActions.START_DOWNLOAD_RESP_ACTION, status, downloadId));
 	}
 
-	public final void broadcastStatusType2WithId(final DownloadResult status, final long downloadId) {
+	public final void broadcastRestartStatusWithId(final DownloadResult status, final long downloadId) {
 		context.sendBroadcast(createStatusIntentWithId(DownloadActions.RESTART_DOWNLOAD_RESP_ACTION, status, downloadId));
 	}
 
-	public final void broadcastStatusType3WithId(final DownloadResult status, final long downloadId) {
+	public final void broadcastPauseStatusWithId(final DownloadResult status, final long downloadId) {
 		context.sendBroadcast(createStatusIntentWithId(DownloadActions.PAUSE_DOWNLOAD_RESP_ACTION, status, downloadId));
 	}
 
-	public final void broadcastStatusType4WithId(final DownloadResult status, final long downloadId) {
+	public final void broadcastResumeStatusWithId(final DownloadResult status, final long downloadId) {
 		context.sendBroadcast(createStatusIntentWithId(DownloadActions.RESUME_DOWNLOAD_RESP_ACTION, status, downloadId));
 	}
 
-	public final void broadcastStatusType5WithId(final DownloadResult status, final long downloadId) {
+	public final void broadcastRemoveStatusWithId(final DownloadResult status, final long downloadId) {
 		context.sendBroadcast(createStatusIntentWithId(DownloadActions.REMOVE_DOWNLOAD_RESP_ACTION, status, downloadId));
 	}
 
 	// --
 
-	public final void broadcastDownloadRemoved(final long downloadId) {
+	public final void broadcastDownloadFinished(final long downloadId) {
 		final Intent intent = new Intent(DownloadActions.DOWNLOAD_FINISHED_ACTION);
 		intent.putExtra("DOWNLOAD_ID_PARAM", downloadId);
 		context.sendBroadcast(intent);
@@ -50,7 +50,7 @@ public final class DownloadBroadcaster {
 
 	// === Scheduling
 
-	public final void broadcastScheduledJobRemoved(final int jobId) {
+	public final void broadcastJobFinished(final int jobId) {
 		final Intent intent = new Intent(DownloadActions.JOB_FINISHED_ACTION);
 		intent.putExtra("SCHEDULED_JOB_ID_PARAM", jobId);
 		context.sendBroadcast(intent);

@@ -23,13 +23,13 @@ public final class ChannelFinishedNotificationBuilder extends AbstractFinishedNo
 	@Override
 	protected final void prepareChannel() {
 		if (!channelCreated) {
-			NotificationChannel channel1 = new NotificationChannel("DOWNLOAD_FINISH_CHANNEL_ID",
+			NotificationChannel channel = new NotificationChannel("DOWNLOAD_FINISH_CHANNEL_ID",
 					getContext().getString(R.string.notificationDownloadFinishedChannelName), NotificationManager.IMPORTANCE_LOW);
-			channel1.enableVibration(true);
-			channel1.setVibrationPattern(new long[] { 500 });
-			channel1.setShowBadge(true);
+			channel.enableVibration(true);
+			channel.setVibrationPattern(new long[] { 500 });
+			channel.setShowBadge(true);
 			NotificationManager notificationManager = (NotificationManager)getContext().getSystemService(Context.NOTIFICATION_SERVICE);
-			notificationManager.createNotificationChannel(channel1);
+			notificationManager.createNotificationChannel(channel);
 			channelCreated = true;
 		}
 	}
