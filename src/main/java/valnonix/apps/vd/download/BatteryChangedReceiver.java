@@ -7,8 +7,8 @@ import android.content.Intent;
 final class BatteryChangedReceiver extends BroadcastReceiver {
     final BatteryMonitor monitor;
 
-    BatteryChangedReceiver(BatteryMonitor m) {
-        monitor = m;
+    BatteryChangedReceiver(BatteryMonitor monitor) {
+        this.monitor = monitor;
     }
 
     @Override

@@ -15,15 +15,11 @@ final class BatteryMonitor {
     private BroadcastReceiver powerReceiver;
     final DownloadService service;
 
-    private BatteryMonitor(DownloadService s) {
-        service = s;
+    BatteryMonitor(DownloadService service) {
+        this.service = service;
         batteryState = -1;
         batteryReceiver = new BatteryChangedReceiver(this);
         powerReceiver = new PowerConnectionReceiver(this);
-    }
-
-    BatteryMonitor(DownloadService s, byte b) {
-        this(s);
     }
 
     public final void unregister() {

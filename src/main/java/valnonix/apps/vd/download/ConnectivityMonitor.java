@@ -14,14 +14,10 @@ final class ConnectivityMonitor {
     private BroadcastReceiver connectivityReceiver;
     final DownloadService service;
 
-    private ConnectivityMonitor(DownloadService s) {
-        service = s;
+    ConnectivityMonitor(DownloadService service) {
+        this.service = service;
         connectivityState = -1;
         connectivityReceiver = new ConnectivityReceiver(this);
-    }
-
-    ConnectivityMonitor(DownloadService s, byte b) {
-        this(s);
     }
 
     public final void unregister() {
@@ -82,14 +78,14 @@ final class ConnectivityMonitor {
     }
 
     private void pauseNetworkDownloads() {
-        boolean z = false;
+        boolean stopped = false;
         for (DownloadInfo d : DownloadService.getAllDownloads(service)) {
             if (d.isActive()) {
                 DownloadService.failDownload(service, d, 2004, true);
-                z = true;
+                stopped = true;
             }
         }
-        if (z) {
+        if (stopped) {
             scheduleConnectionAvailableJob();
         }
     }

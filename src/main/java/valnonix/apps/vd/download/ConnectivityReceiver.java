@@ -7,8 +7,8 @@ import android.content.Intent;
 final class ConnectivityReceiver extends BroadcastReceiver {
     final ConnectivityMonitor monitor;
 
-    ConnectivityReceiver(ConnectivityMonitor m) {
-        monitor = m;
+    ConnectivityReceiver(ConnectivityMonitor monitor) {
+        this.monitor = monitor;
     }
 
     @Override

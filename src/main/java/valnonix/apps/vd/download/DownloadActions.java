@@ -25,11 +25,11 @@ public class DownloadActions {
     public static final String SCHEDULED_JOB_SHUTDOWN_ACTION = DownloadEvent.SCHEDULED_JOB_SHUTDOWN_IND.name();
     public static final String JOB_FINISHED_ACTION = DownloadEvent.JOB_FINISHED_IND.name();
 
-    public static DownloadEvent toDownloadEvent(String str) {
-        return DownloadEvent.valueOf(str);
+    public static DownloadEvent toDownloadEvent(String action) {
+        return DownloadEvent.valueOf(action);
     }
 
-    public static DownloadResult toDownloadResult(String str) throws Exception {
-        return DownloadResult.valueOf(str);
+    public static DownloadResult toDownloadResult(String name) throws Exception {
+        return DownloadResult.valueOf(name);
     }
 }

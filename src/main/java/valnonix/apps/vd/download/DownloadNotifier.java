@@ -21,24 +21,19 @@ import valnonix.apps.vd.notify.NotificationUpdater;
 
 final class DownloadNotifier {
     final DownloadService service;
-    private NotificationSink notificationBuilder;
-    private ProgressNotificationBuilder viewNotificationBuilder;
+    private NotificationSink notificationSink;
+    private ProgressNotificationBuilder progressNotificationBuilder;
     private FinishedNotificationBuilder completedNotificationBuilder;
 
 
-    private DownloadNotifier(DownloadService s) {
-        service = s;
+    DownloadNotifier(DownloadService service) {
+        this.service = service;
         NotificationManager notificationManager = (NotificationManager) MyApplication.getInstance().getSystemService("notification");
-        NotificationCallback callback = new NotificationCallback(this, (byte) 0);
-        notificationBuilder = new NotificationSinkWrapper(new NotificationUpdater(notificationManager, callback));
-        MyApplication c = MyApplication.getInstance();
-        viewNotificationBuilder = Build.VERSION.SDK_INT >= 26 ? new ChannelProgressNotificationBuilder(c) : new BasicProgressNotificationBuilder(c);
-        c = MyApplication.getInstance();
-        completedNotificationBuilder = Build.VERSION.SDK_INT >= 26 ? new ChannelFinishedNotificationBuilder(c) : new BasicFinishedNotificationBuilder(c);
-    }
-
-    DownloadNotifier(DownloadService s, byte b) {
-        this(s);
+        NotificationCallback callback = new NotificationCallback(this);
+        notificationSink = new NotificationSinkWrapper(new NotificationUpdater(notificationManager, callback));
+        MyApplication app = MyApplication.getInstance();
+        progressNotificationBuilder = Build.VERSION.SDK_INT >= 26 ? new ChannelProgressNotificationBuilder(app) : new BasicProgressNotificationBuilder(app);
+        completedNotificationBuilder = Build.VERSION.SDK_INT >= 26 ? new ChannelFinishedNotificationBuilder(app) : new BasicFinishedNotificationBuilder(app);
     }
 
     public final void updateNotifications() {
@@ -56,23 +51,23 @@ final class DownloadNotifier {
     }
 
     public final synchronized boolean showProgressNotification(DownloadInfo download) {
-        boolean z;
+        boolean shown;
         if (!Settings.isShowProgressNotification()) {
-            z = false;
+            shown = false;
         } else {
-            Notification notification = viewNotificationBuilder
+            Notification notification = progressNotificationBuilder
                     .setTitle(download.getFileNameKey())
                     .setPending(download.isQueued())
                     .setPercent(download.getProgressPercent())
                     .build();
             postNotification((int) download.getId(), notification);
-            z = true;
+            shown = true;
         }
-        return z;
+        return shown;
     }
 
     private void cancelNotificationById(int id) {
-        notificationBuilder.cancelNotification(id);
+        notificationSink.cancelNotification(id);
     }
 
     public final void cancelNotification(long downloadId) {
@@ -105,6 +100,6 @@ final class DownloadNotifier {
     }
 
     private void postNotification(int id, Notification notification) {
-        notificationBuilder.showNotification(id, notification);
+        notificationSink.showNotification(id, notification);
     }
 }

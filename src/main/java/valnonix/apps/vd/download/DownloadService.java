@@ -55,10 +55,10 @@ public class DownloadService extends Service implements Observer {
     public DownloadService() {
         this.downloadRegistry = DaoProvider.getDownloadDao();
         this.activeTasks = new HashMap(Settings.getMaxActiveDownloads());
-        connectivityController = new ConnectivityMonitor(this, (byte) 0);
-        batteryController = new BatteryMonitor(this, (byte) 0);
-        lifecycleController = new ResumeHelper(this, (byte) 0);
-        notificationController = new DownloadNotifier(this, (byte) 0);
+        connectivityController = new ConnectivityMonitor(this);
+        batteryController = new BatteryMonitor(this);
+        lifecycleController = new ResumeHelper(this);
+        notificationController = new DownloadNotifier(this);
         downloadComparator = new DurationComparator();
     }
 

@@ -10,12 +10,12 @@ class DownloadStateThread extends Thread {
     private int newState;
 
 
-    DownloadStateThread(DownloadService s, DownloadTask downloadTask) {
-        this(s, downloadTask, 4, 0);
+    DownloadStateThread(DownloadService service, DownloadTask downloadTask) {
+        this(service, downloadTask, 4, 0);
     }
 
-    DownloadStateThread(DownloadService s, DownloadTask downloadTask, int newState, int errorCode) {
-        service = s;
+    DownloadStateThread(DownloadService service, DownloadTask downloadTask, int newState, int errorCode) {
+        this.service = service;
         download = downloadTask;
         this.newState = newState;
         this.errorCode = errorCode;

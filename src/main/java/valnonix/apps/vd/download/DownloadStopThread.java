@@ -9,8 +9,8 @@ class DownloadStopThread extends Thread {
     private DownloadTask download;
 
 
-    DownloadStopThread(DownloadService s, DownloadTask downloadTask) {
-        service = s;
+    DownloadStopThread(DownloadService service, DownloadTask downloadTask) {
+        this.service = service;
         download = downloadTask;
     }
 

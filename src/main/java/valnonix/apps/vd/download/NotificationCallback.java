@@ -6,24 +6,20 @@ import valnonix.apps.vd.notify.KeepAliveCondition;
 final class NotificationCallback implements KeepAliveCondition {
     final DownloadNotifier notifier;
 
-    private NotificationCallback(DownloadNotifier i) {
-        notifier = i;
-    }
-
-    NotificationCallback(DownloadNotifier i, byte b) {
-        this(i);
+    NotificationCallback(DownloadNotifier notifier) {
+        this.notifier = notifier;
     }
 
     @Override
     public final boolean isActive() {
-        boolean z = false;
+        boolean active = false;
         for (DownloadInfo d : DownloadService.getAllDownloads(notifier.service)) {
             if (DownloadStatusHelper.isDownloadActive(d)) {
-                z = notifier.showProgressNotification(d) | z;
+                active = notifier.showProgressNotification(d) | active;
             } else {
                 notifier.cancelNotification(d.getId());
             }
         }
-        return z;
+        return active;
     }
 }

@@ -7,8 +7,8 @@ import android.content.Intent;
 final class PowerConnectionReceiver extends BroadcastReceiver {
     final BatteryMonitor monitor;
 
-    PowerConnectionReceiver(BatteryMonitor m) {
-        monitor = m;
+    PowerConnectionReceiver(BatteryMonitor monitor) {
+        this.monitor = monitor;
     }
 
     @Override

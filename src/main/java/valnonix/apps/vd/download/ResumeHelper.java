@@ -5,12 +5,8 @@ import valnonix.apps.vd.dm.model.DownloadInfo;
 final class ResumeHelper {
     final DownloadService service;
 
-    private ResumeHelper(DownloadService s) {
-        service = s;
-    }
-
-    ResumeHelper(DownloadService s, byte b) {
-        this(s);
+    ResumeHelper(DownloadService service) {
+        this.service = service;
     }
 
     public final void resumeDownloads() {
