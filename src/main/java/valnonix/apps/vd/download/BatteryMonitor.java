@@ -1,6 +1,7 @@
 package valnonix.apps.vd.download;
 
 import android.content.BroadcastReceiver;
+import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Build;
 
@@ -27,18 +28,18 @@ final class BatteryMonitor {
             this.service.resultBroadcaster.broadcastJobFinished(this.batteryState);
             this.batteryState = -1;
         }
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             this.service.unregisterReceiver(this.powerReceiver);
         }
         this.service.unregisterReceiver(this.batteryReceiver);
     }
 
     public final void register() {
-        if (Build.VERSION.SDK_INT >= 26) {
-            this.service.registerReceiver(this.powerReceiver, new IntentFilter("android.intent.action.ACTION_POWER_CONNECTED"));
-            this.service.registerReceiver(this.powerReceiver, new IntentFilter("android.intent.action.ACTION_POWER_DISCONNECTED"));
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            this.service.registerReceiver(this.powerReceiver, new IntentFilter(Intent.ACTION_POWER_CONNECTED));
+            this.service.registerReceiver(this.powerReceiver, new IntentFilter(Intent.ACTION_POWER_DISCONNECTED));
         }
-        this.service.registerReceiver(this.batteryReceiver, new IntentFilter("android.intent.action.BATTERY_CHANGED"));
+        this.service.registerReceiver(this.batteryReceiver, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
     }
 
     public final void onBatteryChanged() {
@@ -87,7 +88,7 @@ final class BatteryMonitor {
     }
 
     public static void scheduleChargingJob() {
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             OnBatteryChargingJobService.schedule();
         }
     }

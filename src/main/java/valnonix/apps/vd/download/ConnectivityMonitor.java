@@ -2,6 +2,7 @@ package valnonix.apps.vd.download;
 
 import android.content.BroadcastReceiver;
 import android.content.IntentFilter;
+import android.net.ConnectivityManager;
 import android.os.Build;
 
 import valnonix.apps.vd.dm.job.OnConnectionAvailableJob;
@@ -25,15 +26,15 @@ final class ConnectivityMonitor {
             service.resultBroadcaster.broadcastJobFinished(connectivityState);
             connectivityState = -1;
         }
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             service.unregisterReceiver(connectivityReceiver);
         }
     }
 
 
     public final void register() {
-        if (Build.VERSION.SDK_INT >= 24) {
-            service.registerReceiver(connectivityReceiver, new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE"));
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+            service.registerReceiver(connectivityReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
         }
     }
 
@@ -100,7 +101,7 @@ final class ConnectivityMonitor {
     }
 
     private static void scheduleConnectionAvailableJob() {
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             OnConnectionAvailableJob.schedule();
         }
     }

@@ -2,6 +2,7 @@ package valnonix.apps.vd.download;
 
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.content.Context;
 import android.os.Build;
 import android.os.VibrationEffect;
 import android.os.Vibrator;
@@ -28,12 +29,12 @@ final class DownloadNotifier {
 
     DownloadNotifier(DownloadService service) {
         this.service = service;
-        NotificationManager notificationManager = (NotificationManager) MyApplication.getInstance().getSystemService("notification");
+        NotificationManager notificationManager = (NotificationManager) MyApplication.getInstance().getSystemService(Context.NOTIFICATION_SERVICE);
         NotificationCallback callback = new NotificationCallback(this);
         notificationSink = new NotificationSinkWrapper(new NotificationUpdater(notificationManager, callback));
         MyApplication app = MyApplication.getInstance();
-        progressNotificationBuilder = Build.VERSION.SDK_INT >= 26 ? new ChannelProgressNotificationBuilder(app) : new BasicProgressNotificationBuilder(app);
-        completedNotificationBuilder = Build.VERSION.SDK_INT >= 26 ? new ChannelFinishedNotificationBuilder(app) : new BasicFinishedNotificationBuilder(app);
+        progressNotificationBuilder = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? new ChannelProgressNotificationBuilder(app) : new BasicProgressNotificationBuilder(app);
+        completedNotificationBuilder = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? new ChannelFinishedNotificationBuilder(app) : new BasicFinishedNotificationBuilder(app);
     }
 
     public final void updateNotifications() {
@@ -82,11 +83,11 @@ final class DownloadNotifier {
                     .setAppStartView("SHOW_FILE_VIEW_PARAM")
                     .build());
         }
-        if (Build.VERSION.SDK_INT <= 25 && Settings.isVibrateOnFinish()) {
-            Vibrator vibrator = (Vibrator) MyApplication.getInstance().getSystemService("vibrator");
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.N_MR1 && Settings.isVibrateOnFinish()) {
+            Vibrator vibrator = (Vibrator) MyApplication.getInstance().getSystemService(Context.VIBRATOR_SERVICE);
             if (vibrator.hasVibrator()) {
-                if (Build.VERSION.SDK_INT >= 26) {
-                    vibrator.vibrate(VibrationEffect.createOneShot(500, -1));
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                    vibrator.vibrate(VibrationEffect.createOneShot(500, VibrationEffect.DEFAULT_AMPLITUDE));
                 } else {
                     vibrator.vibrate(500);
                 }

@@ -160,10 +160,10 @@ public class SegmentedDownload extends DownloadTask {
 
 	private HttpURLConnection openConnection() throws Exception {
 		HttpURLConnection conn = HttpHelper.getConnection(HttpHelper.submitRequest(new URL(url), "GET", "identity"));
-		if (conn.getResponseCode() == 404) {
+		if (conn.getResponseCode() == HttpURLConnection.HTTP_NOT_FOUND) {
 			conn.disconnect();
 			throw new DownloadException("Not found: " + url, 2002);
-		} else if (conn.getResponseCode() != 200) {
+		} else if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) {
 			conn.disconnect();
 			throw new DownloadException("Invalid code received for URL: " + url + ", code: " + conn.getResponseCode(), 1002);
 		}

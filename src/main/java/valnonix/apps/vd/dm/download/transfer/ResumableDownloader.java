@@ -73,7 +73,7 @@ public class ResumableDownloader extends AbstractDownloadThread {
 				ConnectionResponse response = openConnection(download.getBytesRead());
 				HttpURLConnection connection = response.connection;
 
-				boolean resumeAllowed = response.connection.getResponseCode() == 206;
+				boolean resumeAllowed = response.connection.getResponseCode() == HttpURLConnection.HTTP_PARTIAL;
 				if (download.isResumeAllowed() ^ resumeAllowed) {
 					download.setResumeAllowed(resumeAllowed);
 					downloadManager.updateResumeAllowed(download);
@@ -172,7 +172,7 @@ public class ResumableDownloader extends AbstractDownloadThread {
 			for (read = readChunk(stream, buffer); read <= 0 && shouldContinue(); read = readChunk(stream, buffer)) {
 				// connection lost, reconnect from the bytes already read
 				ConnectionResponse response = openConnection(download.getBytesRead());
-				if (download.getBytesRead() > 0 && response.connection.getResponseCode() != 206) {
+				if (download.getBytesRead() > 0 && response.connection.getResponseCode() != HttpURLConnection.HTTP_PARTIAL) {
 					throw new DownloadException(1008);
 				}
 				stream = response.stream;
@@ -204,7 +204,7 @@ public class ResumableDownloader extends AbstractDownloadThread {
 				setConnection(connectionHolder);
 				HttpURLConnection connection = connectionHolder.getConnection();
 				if (connection.getResponseCode() != -1) {
-					if (connection.getResponseCode() == 206 || connection.getResponseCode() == 200) {
+					if (connection.getResponseCode() == HttpURLConnection.HTTP_PARTIAL || connection.getResponseCode() == HttpURLConnection.HTTP_OK) {
 						return new ConnectionResponse(connection);
 					} else {
 						String message = "Invalid code received for URL: " + getUrl() + ", code: " + connection.getResponseCode();

@@ -152,7 +152,7 @@ public class SingleStreamDownloader extends AbstractDownloadThread {
 
 					HttpURLConnection connection = connectionHolder.getConnection();
 					if (connection.getResponseCode() != -1) {
-						if (connection.getResponseCode() == 206) {
+						if (connection.getResponseCode() == HttpURLConnection.HTTP_PARTIAL) {
 							return connection.getInputStream();
 						} else {
 							markStopped();

@@ -68,7 +68,7 @@ public class WholeFileDownloader extends AbstractDownloadThread {
 		try {
 			HttpURLConnection connection = getConnection();
 
-			if (connection.getResponseCode() == 200) {
+			if (connection.getResponseCode() == HttpURLConnection.HTTP_OK) {
 				return connection.getInputStream();
 			} else {
 				String message = "Invalid code received for URL: " + getUrl() + ", code: " + connection.getResponseCode();
