@@ -11,22 +11,22 @@ import valnonix.apps.vd.util.BatteryHelper;
 
 final class BatteryMonitor {
     // id of the scheduled job handled by this monitor, -1 if none
-    private int batteryState;
+    private int scheduledJobId;
     private BroadcastReceiver batteryReceiver;
     private BroadcastReceiver powerReceiver;
     final DownloadService service;
 
     BatteryMonitor(DownloadService service) {
         this.service = service;
-        batteryState = -1;
+        scheduledJobId = -1;
         batteryReceiver = new BatteryChangedReceiver(this);
         powerReceiver = new PowerConnectionReceiver(this);
     }
 
     public final void unregister() {
-        if (this.batteryState != -1) {
-            this.service.resultBroadcaster.broadcastJobFinished(this.batteryState);
-            this.batteryState = -1;
+        if (this.scheduledJobId != -1) {
+            this.service.resultBroadcaster.broadcastJobFinished(this.scheduledJobId);
+            this.scheduledJobId = -1;
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             this.service.unregisterReceiver(this.powerReceiver);
@@ -48,7 +48,7 @@ final class BatteryMonitor {
 
     public final void onPowerConnected() {
         if (BatteryHelper.isLowBattery()) {
-            resumeAllDownloads();
+            stopActiveDownloads();
         }
     }
 
@@ -58,15 +58,15 @@ final class BatteryMonitor {
 
     public final void onPowerStateIdle() {
         if (!BatteryHelper.isLowBattery()) {
-            pauseAllDownloads();
+            resumeLowBatteryDownloads();
         }
     }
 
-    public final void refreshDownloads() {
-        resumeAllDownloads();
+    public final void onJobStopped() {
+        stopActiveDownloads();
     }
 
-    private void pauseAllDownloads() {
+    private void resumeLowBatteryDownloads() {
         for (DownloadInfo d : DownloadService.getAllDownloads(this.service)) {
             if (d.isFailedWithLowBattery()) {
                 DownloadService.resumeDownload(this.service, d);
@@ -74,7 +74,7 @@ final class BatteryMonitor {
         }
     }
 
-    private void resumeAllDownloads() {
+    private void stopActiveDownloads() {
         boolean stopped = false;
         for (DownloadInfo d : DownloadService.getAllDownloads(this.service)) {
             if (d.isActive()) {
@@ -95,17 +95,17 @@ final class BatteryMonitor {
 
     private void handlePowerState(boolean lowBattery) {
         if (lowBattery) {
-            resumeAllDownloads();
+            stopActiveDownloads();
             return;
         }
-        pauseAllDownloads();
+        resumeLowBatteryDownloads();
     }
 
-    public final void setBatteryState(int state) {
+    public final void onJobStarted(int jobId) {
         handlePowerState(BatteryHelper.isLowBattery());
-        if (this.batteryState != -1) {
+        if (this.scheduledJobId != -1) {
             String tag = DownloadService.TAG;
         }
-        this.batteryState = state;
+        this.scheduledJobId = jobId;
     }
 }

@@ -11,20 +11,20 @@ import valnonix.apps.vd.util.NetworkUtils;
 
 final class ConnectivityMonitor {
     // id of the scheduled job handled by this monitor, -1 if none
-    private int connectivityState;
+    private int scheduledJobId;
     private BroadcastReceiver connectivityReceiver;
     final DownloadService service;
 
     ConnectivityMonitor(DownloadService service) {
         this.service = service;
-        connectivityState = -1;
+        scheduledJobId = -1;
         connectivityReceiver = new ConnectivityReceiver(this);
     }
 
     public final void unregister() {
-        if (connectivityState != -1) {
-            service.resultBroadcaster.broadcastJobFinished(connectivityState);
-            connectivityState = -1;
+        if (scheduledJobId != -1) {
+            service.resultBroadcaster.broadcastJobFinished(scheduledJobId);
+            scheduledJobId = -1;
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             service.unregisterReceiver(connectivityReceiver);
@@ -46,12 +46,12 @@ final class ConnectivityMonitor {
         handleConnectivity(!NetworkUtils.isDownloadAllowed());
     }
 
-    public final void setConnectivityState(int state) {
+    public final void onJobStarted(int jobId) {
         onConnectivityAvailable();
-        if (connectivityState != -1) {
+        if (scheduledJobId != -1) {
             String tag = DownloadService.TAG;
         }
-        connectivityState = state;
+        scheduledJobId = jobId;
     }
 
     public final void onConnectivityRestored() {
@@ -61,7 +61,7 @@ final class ConnectivityMonitor {
         }
     }
 
-    public final void resumeConnectionLostDownloads() {
+    public final void onJobStopped() {
         pauseNetworkDownloads();
     }
 

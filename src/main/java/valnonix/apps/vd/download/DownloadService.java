@@ -195,10 +195,10 @@ public class DownloadService extends Service implements Observer {
                     int jobId = param.getInt("SCHEDULED_JOB_ID_PARAM");
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
                             && jobId == OnConnectionAvailableJob.getJobId()) {
-                        connectivityController.setConnectivityState(jobId);
+                        connectivityController.onJobStarted(jobId);
                     } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
                             && jobId == OnBatteryChargingJobService.getJobId()) {
-                        batteryController.setBatteryState(jobId);
+                        batteryController.onJobStarted(jobId);
                     }
                     break;
                 }
@@ -206,10 +206,10 @@ public class DownloadService extends Service implements Observer {
                     int jobId = param.getInt("SCHEDULED_JOB_ID_PARAM");
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
                             && jobId == OnConnectionAvailableJob.getJobId()) {
-                        connectivityController.resumeConnectionLostDownloads();
+                        connectivityController.onJobStopped();
                     } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
                             && jobId == OnBatteryChargingJobService.getJobId()) {
-                        batteryController.refreshDownloads();
+                        batteryController.onJobStopped();
                     }
                     break;
                 }
