@@ -18,7 +18,7 @@ import valnonix.apps.vd.util.FileUtils;
 public class DownloadRequester {
     private static final String TAG = DownloadRequester.class.getSimpleName();
 
-    private DownloadDao downloadManager = DaoProvider.getDownloadDao();
+    private DownloadDao downloadRegistry = DaoProvider.getDownloadDao();
     private Context context = MyApplication.getInstance();
 
     public final void startOnApplicationStart() {
@@ -37,10 +37,9 @@ public class DownloadRequester {
         context.startService(new Intent(DownloadActions.CONNECTIVITY_NEW_SETTINGS_ACTION, null, context, DownloadService.class));
     }
 
-    public final void sendBatteryChargingState(boolean param) {
-        Context context = this.context;
+    public final void sendBatteryChargingState(boolean charging) {
         Intent intent = new Intent(DownloadActions.BATTERY_CHARGER_STATE_CHANGE_ACTION, null, this.context, DownloadService.class);
-        intent.putExtra("IS_BATTERY_CHARGING_PARAM", param);
+        intent.putExtra("IS_BATTERY_CHARGING_PARAM", charging);
         context.startService(intent);
     }
 
@@ -52,12 +51,12 @@ public class DownloadRequester {
         context.startService(new Intent(DownloadActions.NOTIFICATIONS_NEW_SETTINGS_ACTION, null, context, DownloadService.class));
     }
 
-    public final void scheduleJobStart(int param) {
-        context.startService(createJobIntent(DownloadActions.SCHEDULED_JOB_START_ACTION, param));
+    public final void scheduleJobStart(int jobId) {
+        context.startService(createJobIntent(DownloadActions.SCHEDULED_JOB_START_ACTION, jobId));
     }
 
-    public final void scheduleJobShutdown(int param) {
-        context.startService(createJobIntent(DownloadActions.SCHEDULED_JOB_SHUTDOWN_ACTION, param));
+    public final void scheduleJobShutdown(int jobId) {
+        context.startService(createJobIntent(DownloadActions.SCHEDULED_JOB_SHUTDOWN_ACTION, jobId));
     }
 
     public final void startDownload(String url) {
@@ -67,11 +66,9 @@ public class DownloadRequester {
     public final void startDownload(String name, String url) {
         String path = Settings.getDownloadDirectoryRoot();
         new File(path).mkdirs();
-        String str = resolveFilePath(path, name);
-        Context context = this.context;
-        String action = DownloadActions.START_DOWNLOAD_REQ_ACTION;
-        Intent intent = new Intent(action, null, this.context, DownloadService.class);
-        intent.putExtra("FILEPATH_PARAM", str);
+        String filePath = resolveFilePath(path, name);
+        Intent intent = new Intent(DownloadActions.START_DOWNLOAD_REQ_ACTION, null, this.context, DownloadService.class);
+        intent.putExtra("FILEPATH_PARAM", filePath);
         intent.putExtra("URL_PARAM", url);
         context.startService(intent);
     }
@@ -93,29 +90,29 @@ public class DownloadRequester {
     }
 
     public final List getDownloads() {
-        return downloadManager.getAllDownloads();
+        return downloadRegistry.getAllDownloads();
     }
 
-    private static String resolveFilePath(String dir, String param) {
+    private static String resolveFilePath(String dir, String fileName) {
         String absolutePath;
         try {
-            absolutePath = FileUtils.createUniqueFile(dir, param).getAbsolutePath();
+            absolutePath = FileUtils.createUniqueFile(dir, fileName).getAbsolutePath();
         } catch (IOException e) {
             e.getMessage();
-            absolutePath = dir + FileUtils.SEPARATOR + param;
+            absolutePath = dir + FileUtils.SEPARATOR + fileName;
         }
         return absolutePath;
     }
 
-    private Intent createDownloadIntent(String action, long param) {
+    private Intent createDownloadIntent(String action, long downloadId) {
         Intent intent = new Intent(action, null, context, DownloadService.class);
-        intent.putExtra("DOWNLOAD_ID_PARAM", param);
+        intent.putExtra("DOWNLOAD_ID_PARAM", downloadId);
         return intent;
     }
 
-    private Intent createJobIntent(String action, int param) {
+    private Intent createJobIntent(String action, int jobId) {
         Intent intent = new Intent(action, null, context, DownloadService.class);
-        intent.putExtra("SCHEDULED_JOB_ID_PARAM", param);
+        intent.putExtra("SCHEDULED_JOB_ID_PARAM", jobId);
         return intent;
     }
 }

@@ -45,7 +45,7 @@ public class DownloadService extends Service implements Observer {
     private AlarmScheduler alarmManager;
 
     private Integer startId;
-    private Map activeTasks;
+    private Map<Long, DownloadTask> activeTasks;
     private ConnectivityMonitor connectivityController;
     private BatteryMonitor batteryController;
     private ResumeHelper lifecycleController;
@@ -54,7 +54,7 @@ public class DownloadService extends Service implements Observer {
 
     public DownloadService() {
         this.downloadRegistry = DaoProvider.getDownloadDao();
-        this.activeTasks = new HashMap(Settings.getMaxActiveDownloads());
+        this.activeTasks = new HashMap<>(Settings.getMaxActiveDownloads());
         connectivityController = new ConnectivityMonitor(this);
         batteryController = new BatteryMonitor(this);
         lifecycleController = new ResumeHelper(this);
@@ -360,11 +360,11 @@ public class DownloadService extends Service implements Observer {
     }
 
     private synchronized void startQueuedDownloads() {
-        List queuedDownloads = downloadRegistry.getActiveDownloads();
+        List<DownloadInfo> queuedDownloads = downloadRegistry.getActiveDownloads();
 
         Collections.sort(queuedDownloads, downloadComparator);
         while (queuedDownloads.size() > 0) {
-            DownloadInfo download = (DownloadInfo) queuedDownloads.get(0);
+            DownloadInfo download = queuedDownloads.get(0);
             boolean operationDone = startDownload(download);
             if (!operationDone) {
                 break;
@@ -377,9 +377,9 @@ public class DownloadService extends Service implements Observer {
     private synchronized boolean startDownload(DownloadInfo dwld) {
         boolean operationRealized = false;
         if (dwld.isQueued()) {
-            SegmentedDownload connection = createWorker(dwld);
-            if (connection != null) {
-                connection.start();
+            SegmentedDownload task = createWorker(dwld);
+            if (task != null) {
+                task.start();
                 notificationController.showProgressNotification(dwld);
                 operationRealized = true;
             }
@@ -395,17 +395,16 @@ public class DownloadService extends Service implements Observer {
         }
         downloadRegistry.removeDownload(download);
 
-        FileDeleter deleter = new FileDeleter(download.getFilePath());
-        deleter.delete();
+        new FileDeleter(download.getFilePath()).delete();
         notificationController.cancelNotificationAndVibrate(download.getId());
     }
 
     private void restoreDownloads() {
         boolean needsProcessing = !hasActiveWorkers();
         if (needsProcessing) {
-            List allDownloads = downloadRegistry.getAllDownloads();
-            for (Iterator it = allDownloads.iterator(); it.hasNext(); ) {
-                DownloadInfo download = (DownloadInfo) it.next();
+            List<DownloadInfo> allDownloads = downloadRegistry.getAllDownloads();
+            for (Iterator<DownloadInfo> it = allDownloads.iterator(); it.hasNext(); ) {
+                DownloadInfo download = it.next();
 
                 switch (download.getState()) {
                     case 2: {
@@ -414,8 +413,7 @@ public class DownloadService extends Service implements Observer {
                         if (!downloadResumable) {
                             //mark failed and remove file
                             downloadRegistry.updateStatusAndError(download.getId(), 16, 1008);
-                            FileDeleter fileDeleter = new FileDeleter(download.getFilePath());
-                            fileDeleter.delete();
+                            new FileDeleter(download.getFilePath()).delete();
                         } else {
                             //ready for the resume - queue download
                             markQueued(download);
@@ -468,25 +466,24 @@ public class DownloadService extends Service implements Observer {
     }
 
     private synchronized SegmentedDownload createWorker(DownloadInfo dwld) {
-        SegmentedDownload connection = null;
+        SegmentedDownload task = null;
         boolean availableSlot = activeTasks.size() < Settings.getMaxActiveDownloads();
         if (availableSlot) {
-            connection = new SegmentedDownload(dwld.getId(), dwld.getUrl(),
+            task = new SegmentedDownload(dwld.getId(), dwld.getUrl(),
                     dwld.getFilePath(), Settings.getMaxConnections(), this);
-            activeTasks.put(connection.getId(), connection);
+            activeTasks.put(task.getId(), task);
         }
-        return connection;
+        return task;
     }
 
     private synchronized DownloadTask getActiveTask(long downloadId) {
-        DownloadTask currentProcessor = (DownloadTask) activeTasks.get(downloadId);
-        return currentProcessor;
+        return activeTasks.get(downloadId);
     }
 
     private synchronized DownloadTask removeActiveTask(long downloadId) {
-        DownloadTask currentProcessor = (DownloadTask) activeTasks.get(downloadId);
+        DownloadTask task = activeTasks.get(downloadId);
         activeTasks.remove(downloadId);
-        return currentProcessor;
+        return task;
     }
 
     private synchronized boolean hasActiveWorkers() {
