@@ -1,6 +1,7 @@
 package valnonix.apps.vd.download;
 
 import android.content.BroadcastReceiver;
+import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Build;
 
@@ -10,39 +11,35 @@ import valnonix.apps.vd.util.BatteryHelper;
 
 final class BatteryMonitor {
     // id of the scheduled job handled by this monitor, -1 if none
-    private int batteryState;
+    private int scheduledJobId;
     private BroadcastReceiver batteryReceiver;
     private BroadcastReceiver powerReceiver;
     final DownloadService service;
 
-    private BatteryMonitor(DownloadService s) {
-        service = s;
-        batteryState = -1;
+    BatteryMonitor(DownloadService service) {
+        this.service = service;
+        scheduledJobId = -1;
         batteryReceiver = new BatteryChangedReceiver(this);
         powerReceiver = new PowerConnectionReceiver(this);
     }
 
-    BatteryMonitor(DownloadService s, byte b) {
-        this(s);
-    }
-
     public final void unregister() {
-        if (this.batteryState != -1) {
-            this.service.resultBroadcaster.broadcastScheduledJobRemoved(this.batteryState);
-            this.batteryState = -1;
+        if (this.scheduledJobId != -1) {
+            this.service.resultBroadcaster.broadcastJobFinished(this.scheduledJobId);
+            this.scheduledJobId = -1;
         }
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             this.service.unregisterReceiver(this.powerReceiver);
         }
         this.service.unregisterReceiver(this.batteryReceiver);
     }
 
     public final void register() {
-        if (Build.VERSION.SDK_INT >= 26) {
-            this.service.registerReceiver(this.powerReceiver, new IntentFilter("android.intent.action.ACTION_POWER_CONNECTED"));
-            this.service.registerReceiver(this.powerReceiver, new IntentFilter("android.intent.action.ACTION_POWER_DISCONNECTED"));
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            this.service.registerReceiver(this.powerReceiver, new IntentFilter(Intent.ACTION_POWER_CONNECTED));
+            this.service.registerReceiver(this.powerReceiver, new IntentFilter(Intent.ACTION_POWER_DISCONNECTED));
         }
-        this.service.registerReceiver(this.batteryReceiver, new IntentFilter("android.intent.action.BATTERY_CHANGED"));
+        this.service.registerReceiver(this.batteryReceiver, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
     }
 
     public final void onBatteryChanged() {
@@ -51,7 +48,7 @@ final class BatteryMonitor {
 
     public final void onPowerConnected() {
         if (BatteryHelper.isLowBattery()) {
-            resumeAllDownloads();
+            stopActiveDownloads();
         }
     }
 
@@ -61,23 +58,23 @@ final class BatteryMonitor {
 
     public final void onPowerStateIdle() {
         if (!BatteryHelper.isLowBattery()) {
-            pauseAllDownloads();
+            resumeLowBatteryDownloads();
         }
     }
 
-    public final void refreshDownloads() {
-        resumeAllDownloads();
+    public final void onJobStopped() {
+        stopActiveDownloads();
     }
 
-    private void pauseAllDownloads() {
+    private void resumeLowBatteryDownloads() {
         for (DownloadInfo d : DownloadService.getAllDownloads(this.service)) {
-            if (d.isFailedWith2005()) {
+            if (d.isFailedWithLowBattery()) {
                 DownloadService.resumeDownload(this.service, d);
             }
         }
     }
 
-    private void resumeAllDownloads() {
+    private void stopActiveDownloads() {
         boolean stopped = false;
         for (DownloadInfo d : DownloadService.getAllDownloads(this.service)) {
             if (d.isActive()) {
@@ -91,24 +88,24 @@ final class BatteryMonitor {
     }
 
     public static void scheduleChargingJob() {
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             OnBatteryChargingJobService.schedule();
         }
     }
 
     private void handlePowerState(boolean lowBattery) {
         if (lowBattery) {
-            resumeAllDownloads();
+            stopActiveDownloads();
             return;
         }
-        pauseAllDownloads();
+        resumeLowBatteryDownloads();
     }
 
-    public final void setBatteryState(int state) {
+    public final void onJobStarted(int jobId) {
         handlePowerState(BatteryHelper.isLowBattery());
-        if (this.batteryState != -1) {
+        if (this.scheduledJobId != -1) {
             String tag = DownloadService.TAG;
         }
-        this.batteryState = state;
+        this.scheduledJobId = jobId;
     }
 }

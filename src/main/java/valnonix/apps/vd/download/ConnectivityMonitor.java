@@ -2,6 +2,7 @@ package valnonix.apps.vd.download;
 
 import android.content.BroadcastReceiver;
 import android.content.IntentFilter;
+import android.net.ConnectivityManager;
 import android.os.Build;
 
 import valnonix.apps.vd.dm.job.OnConnectionAvailableJob;
@@ -10,34 +11,30 @@ import valnonix.apps.vd.util.NetworkUtils;
 
 final class ConnectivityMonitor {
     // id of the scheduled job handled by this monitor, -1 if none
-    private int connectivityState;
+    private int scheduledJobId;
     private BroadcastReceiver connectivityReceiver;
     final DownloadService service;
 
-    private ConnectivityMonitor(DownloadService s) {
-        service = s;
-        connectivityState = -1;
+    ConnectivityMonitor(DownloadService service) {
+        this.service = service;
+        scheduledJobId = -1;
         connectivityReceiver = new ConnectivityReceiver(this);
     }
 
-    ConnectivityMonitor(DownloadService s, byte b) {
-        this(s);
-    }
-
     public final void unregister() {
-        if (connectivityState != -1) {
-            service.resultBroadcaster.broadcastScheduledJobRemoved(connectivityState);
-            connectivityState = -1;
+        if (scheduledJobId != -1) {
+            service.resultBroadcaster.broadcastJobFinished(scheduledJobId);
+            scheduledJobId = -1;
         }
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             service.unregisterReceiver(connectivityReceiver);
         }
     }
 
 
     public final void register() {
-        if (Build.VERSION.SDK_INT >= 24) {
-            service.registerReceiver(connectivityReceiver, new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE"));
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+            service.registerReceiver(connectivityReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
         }
     }
 
@@ -49,12 +46,12 @@ final class ConnectivityMonitor {
         handleConnectivity(!NetworkUtils.isDownloadAllowed());
     }
 
-    public final void setConnectivityState(int state) {
+    public final void onJobStarted(int jobId) {
         onConnectivityAvailable();
-        if (connectivityState != -1) {
+        if (scheduledJobId != -1) {
             String tag = DownloadService.TAG;
         }
-        connectivityState = state;
+        scheduledJobId = jobId;
     }
 
     public final void onConnectivityRestored() {
@@ -64,7 +61,7 @@ final class ConnectivityMonitor {
         }
     }
 
-    public final void resumeConnectionLostDownloads() {
+    public final void onJobStopped() {
         pauseNetworkDownloads();
     }
 
@@ -74,7 +71,7 @@ final class ConnectivityMonitor {
 
     private void resumeNetworkDownloads() {
         for (DownloadInfo d : DownloadService.getAllDownloads(service)) {
-            if (d.isFailedWith2004()) {
+            if (d.isFailedWithNoConnection()) {
                 DownloadService.resumeDownload(service, d);
             }
 
@@ -82,14 +79,14 @@ final class ConnectivityMonitor {
     }
 
     private void pauseNetworkDownloads() {
-        boolean z = false;
+        boolean stopped = false;
         for (DownloadInfo d : DownloadService.getAllDownloads(service)) {
             if (d.isActive()) {
                 DownloadService.failDownload(service, d, 2004, true);
-                z = true;
+                stopped = true;
             }
         }
-        if (z) {
+        if (stopped) {
             scheduleConnectionAvailableJob();
         }
     }
@@ -104,7 +101,7 @@ final class ConnectivityMonitor {
     }
 
     private static void scheduleConnectionAvailableJob() {
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             OnConnectionAvailableJob.schedule();
         }
     }

@@ -2,6 +2,7 @@ package valnonix.apps.vd.download;
 
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.content.Context;
 import android.os.Build;
 import android.os.VibrationEffect;
 import android.os.Vibrator;
@@ -21,24 +22,19 @@ import valnonix.apps.vd.notify.NotificationUpdater;
 
 final class DownloadNotifier {
     final DownloadService service;
-    private NotificationSink notificationBuilder;
-    private ProgressNotificationBuilder viewNotificationBuilder;
+    private NotificationSink notificationSink;
+    private ProgressNotificationBuilder progressNotificationBuilder;
     private FinishedNotificationBuilder completedNotificationBuilder;
 
 
-    private DownloadNotifier(DownloadService s) {
-        service = s;
-        NotificationManager notificationManager = (NotificationManager) MyApplication.getInstance().getSystemService("notification");
-        NotificationCallback callback = new NotificationCallback(this, (byte) 0);
-        notificationBuilder = new NotificationSinkWrapper(new NotificationUpdater(notificationManager, callback));
-        MyApplication c = MyApplication.getInstance();
-        viewNotificationBuilder = Build.VERSION.SDK_INT >= 26 ? new ChannelProgressNotificationBuilder(c) : new BasicProgressNotificationBuilder(c);
-        c = MyApplication.getInstance();
-        completedNotificationBuilder = Build.VERSION.SDK_INT >= 26 ? new ChannelFinishedNotificationBuilder(c) : new BasicFinishedNotificationBuilder(c);
-    }
-
-    DownloadNotifier(DownloadService s, byte b) {
-        this(s);
+    DownloadNotifier(DownloadService service) {
+        this.service = service;
+        NotificationManager notificationManager = (NotificationManager) MyApplication.getInstance().getSystemService(Context.NOTIFICATION_SERVICE);
+        NotificationCallback callback = new NotificationCallback(this);
+        notificationSink = new NotificationSinkWrapper(new NotificationUpdater(notificationManager, callback));
+        MyApplication app = MyApplication.getInstance();
+        progressNotificationBuilder = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? new ChannelProgressNotificationBuilder(app) : new BasicProgressNotificationBuilder(app);
+        completedNotificationBuilder = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? new ChannelFinishedNotificationBuilder(app) : new BasicFinishedNotificationBuilder(app);
     }
 
     public final void updateNotifications() {
@@ -56,23 +52,23 @@ final class DownloadNotifier {
     }
 
     public final synchronized boolean showProgressNotification(DownloadInfo download) {
-        boolean z;
+        boolean shown;
         if (!Settings.isShowProgressNotification()) {
-            z = false;
+            shown = false;
         } else {
-            Notification notification = viewNotificationBuilder
+            Notification notification = progressNotificationBuilder
                     .setTitle(download.getFileNameKey())
                     .setPending(download.isQueued())
                     .setPercent(download.getProgressPercent())
                     .build();
             postNotification((int) download.getId(), notification);
-            z = true;
+            shown = true;
         }
-        return z;
+        return shown;
     }
 
     private void cancelNotificationById(int id) {
-        notificationBuilder.cancelNotification(id);
+        notificationSink.cancelNotification(id);
     }
 
     public final void cancelNotification(long downloadId) {
@@ -87,11 +83,11 @@ final class DownloadNotifier {
                     .setAppStartView("SHOW_FILE_VIEW_PARAM")
                     .build());
         }
-        if (Build.VERSION.SDK_INT <= 25 && Settings.isVibrateOnFinish()) {
-            Vibrator vibrator = (Vibrator) MyApplication.getInstance().getSystemService("vibrator");
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.N_MR1 && Settings.isVibrateOnFinish()) {
+            Vibrator vibrator = (Vibrator) MyApplication.getInstance().getSystemService(Context.VIBRATOR_SERVICE);
             if (vibrator.hasVibrator()) {
-                if (Build.VERSION.SDK_INT >= 26) {
-                    vibrator.vibrate(VibrationEffect.createOneShot(500, -1));
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                    vibrator.vibrate(VibrationEffect.createOneShot(500, VibrationEffect.DEFAULT_AMPLITUDE));
                 } else {
                     vibrator.vibrate(500);
                 }
@@ -105,6 +101,6 @@ final class DownloadNotifier {
     }
 
     private void postNotification(int id, Notification notification) {
-        notificationBuilder.showNotification(id, notification);
+        notificationSink.showNotification(id, notification);
     }
 }

@@ -45,7 +45,7 @@ public class DownloadService extends Service implements Observer {
     private AlarmScheduler alarmManager;
 
     private Integer startId;
-    private Map activeTasks;
+    private Map<Long, DownloadTask> activeTasks;
     private ConnectivityMonitor connectivityController;
     private BatteryMonitor batteryController;
     private ResumeHelper lifecycleController;
@@ -54,11 +54,11 @@ public class DownloadService extends Service implements Observer {
 
     public DownloadService() {
         this.downloadRegistry = DaoProvider.getDownloadDao();
-        this.activeTasks = new HashMap(Settings.getMaxActiveDownloads());
-        connectivityController = new ConnectivityMonitor(this, (byte) 0);
-        batteryController = new BatteryMonitor(this, (byte) 0);
-        lifecycleController = new ResumeHelper(this, (byte) 0);
-        notificationController = new DownloadNotifier(this, (byte) 0);
+        this.activeTasks = new HashMap<>(Settings.getMaxActiveDownloads());
+        connectivityController = new ConnectivityMonitor(this);
+        batteryController = new BatteryMonitor(this);
+        lifecycleController = new ResumeHelper(this);
+        notificationController = new DownloadNotifier(this);
         downloadComparator = new DurationComparator();
     }
 
@@ -114,7 +114,7 @@ public class DownloadService extends Service implements Observer {
                             PendingIntent.getService(this, 0, retryIntent, PendingIntent.FLAG_UPDATE_CURRENT));
                 }
             }
-            resultBroadcaster.broadcastDownloadRemoved(task.getId());
+            resultBroadcaster.broadcastDownloadFinished(task.getId());
         }
 
         //notification upkeep
@@ -195,10 +195,10 @@ public class DownloadService extends Service implements Observer {
                     int jobId = param.getInt("SCHEDULED_JOB_ID_PARAM");
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
                             && jobId == OnConnectionAvailableJob.getJobId()) {
-                        connectivityController.setConnectivityState(jobId);
+                        connectivityController.onJobStarted(jobId);
                     } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
                             && jobId == OnBatteryChargingJobService.getJobId()) {
-                        batteryController.setBatteryState(jobId);
+                        batteryController.onJobStarted(jobId);
                     }
                     break;
                 }
@@ -206,10 +206,10 @@ public class DownloadService extends Service implements Observer {
                     int jobId = param.getInt("SCHEDULED_JOB_ID_PARAM");
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
                             && jobId == OnConnectionAvailableJob.getJobId()) {
-                        connectivityController.resumeConnectionLostDownloads();
+                        connectivityController.onJobStopped();
                     } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
                             && jobId == OnBatteryChargingJobService.getJobId()) {
-                        batteryController.refreshDownloads();
+                        batteryController.onJobStopped();
                     }
                     break;
                 }
@@ -248,15 +248,15 @@ public class DownloadService extends Service implements Observer {
                         removeDownload(previous);
 
                         //create the fresh download
-                        DownloadInfo fresh = new DownloadInfo(previous.getFileName(), previous.getPath());
+                        DownloadInfo fresh = new DownloadInfo(previous.getFilePath(), previous.getUrl());
                         downloadRegistry.addDownload(fresh);
 
                         //restart download (zero completed)
                         checkPreconditions(fresh);
                         startDownload(fresh);
-                        resultBroadcaster.broadcastStatusType2WithId(DownloadResult.OK, id);
+                        resultBroadcaster.broadcastRestartStatusWithId(DownloadResult.OK, id);
                     } catch (Exception e) {
-                        resultBroadcaster.broadcastStatusType2WithId(DownloadResult.NOK, id);
+                        resultBroadcaster.broadcastRestartStatusWithId(DownloadResult.NOK, id);
                     }
                     break;
                 }
@@ -276,18 +276,18 @@ public class DownloadService extends Service implements Observer {
                                 new DownloadStateThread(this, task).start();
                                 //start another download if possible
                                 startQueuedDownloads();
-                                resultBroadcaster.broadcastStatusType3WithId(DownloadResult.OK, id);
+                                resultBroadcaster.broadcastPauseStatusWithId(DownloadResult.OK, id);
                             } else if (download.isQueued()) {
                                 downloadRegistry.updateStatus(download.getId(), 4);
-                                resultBroadcaster.broadcastStatusType3WithId(DownloadResult.OK, id);
+                                resultBroadcaster.broadcastPauseStatusWithId(DownloadResult.OK, id);
                             } else {
-                                resultBroadcaster.broadcastStatusType3WithId(DownloadResult.PAUSE_NOT_SUPPORTED, id);
+                                resultBroadcaster.broadcastPauseStatusWithId(DownloadResult.PAUSE_NOT_SUPPORTED, id);
                             }
                         } else {
-                            resultBroadcaster.broadcastStatusType3WithId(DownloadResult.NOK, id);
+                            resultBroadcaster.broadcastPauseStatusWithId(DownloadResult.NOK, id);
                         }
                     } catch (Exception e) {
-                        resultBroadcaster.broadcastStatusType3WithId(DownloadResult.NOK, id);
+                        resultBroadcaster.broadcastPauseStatusWithId(DownloadResult.NOK, id);
                     }
                     break;
                 }
@@ -298,9 +298,9 @@ public class DownloadService extends Service implements Observer {
                     try {
                         DownloadInfo download = downloadRegistry.getById(id);
                         DownloadResult result = resumeOrReject(download);
-                        resultBroadcaster.broadcastStatusType4WithId(result, id);
+                        resultBroadcaster.broadcastResumeStatusWithId(result, id);
                     } catch (Exception e) {
-                        resultBroadcaster.broadcastStatusType4WithId(DownloadResult.NOK, id);
+                        resultBroadcaster.broadcastResumeStatusWithId(DownloadResult.NOK, id);
                     }
                     break;
                 }
@@ -312,9 +312,9 @@ public class DownloadService extends Service implements Observer {
                         DownloadInfo download = downloadRegistry.getById(id);
                         removeDownload(download);
                         startQueuedDownloads();
-                        resultBroadcaster.broadcastStatusType5WithId(DownloadResult.OK, id);
+                        resultBroadcaster.broadcastRemoveStatusWithId(DownloadResult.OK, id);
                     } catch (Exception e) {
-                        resultBroadcaster.broadcastStatusType5WithId(DownloadResult.NOK, id);
+                        resultBroadcaster.broadcastRemoveStatusWithId(DownloadResult.NOK, id);
                     }
                     break;
                 }
@@ -360,11 +360,11 @@ public class DownloadService extends Service implements Observer {
     }
 
     private synchronized void startQueuedDownloads() {
-        List queuedDownloads = downloadRegistry.getActiveDownloads();
+        List<DownloadInfo> queuedDownloads = downloadRegistry.getActiveDownloads();
 
         Collections.sort(queuedDownloads, downloadComparator);
         while (queuedDownloads.size() > 0) {
-            DownloadInfo download = (DownloadInfo) queuedDownloads.get(0);
+            DownloadInfo download = queuedDownloads.get(0);
             boolean operationDone = startDownload(download);
             if (!operationDone) {
                 break;
@@ -377,9 +377,9 @@ public class DownloadService extends Service implements Observer {
     private synchronized boolean startDownload(DownloadInfo dwld) {
         boolean operationRealized = false;
         if (dwld.isQueued()) {
-            SegmentedDownload connection = createWorker(dwld);
-            if (connection != null) {
-                connection.start();
+            SegmentedDownload task = createWorker(dwld);
+            if (task != null) {
+                task.start();
                 notificationController.showProgressNotification(dwld);
                 operationRealized = true;
             }
@@ -395,17 +395,16 @@ public class DownloadService extends Service implements Observer {
         }
         downloadRegistry.removeDownload(download);
 
-        FileDeleter deleter = new FileDeleter(download.getFileName());
-        deleter.delete();
+        new FileDeleter(download.getFilePath()).delete();
         notificationController.cancelNotificationAndVibrate(download.getId());
     }
 
     private void restoreDownloads() {
         boolean needsProcessing = !hasActiveWorkers();
         if (needsProcessing) {
-            List allDownloads = downloadRegistry.getAllDownloads();
-            for (Iterator it = allDownloads.iterator(); it.hasNext(); ) {
-                DownloadInfo download = (DownloadInfo) it.next();
+            List<DownloadInfo> allDownloads = downloadRegistry.getAllDownloads();
+            for (Iterator<DownloadInfo> it = allDownloads.iterator(); it.hasNext(); ) {
+                DownloadInfo download = it.next();
 
                 switch (download.getState()) {
                     case 2: {
@@ -414,8 +413,7 @@ public class DownloadService extends Service implements Observer {
                         if (!downloadResumable) {
                             //mark failed and remove file
                             downloadRegistry.updateStatusAndError(download.getId(), 16, 1008);
-                            FileDeleter fileDeleter = new FileDeleter(download.getFileName());
-                            fileDeleter.delete();
+                            new FileDeleter(download.getFilePath()).delete();
                         } else {
                             //ready for the resume - queue download
                             markQueued(download);
@@ -460,7 +458,7 @@ public class DownloadService extends Service implements Observer {
 
     private void checkStorage(DownloadInfo dwld) {
         if (!PermissionUtils.hasStoragePermission()) {
-            if (Compat.isOnInternalStorage(dwld.getFileName())) {
+            if (Compat.isOnInternalStorage(dwld.getFilePath())) {
                 downloadRegistry.updateStatusAndError(dwld.getId(), 16, 2006);
                 dwld.setState(16, 2006);
             }
@@ -468,25 +466,24 @@ public class DownloadService extends Service implements Observer {
     }
 
     private synchronized SegmentedDownload createWorker(DownloadInfo dwld) {
-        SegmentedDownload connection = null;
+        SegmentedDownload task = null;
         boolean availableSlot = activeTasks.size() < Settings.getMaxActiveDownloads();
         if (availableSlot) {
-            connection = new SegmentedDownload(dwld.getId(), dwld.getPath(),
-                    dwld.getFileName(), Settings.getMaxConnections(), this);
-            activeTasks.put(connection.getId(), connection);
+            task = new SegmentedDownload(dwld.getId(), dwld.getUrl(),
+                    dwld.getFilePath(), Settings.getMaxConnections(), this);
+            activeTasks.put(task.getId(), task);
         }
-        return connection;
+        return task;
     }
 
     private synchronized DownloadTask getActiveTask(long downloadId) {
-        DownloadTask currentProcessor = (DownloadTask) activeTasks.get(downloadId);
-        return currentProcessor;
+        return activeTasks.get(downloadId);
     }
 
     private synchronized DownloadTask removeActiveTask(long downloadId) {
-        DownloadTask currentProcessor = (DownloadTask) activeTasks.get(downloadId);
+        DownloadTask task = activeTasks.get(downloadId);
         activeTasks.remove(downloadId);
-        return currentProcessor;
+        return task;
     }
 
     private synchronized boolean hasActiveWorkers() {

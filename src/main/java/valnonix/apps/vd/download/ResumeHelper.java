@@ -5,17 +5,13 @@ import valnonix.apps.vd.dm.model.DownloadInfo;
 final class ResumeHelper {
     final DownloadService service;
 
-    private ResumeHelper(DownloadService s) {
-        service = s;
-    }
-
-    ResumeHelper(DownloadService s, byte b) {
-        this(s);
+    ResumeHelper(DownloadService service) {
+        this.service = service;
     }
 
     public final void resumeDownloads() {
         for (DownloadInfo d : DownloadService.getAllDownloads(service)) {
-            if (d.isFailedWith2006()) {
+            if (d.isFailedWithNoStorageAccess()) {
                 DownloadService.resumeDownload(service, d);
             }
         }

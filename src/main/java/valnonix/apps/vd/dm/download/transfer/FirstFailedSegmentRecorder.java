@@ -11,14 +11,14 @@ final class FirstFailedSegmentRecorder implements SlotListener {
 	/**
 	 * Creates a handler for file segment responses.
 	 *
-	 * @param o downloader used by the handler
+	 * @param owner downloader used by the handler
 	 */
-	FirstFailedSegmentRecorder(MultiSegmentDownloader o) {
-		owner = o;
+	FirstFailedSegmentRecorder(MultiSegmentDownloader owner) {
+		this.owner = owner;
 	}
 
 	@Override
-	final public synchronized void onSlotReady(ResumableDownloader downloader) {
+	final public synchronized void onFailed(ResumableDownloader downloader) {
 		if (owner.firstFailedSegment == null) {
 			owner.firstFailedSegment = downloader;
 		}

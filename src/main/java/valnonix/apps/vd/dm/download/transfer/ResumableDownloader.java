@@ -8,7 +8,6 @@ import java.lang.ref.WeakReference;
 import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Future;
 
 import valnonix.apps.vd.database.DaoProvider;
 import valnonix.apps.vd.database.dao.DownloadFileRepository;
@@ -28,7 +27,7 @@ public class ResumableDownloader extends AbstractDownloadThread {
 	DownloadFileRepository downloadManager;
 	DownloadSegment download;
 	private long maxRetries;
-	private WeakReference executorRef;
+	private WeakReference<ExecutorService> executorRef;
 	private SlotListener listener;
 	private ThrottledUpdater notifier;
 
@@ -47,10 +46,10 @@ public class ResumableDownloader extends AbstractDownloadThread {
 	 */
 	public ResumableDownloader(ExecutorService executor, DownloadSegment download, int bufferSize, long maxRetries, DownloadState state, ThreadRegistry threadRegistry,
 			SlotListener listener) throws MalformedURLException {
-		super(download.getUrl(), download.getFileName(), download.getTotalSize(), bufferSize, state, threadRegistry);
+		super(download.getUrl(), download.getFilePath(), download.getTotalSize(), bufferSize, state, threadRegistry);
 		this.downloadManager = DaoProvider.getDownloadFileRepository();
 
-		this.executorRef = new WeakReference(executor);
+		this.executorRef = new WeakReference<>(executor);
 		this.download = download;
 		this.maxRetries = maxRetries;
 		this.listener = listener;
@@ -64,7 +63,7 @@ public class ResumableDownloader extends AbstractDownloadThread {
 	@Override public void run() {
 		RandomAccessFile segment = null;
 		try {
-			if (shouldContinue() && !download.isCancelled()) {
+			if (shouldContinue() && !download.isDownloadFinished()) {
 
 				if (download.getBytesRead() > 0 && !canResume()) {
 					failNotResumable();
@@ -74,9 +73,9 @@ public class ResumableDownloader extends AbstractDownloadThread {
 				ConnectionResponse response = openConnection(download.getBytesRead());
 				HttpURLConnection connection = response.connection;
 
-				boolean resumeAllowed = response.connection.getResponseCode() == 206 ? true : false;
-				if (download.isFinished() ^ resumeAllowed) {
-					download.setFinished(resumeAllowed);
+				boolean resumeAllowed = response.connection.getResponseCode() == HttpURLConnection.HTTP_PARTIAL;
+				if (download.isResumeAllowed() ^ resumeAllowed) {
+					download.setResumeAllowed(resumeAllowed);
 					downloadManager.updateResumeAllowed(download);
 				}
 
@@ -91,7 +90,7 @@ public class ResumableDownloader extends AbstractDownloadThread {
 					return;
 				}
 
-				segment = new RandomAccessFile(download.getFileName(), "rw");
+				segment = new RandomAccessFile(download.getFilePath(), "rw");
 				segment.seek(download.getBytesRead());
 
 				if(canResume()) {
@@ -146,19 +145,17 @@ public class ResumableDownloader extends AbstractDownloadThread {
 	@Override protected final void fail(Exception error) {
 		super.fail(error);
 
-		listener.onSlotReady(this);
+		listener.onFailed(this);
 
-		ExecutorService executor = (ExecutorService) executorRef.get();
 		// asynchronous shutdown
-		executor.shutdownNow();
+		executorRef.get().shutdownNow();
 	}
 
 	/**
 	 * Reports download error.
 	 */
 	private void failNotResumable() {
-		Exception exception = new DownloadException(1008);
-		fail(exception);
+		fail(new DownloadException(1008));
 	}
 
 	/**
@@ -169,19 +166,19 @@ public class ResumableDownloader extends AbstractDownloadThread {
 	 * @throws Exception when an I/O error occurs
 	 */
 	private void copyStream(InputStream stream, RandomAccessFile file) throws Exception {
-		byte[] b = new byte[getBufferSize()];
+		byte[] buffer = new byte[getBufferSize()];
 		while (shouldContinue() && download.getBytesRead() < download.getTotalSize()) {
 			int read;
-			for (read = readChunk(stream, b); read <= 0 && shouldContinue(); read = readChunk(stream, b)) {
+			for (read = readChunk(stream, buffer); read <= 0 && shouldContinue(); read = readChunk(stream, buffer)) {
 				// connection lost, reconnect from the bytes already read
 				ConnectionResponse response = openConnection(download.getBytesRead());
-				if (download.getBytesRead() > 0 && response.connection.getResponseCode() != 206) {
+				if (download.getBytesRead() > 0 && response.connection.getResponseCode() != HttpURLConnection.HTTP_PARTIAL) {
 					throw new DownloadException(1008);
 				}
 				stream = response.stream;
 			}
 			if (read > 0 && shouldContinue()) {
-				file.write(b, 0, read);
+				file.write(buffer, 0, read);
 				addProgress(read);
 				recordProgress(read);
 			}
@@ -200,17 +197,14 @@ public class ResumableDownloader extends AbstractDownloadThread {
 	 * @throws Exception when an I/O error occurs
 	 */
 	private ConnectionResponse openConnection(long startPosition) throws Exception {
-		Future future = null;
-
 		for (int attempts = 0; attempts < maxRetries && shouldContinue() && NetworkUtils.isDownloadAllowed(); attempts++) {
 			try {
 				disconnect();
-				future = HttpHelper.openRangeFrom(getUrl(), startPosition);
-				ConnectionHolder connectionHolder = new ConnectionHolder(HttpHelper.getConnection(future));
+				ConnectionHolder connectionHolder = new ConnectionHolder(HttpHelper.getConnection(HttpHelper.openRangeFrom(getUrl(), startPosition)));
 				setConnection(connectionHolder);
 				HttpURLConnection connection = connectionHolder.getConnection();
 				if (connection.getResponseCode() != -1) {
-					if (connection.getResponseCode() == 206 || connection.getResponseCode() == 200) {
+					if (connection.getResponseCode() == HttpURLConnection.HTTP_PARTIAL || connection.getResponseCode() == HttpURLConnection.HTTP_OK) {
 						return new ConnectionResponse(connection);
 					} else {
 						String message = "Invalid code received for URL: " + getUrl() + ", code: " + connection.getResponseCode();
@@ -243,7 +237,7 @@ public class ResumableDownloader extends AbstractDownloadThread {
 	 * Marks the segment as finished and stores it.
 	 */
 	private void complete() {
-		download.cancel();
+		download.markDownloadFinished();
 		downloadManager.updateFileFinished(download);
 	}
 
@@ -253,7 +247,7 @@ public class ResumableDownloader extends AbstractDownloadThread {
 	 * @return true if this download can be resumed, false otherwise
 	 */
 	private boolean canResume() {
-		return download.isFinished() && download.hasKnownSize();
+		return download.isResumeAllowed() && download.hasKnownSize();
 	}
 
 	/**

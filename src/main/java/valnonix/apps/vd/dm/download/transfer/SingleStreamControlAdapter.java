@@ -5,17 +5,17 @@ final class SingleStreamControlAdapter implements TransferControl {
 	final SingleStreamDownloader owner;
 
 
-	SingleStreamControlAdapter(SingleStreamDownloader o) {
-		owner = o;
+	SingleStreamControlAdapter(SingleStreamDownloader owner) {
+		this.owner = owner;
 	}
 
 	@Override
-	public final boolean canContinue() {
+	public final boolean isQueueFull() {
 		return owner.storage.isQueueFull();
 	}
 
 	@Override
-	public final void pause() {
-		owner.storage.updatePart(owner.state3);
+	public final void saveProgress() {
+		owner.storage.updatePart(owner.part);
 	}
 }
