@@ -146,7 +146,7 @@ public abstract class BrowserViewContainer extends BaseViewContainer {
 		if (webController.hasPendingNavigation()) {
 			android.support.v4.view.MenuItemCompat.setShowAsAction(menu.add(Menu.NONE, R.string.downloadMediaMenuTxt,
 					Menu.NONE, R.string.downloadMediaMenuTxt).setIcon(R.drawable.ic_menu_download_ready),
-					MenuItem.SHOW_AS_ACTION_IF_ROOM);
+					MenuItem.SHOW_AS_ACTION_IF_ROOM | MenuItem.SHOW_AS_ACTION_WITH_TEXT);
 		}
 
 		activity.getMenuInflater().inflate(R.menu.browser_vc_actions, menu);
